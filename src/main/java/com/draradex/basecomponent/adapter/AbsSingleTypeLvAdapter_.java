@@ -1,0 +1,98 @@
+package com.draradex.basecomponent.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.draradex.basecomponent.adapterview.AbsLvItemView;
+
+import java.util.List;
+
+/**
+ * Same as AbsSingleTypeLvAdapter, but accepts a list of any subtype of D.
+ */
+public abstract class AbsSingleTypeLvAdapter_<D, A extends Activity> extends BaseAdapter {
+
+    private List<? extends D> mDatas;
+
+    private Activity mPActivity;
+
+    private Class<? extends AbsLvItemView> clazz;
+
+    private int layoutResid;
+
+    /**
+     * clazz needs a (Context, int) constructor for AbsLvItemView.build.
+     */
+    public AbsSingleTypeLvAdapter_(Activity mActivity, Class<? extends AbsLvItemView> clazz, int layoutResid) {
+        this.mPActivity = mActivity;
+        this.clazz = clazz;
+        this.layoutResid = layoutResid;
+    }
+
+    public Activity getPActivity() {
+        return mPActivity;
+    }
+
+    /**
+     * get this adapter data source
+     *
+     * @return
+     */
+    public List<? extends D> getDatas() {
+        return mDatas;
+    }
+
+    /**
+     * set this adapter data source, and then refresh the ListView
+     *
+     * @param datas
+     */
+    public void setDatas(List<? extends D> datas) {
+        mDatas = datas;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public D getItem(int paramInt) {
+        return mDatas.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        // The row id is simply the position.
+        return paramInt;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+
+        AbsLvItemView<D, A> itemView = null;
+
+        if (paramView == null) {
+            itemView = onCreateItemView();
+        } else {
+            itemView = (AbsLvItemView<D, A>) paramView;
+        }
+
+        // Throws a NullPointerException if build returned null after a reflection failure.
+        itemView.updateUi(paramInt, mDatas);
+
+        return itemView;
+    }
+
+    /**
+     * Provide your own itemView, inflate it and return
+     *
+     * @return
+     */
+    protected AbsLvItemView<D, A> onCreateItemView() {
+        return AbsLvItemView.build(mPActivity, clazz, layoutResid);
+    }
+}

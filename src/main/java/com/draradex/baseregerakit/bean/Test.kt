@@ -1,0 +1,7 @@
+package com.draradex.baseregerakit.bean
+
+/**
+ * An empty class with no members or behaviour.
+ */
+class Test {
+}

@@ -1,0 +1,7 @@
+package com.draradex.configlib.exception;
+
+/**
+ * Checked exception with no message, so getMessage returns null.
+ */
+public class GPSRefusedException extends Exception {
+}

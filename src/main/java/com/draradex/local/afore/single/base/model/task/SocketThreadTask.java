@@ -1,0 +1,109 @@
+package com.draradex.local.afore.single.base.model.task;
+
+import android.text.TextUtils;
+
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Performs the same request and response exchange as SocketTask, but on ThreadTask's HandlerThread
+ * instead of AsyncTask; it reuses SocketTask.TaskCallback.
+ */
+public class SocketThreadTask extends ThreadTask<String,String,String> {
+
+    private static final String IP = "10.10.100.254";
+    private static final int PORT = 8899;
+    private static final int TIME_OUT = 10000;
+
+    private SocketTask.TaskCallback callback;
+    private Socket socket;
+    private String requestCommand;
+
+    public SocketThreadTask(SocketTask.TaskCallback callback, String requestCommand) {
+        this.callback = callback;
+        this.requestCommand = requestCommand;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        try {
+            // 连接
+            connect();
+            // 写
+            write();
+            // 读
+            return read();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            // 关闭
+            close();
+        }
+    }
+
+    private void connect() throws IOException {
+        socket = new Socket();
+        InetSocketAddress address = new InetSocketAddress(IP, PORT);
+        socket.connect(address, TIME_OUT);
+    }
+
+    private void write() throws IOException {
+        OutputStream outputStream = socket.getOutputStream();
+        outputStream.write(HexConversionUtils.hexToBytes(requestCommand));
+        outputStream.flush();
+    }
+
+    private String read() throws IOException {
+        InputStream inputStream = socket.getInputStream();
+        // One byte is read per call so that available() is checked after every byte.
+        byte[] readBuf = new byte[1];
+        StringBuilder builder = new StringBuilder();
+        while (inputStream.read(readBuf) != -1) {
+            builder.append(HexConversionUtils.bytesToHex(readBuf));
+            // The loop ends once nothing is buffered, so any later bytes of a response are not
+            // read.
+            if (inputStream.available() <= 0) {
+                break;
+            }
+        }
+        String response = builder.toString();
+        return response.replaceAll(" ", "");
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (callback == null) {
+            return;
+        }
+        // Treats both a null result and an empty response as failure.
+        if (TextUtils.isEmpty(s)) {
+            callback.failed();
+        } else {
+            callback.success(s);
+        }
+    }
+
+    private void close() {
+        // Null when socket creation failed before connect.
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

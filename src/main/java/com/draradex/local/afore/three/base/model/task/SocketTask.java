@@ -1,0 +1,134 @@
+package com.draradex.local.afore.three.base.model.task;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.draradex.local.afore.three.base.util.HexConversionUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+/**
+ * Runs one request/response exchange over a fresh TCP connection per instance; the result reaches
+ * the callback on the main thread.
+ */
+public final class SocketTask extends AsyncTask<String, String, String> {
+
+    private static final String IP = "10.10.100.254";
+    private static final int PORT = 8899;
+    private static final int TIME_OUT = 10 * 1000;
+
+    private TaskCallback callback;
+    private Socket socket;
+    private String requestCommand;
+
+    public SocketTask(TaskCallback callback, String requestCommand) {
+        this.callback = callback;
+        this.requestCommand = requestCommand;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        // Stays null when connect, write or read throws, so onPostExecute reports failure.
+        String result = null;
+        try {
+            // 1. 连接
+            connect();
+            // 2. 写
+            write();
+            // 3. 读
+            result = read();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // 4. close
+            close();
+        }
+        return result;
+    }
+
+    private void connect() throws IOException {
+        // step1：创建一个Socket对象，连接服务器的IP地址和端口号
+        socket = new Socket();
+        SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
+        // Connect waits at most TIME_OUT, 10 * 1000 = 10000 ms; no read timeout is set, so read()
+        // can block until the peer sends or closes.
+        socket.connect(socketAddress, TIME_OUT);
+    }
+
+    /**
+     * 发送
+     */
+    private void write() throws IOException {
+        // step2：通过输出流写数据到服务器
+        OutputStream os = socket.getOutputStream();
+        // requestCommand must be a hex string; it is converted to raw bytes before sending.
+        os.write(HexConversionUtils.hexToBytes(requestCommand));
+        os.flush();  //清空缓存
+    }
+
+    /**
+     * 接收参数
+     */
+    private String read() throws IOException {
+        // step3：解析服务器的回应
+        InputStream is = socket.getInputStream();
+        // Reads one byte at a time so each byte is hex-encoded separately.
+        byte[] bytes = new byte[1];
+        StringBuilder builder = new StringBuilder();
+        while (is.read(bytes) != -1) {
+            builder.append(HexConversionUtils.bytesToHex(bytes));
+            // Stops as soon as no more bytes are buffered, so a reply that arrives in several
+            // pieces may be cut short.
+            if (is.available() <= 0) {
+                break;
+            }
+        }
+        // Spaces are stripped, so the callback gets one unbroken hex string.
+        return builder.toString().replaceAll(" ", "");
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (callback == null) {
+            return;
+        }
+        // An empty reply counts as failure just like an exception.
+        if (TextUtils.isEmpty(s)) {
+            callback.failed();
+        } else {
+            callback.success(s);
+        }
+    }
+
+    /**
+     * Runs in finally, so the socket is released on both success and error; null when Socket
+     * creation never happened.
+     */
+    private void close() {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface TaskCallback {
+        void success(String result);
+
+        void failed();
+    }
+}

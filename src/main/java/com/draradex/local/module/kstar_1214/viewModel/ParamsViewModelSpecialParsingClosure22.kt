@@ -1,0 +1,18 @@
+package com.draradex.local.module.kstar_1214.viewModel
+
+import com.draradex.local.module.kstar_1214.parsingValueByQUCurvVloStart
+import com.draradex.solar.baselib.entity.item.Classification
+import com.draradex.solar.baselib.entity.item.Parameter
+
+/**
+ * QU曲线电压Vlo-start
+ */
+internal object ParamsViewModelSpecialParsingClosure22 : (Classification, Parameter) -> Unit {
+    /**
+     * Stateless singleton that forwards both arguments unchanged; returns Unit, so the callee's
+     * result is not passed back to the caller.
+     */
+    override fun invoke(classification: Classification, parameter: Parameter) {
+        parsingValueByQUCurvVloStart(classification, parameter)
+    }
+}

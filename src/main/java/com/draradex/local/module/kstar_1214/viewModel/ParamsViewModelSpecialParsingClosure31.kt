@@ -1,0 +1,16 @@
+package com.draradex.local.module.kstar_1214.viewModel
+
+import com.draradex.local.module.kstar_1214.parsingValueByAntiMethod
+import com.draradex.solar.baselib.entity.item.Classification
+import com.draradex.solar.baselib.entity.item.Parameter
+
+/**
+ * Stateless singleton forwarding both arguments to parsingValueByAntiMethod; returns Unit, so
+ * results travel through the passed objects.
+ */
+internal object ParamsViewModelSpecialParsingClosure31 : ((Classification, Parameter) -> Unit) {
+    override fun invoke(p1: Classification, p2: Parameter) {
+        parsingValueByAntiMethod(p1, p2)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.draradex.local.module.kstar_1214.viewModel
+
+import com.draradex.local.module.kstar_1214.parsingValueByInputMode
+import com.draradex.solar.baselib.entity.item.Classification
+import com.draradex.solar.baselib.entity.item.Parameter
+
+/**
+ * Stateless singleton forwarding both arguments to parsingValueByInputMode; returns Unit, so
+ * results travel through the passed objects.
+ */
+internal object ParamsViewModelSpecialParsingClosure4 : ((Classification, Parameter) -> Unit) {
+    override fun invoke(p1: Classification, p2: Parameter) {
+        parsingValueByInputMode(p1, p2)
+    }
+}

@@ -1,0 +1,115 @@
+package com.draradex.local.syw.base.model.task;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.draradex.local.syw.base.util.HexConversionUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+/**
+ * Sends one hex-encoded request to a fixed TCP endpoint and reports the hex reply to the callback
+ * on the main thread; a null result means failure.
+ */
+public final class SocketTask extends AsyncTask<String, String, String> {
+    private static final String IP = "10.10.100.254";
+    private static final int PORT = 8899;
+    private static final int TIME_OUT = 1000 * 5;
+
+    private TaskCallback callback;
+    private String requestCommand;
+    private Socket socket;
+
+    public SocketTask(TaskCallback callback, String requestCommand) {
+        this.callback = callback;
+        this.requestCommand = requestCommand;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            connect();
+            write();
+            // close() in finally runs after read() has built its result, so the socket is closed
+            // on every path.
+            return read();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            close();
+        }
+        // Reached only after an IOException; onPostExecute treats null the same as an empty reply
+        // and calls failed().
+        return null;
+    }
+
+    private void connect() throws IOException {
+        socket = new Socket();
+        SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
+        // Without the timeout a connect to an unreachable host could block this background thread
+        // far longer than five seconds.
+        socket.connect(socketAddress, TIME_OUT);
+    }
+
+    private void write() throws IOException {
+        OutputStream os = socket.getOutputStream();
+        os.write(HexConversionUtils.hexToBytes(requestCommand));
+        os.flush();
+    }
+
+    private String read() throws IOException {
+        InputStream is = socket.getInputStream();
+        byte[] buff = new byte[1];
+        StringBuilder sb = new StringBuilder();
+        // Reads one byte at a time and stops as soon as nothing more is buffered, so a reply that
+        // arrives in several packets may be cut short.
+        while (is.read(buff) != -1) {
+            sb.append(HexConversionUtils.bytesToHex(buff));
+            if (is.available() <= 0) {
+                break;
+            }
+        }
+        // bytesToHex adds no spaces, so this replace changes nothing for replies built here.
+        return sb.toString().replaceAll(" ", "");
+    }
+
+    @Override
+    protected void onPostExecute(String response) {
+        super.onPostExecute(response);
+        if (callback == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(response)) {
+            callback.failed();
+        } else {
+            callback.success(response);
+        }
+    }
+
+    private void close() {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface TaskCallback {
+        void success(String responseCommand);
+
+        void failed();
+    }
+}

@@ -1,0 +1,109 @@
+package com.draradex.localmode.daqin_b50d.task;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.draradex.localmode.daqin_b50d.util.HexConversionUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Describe：Socket通信任务
+ */
+public final class SocketTask extends AsyncTask<String, String, String> {
+    /**
+     * Each task opens a fresh connection to this fixed endpoint and closes it after one request
+     * and reply.
+     */
+    private static final String IP = "10.10.100.254";
+    private static final int PORT = 8899;
+    private static final int TIME_OUT = 5000;
+
+    private Socket socket;
+    private byte[] bytes;
+    private TaskCallback callback;
+
+    public SocketTask(byte[] bytes, TaskCallback callback) {
+        this.bytes = bytes;
+        this.callback = callback;
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        // Any IOException yields null, which onPostExecute reports as fail(); the socket is closed
+        // in every case.
+        try {
+            connect();
+            write();
+            return read();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            close();
+        }
+    }
+
+    private void connect() throws IOException {
+        socket = new Socket();
+        InetSocketAddress address = new InetSocketAddress(IP, PORT);
+        // TIME_OUT is in milliseconds and applies only to connecting; read() has no timeout and
+        // may block.
+        socket.connect(address, TIME_OUT);
+    }
+
+    private void write() throws IOException {
+        OutputStream out = socket.getOutputStream();
+        out.write(bytes);
+        out.flush();
+    }
+
+    /**
+     * Reads one byte at a time and stops as soon as no more bytes are available, so a reply split
+     * across packets may come back cut short.
+     */
+    private String read() throws IOException {
+        InputStream in = socket.getInputStream();
+        byte[] b = new byte[1];
+        StringBuilder builder = new StringBuilder();
+        while (in.read(b) != -1) {
+            String hex = HexConversionUtils.bytesToHex(b);
+            builder.append(hex);
+            if (in.available() <= 0) {
+                break;
+            }
+        }
+        return builder.toString().replaceAll(" ", "");
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (callback == null) {
+            return;
+        }
+
+        // Both null (an error) and an empty reply count as failure.
+        if (TextUtils.isEmpty(s)) {
+            callback.fail();
+        } else {
+            callback.success(s);
+        }
+    }
+
+    private void close() {
+        if (socket == null) {
+            return;
+        }
+
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

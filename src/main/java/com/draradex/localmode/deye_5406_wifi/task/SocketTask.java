@@ -1,0 +1,111 @@
+package com.draradex.localmode.deye_5406_wifi.task;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+/**
+ * Sends one request to a fixed address and returns the reply as a hex string; one instance runs
+ * once.
+ */
+public final class SocketTask extends AsyncTask<String, String, String> {
+
+    private static final String IP = "10.10.100.254";
+    private static final int PORT = 8899;
+    /**
+     * Connect timeout in milliseconds; reads have no timeout set.
+     */
+    private static final int TIME_OUT = 5000;
+
+    private Socket socket;
+    private byte[] bytes;
+    private TaskCallback callback;
+
+    public SocketTask(byte[] bytes, TaskCallback callback) {
+        this.bytes = bytes;
+        this.callback = callback;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            connect();
+            write();
+            // On any IOException the result is null, which onPostExecute reports as fail.
+            return read();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            close();
+        }
+        return null;
+    }
+
+    private void connect() throws IOException {
+        socket = new Socket();
+        SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
+        socket.connect(socketAddress, TIME_OUT);
+    }
+
+    private void write() throws IOException {
+        OutputStream outputStream = socket.getOutputStream();
+        outputStream.write(bytes);
+        outputStream.flush();
+    }
+
+    // Reads byte by byte as hex until no more data is immediately available
+    private String read() throws IOException {
+        InputStream inputStream = socket.getInputStream();
+        byte[] bytes = new byte[1];
+
+        StringBuilder builder = new StringBuilder();
+
+        while (inputStream.read(bytes) != -1) {
+            builder.append(HexConversionUtils.bytesToHex(bytes));
+
+            if (inputStream.available() <= 0) {
+                break;
+            }
+        }
+
+        String hex = builder.toString();
+        // Spaces from the hex conversion are removed, e.g. "01 03" becomes "0103".
+        hex = hex.replaceAll(" ", "");
+        return hex;
+    }
+
+    @Override
+    protected void onPostExecute(String hex) {
+        super.onPostExecute(hex);
+        if (callback == null) {
+            return;
+        }
+
+        // A null or empty reply both count as failure.
+        if (TextUtils.isEmpty(hex)) {
+            callback.fail();
+        } else {
+            callback.success(hex);
+        }
+    }
+
+    private void close() {
+        if (socket == null) {
+            return;
+        }
+
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.draradex.localmode.deye_5411_full.bean.item;
+
+import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
+
+import java.io.Serializable;
+
+/**
+ * Single-choice item kept in bits 2 and 3; bit 3 marks the setting as valid and bit 2 picks the
+ * option.
+ */
+public class BEEPItem extends BaseItemEntity implements Serializable {
+
+    @Override
+    protected void parsingSingleChoiceValues() {
+        String totalRegistersBinary16 = HexConversionUtils.hexToBinary_16(getAllRegisterValues(), false);
+        boolean bit2 = HexConversionUtils.getBitValue(totalRegistersBinary16, 2);
+        boolean bit3 = HexConversionUtils.getBitValue(totalRegistersBinary16, 3);
+
+        // Bit 3 clear means the setting has no valid value, so "--" is shown; options 0 and 1 map
+        // to bit 2 clear and set.
+        String value = "--";
+        if (bit2 && bit3) {
+            value = getOptionRanges().get(1).getValue();
+        } else if (!bit2 && bit3) {
+            value = getOptionRanges().get(0).getValue();
+        }
+        getViewValues().add(value);
+    }
+
+    /**
+     * Keeps every other bit of the register and only rewrites bits 2 and 3, so the write does not
+     * disturb neighbouring settings.
+     */
+    @Override
+    public String getHexFromSingleChoiceValue(OptionRangeEntity optionRange) {
+        String registersBinary = HexConversionUtils.hexToBinary_16(getAllRegisterValues(), false);
+        // Bit 3 is always set on write so the device treats the choice as valid; any nonzero key
+        // selects option 1.
+        registersBinary = HexConversionUtils.setBitValue(registersBinary, 3, true);
+        registersBinary = HexConversionUtils.setBitValue(registersBinary, 2, optionRange.getKey() != 0);
+        return HexConversionUtils.binaryToHex_16(registersBinary, false);
+    }
+
+    @Override
+    public int getSingleChoiceKeyIndex() {
+        String totalRegistersBinary16 = HexConversionUtils.hexToBinary_16(getAllRegisterValues(), false);
+        boolean bit2 = HexConversionUtils.getBitValue(totalRegistersBinary16, 2);
+        boolean bit3 = HexConversionUtils.getBitValue(totalRegistersBinary16, 3);
+
+        // Returns 0 both for option 0 and for the invalid state, so the picker starts on the first
+        // option when bit 3 is clear.
+        int keyIndex = 0;
+        if (bit2 && bit3) {
+            keyIndex = 1;
+        }
+        return keyIndex;
+    }
+
+}

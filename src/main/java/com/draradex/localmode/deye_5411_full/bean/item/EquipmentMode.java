@@ -1,0 +1,47 @@
+package com.draradex.localmode.deye_5411_full.bean.item;
+
+import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
+
+import java.io.Serializable;
+
+/**
+ * Single choice on bit 1: option 0 when clear, option 1 when set.
+ */
+public class EquipmentMode extends BaseItemEntity implements Serializable {
+
+
+    @Override
+    protected void parsingSingleChoiceValues() {
+        String allHex = getAllRegisterValues();
+
+        //先转为高八位在前的实际二进制
+        String binary_16 = HexConversionUtils.hexToBinary_16(allHex, false);
+
+        //Bit1
+        boolean bit1 = HexConversionUtils.getBitValue(binary_16, 1);
+
+        int index = bit1 ? 1 : 0;
+        String displayValue = getOptionRanges().get(index).getValue();
+        getViewValues().add(displayValue);
+    }
+
+    @Override
+    public String getHexFromSingleChoiceValue(OptionRangeEntity SingleChoiceValue) {
+        String allHex = getAllRegisterValues();
+        String binary = HexConversionUtils.hexToBinary_16(allHex, false);
+        // Only bit 1 changes, and a nonzero key sets it.
+        binary = HexConversionUtils.setBitValue(binary, 1, SingleChoiceValue.getKey() != 0);
+
+        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
+
+        return newHex;
+    }
+
+    @Override
+    public int getSingleChoiceKeyIndex() {
+        String allHex = getAllRegisterValues();
+        String binary = HexConversionUtils.hexToBinary_16(allHex, false);
+        boolean bit1 = HexConversionUtils.getBitValue(binary, 1);
+        return bit1 ? 1 : 0;
+    }
+}

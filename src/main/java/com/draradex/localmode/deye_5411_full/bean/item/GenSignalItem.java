@@ -1,0 +1,52 @@
+package com.draradex.localmode.deye_5411_full.bean.item;
+
+import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
+
+import java.io.Serializable;
+
+/**
+ * Single choice on bit 1: option 0 when clear, option 1 when set.
+ */
+public class GenSignalItem extends BaseItemEntity implements Serializable {
+
+    private static final int BIT = 1;
+
+    @Override
+    protected void parsingSingleChoiceValues() {
+        String allHex = getAllRegisterValues();
+
+        //先转为高八位在前的实际二进制
+        String binary_16 = HexConversionUtils.hexToBinary_16(allHex, false);
+
+        //Bit1
+        boolean bit1 = HexConversionUtils.getBitValue(binary_16, BIT);
+
+        int index = bit1 ? 1 : 0;
+        String displayValue = getOptionRanges().get(index).getValue();
+        getViewValues().add(displayValue);
+    }
+
+    @Override
+    public String getHexFromSingleChoiceValue(OptionRangeEntity SingleChoiceValue) {
+        String allHex = getAllRegisterValues();
+        String binary_16 = HexConversionUtils.hexToBinary_16(allHex, false);
+        binary_16 = HexConversionUtils.setBitValue(binary_16, BIT, SingleChoiceValue.getKey() != 0);
+
+        String newHex = HexConversionUtils.binaryToHex_16(binary_16, false);
+
+        return newHex;
+    }
+
+    @Override
+    public int getSingleChoiceKeyIndex() {
+        String allHex = getAllRegisterValues();
+        String binary = HexConversionUtils.hexToBinary_16(allHex, false);
+        // Reads bit 1 directly, which is the same bit as BIT.
+        boolean bit1 = HexConversionUtils.getBitValue(binary, 1);
+        return bit1 ? 1 : 0;
+    }
+
+    protected final int getBit() {
+        return BIT;
+    }
+}

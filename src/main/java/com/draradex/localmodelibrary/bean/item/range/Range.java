@@ -1,0 +1,7 @@
+package com.draradex.localmodelibrary.bean.item.range;
+
+/**
+ * 范围
+ */
+public class Range {
+}

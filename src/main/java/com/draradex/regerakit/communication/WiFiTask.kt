@@ -1,0 +1,148 @@
+package com.draradex.regerakit.communication
+
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetSocketAddress
+import java.net.Socket
+
+/**
+ * Holds one shared socket for the whole process; connect, send, receive and release all act on it,
+ * so calls are expected in that order.
+ */
+object WiFiTask {
+
+    /**
+     * 主机地址
+     */
+    var host = "10.10.100.254"
+
+    /**
+     * 主机端口号
+     */
+    var port = 8899
+
+    /**
+     * 连接超时时间
+     */
+    var connectTimeout = 5000
+
+    private var mSocket: Socket? = null
+
+    private var mInputStream: InputStream? = null
+
+    private var mOutputStream: OutputStream? = null
+
+    interface IAPConnect {
+        /**
+         * 连接成功
+         */
+        fun connected()
+
+        /**
+         * 连接失败
+         */
+        fun connectFailed()
+    }
+
+    interface IAPSend {
+        /**
+         * 发送成功
+         * @param  bytes 发送的报文
+         */
+        fun sendSuccess(bytes: ByteArray)
+
+        /**
+         * 发送失败
+         * @param bytes 发送的报文
+         */
+        fun sendFailed(bytes: ByteArray)
+    }
+
+    interface IAPReceiver {
+        /**
+         * 接收成功
+         * @param bytes 接收到的报文
+         */
+        fun replySuccess(bytes: ByteArray)
+
+        /**
+         * 接收失败
+         */
+        fun replyFailed()
+    }
+
+    fun connect(listener: IAPConnect?) {
+        try {
+            if (mSocket == null) {
+                mSocket = Socket()
+            }
+
+            // A socket that is already connected is left alone and no callback fires at all.
+            if (mSocket != null && !mSocket!!.isConnected) {
+                val socketAddress = InetSocketAddress(host, port)
+                mSocket!!.connect(socketAddress, connectTimeout)
+
+                listener?.connected()
+            }
+        } catch (e: Exception) {
+            // Any exception, including a timeout after connectTimeout milliseconds, ends here.
+            listener?.connectFailed()
+        }
+    }
+
+    fun send(bytes: ByteArray, listener: IAPSend?) {
+        try {
+            // With no socket the safe calls skip the write, yet sendSuccess is still reported.
+            mOutputStream = mSocket?.getOutputStream()
+            mOutputStream?.write(bytes)
+            mOutputStream?.flush()
+
+            listener?.sendSuccess(bytes)
+        } catch (e: IOException) {
+            listener?.sendFailed(bytes)
+        }
+    }
+
+    /**
+     * 读取一次回复后释放连接
+     */
+    fun receive(listener: IAPReceiver?) {
+        try {
+            mInputStream = mSocket?.getInputStream()
+            val list = mutableListOf<Byte>()
+
+            val data = ByteArray(1)
+            var receivedLength: Int
+
+            do {
+                // Blocks until the first byte arrives; the read then goes on while available()
+                // says more bytes are buffered, so a reply split across packets can end early.
+                if (mInputStream?.read(data) == -1) break
+                list.add(data[0])
+                receivedLength = mInputStream?.available()!!
+            } while (receivedLength > 0)
+
+            // An empty list (stream closed at once) gives an empty array, still reported as
+            // success.
+            val buffer = ByteArray(list.size) { i -> list[i] }
+            listener?.replySuccess(buffer)
+        } catch (e: IOException) {
+            listener?.replyFailed()
+        }  finally {
+            // Every receive closes the socket, so the next exchange needs a new connect.
+            release()
+        }
+    }
+
+    fun release() {
+        mOutputStream?.close()
+        mOutputStream = null
+
+        mInputStream?.close()
+        mInputStream = null
+
+        mSocket?.close()
+        mSocket = null
+    }
+}

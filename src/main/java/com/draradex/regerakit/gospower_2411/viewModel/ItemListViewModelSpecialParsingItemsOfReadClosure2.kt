@@ -1,0 +1,12 @@
+package com.draradex.regerakit.gospower_2411.viewModel
+
+import com.draradex.regerakit.entity.item.ExtensionItem
+
+/**
+ * Function object that routes a read reply map and item to the system running state parser.
+ */
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure2(private val receiver : ItemListViewModel):
+    (HashMap<String, String>, ExtensionItem) -> String
+{
+    override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingSystemRunningState(modbusReceive,itemWork)
+}

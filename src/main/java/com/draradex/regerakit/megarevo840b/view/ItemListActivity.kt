@@ -1,0 +1,18 @@
+package com.draradex.regerakit.megarevo840b.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListActivity
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel
+
+class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
+    override fun initViewModel() {
+        val viewModel = ItemListViewModel(application)
+        setViewModel(viewModel)
+        // The binding reads the view model back through getViewModel, so setViewModel must run
+        // first; the lifecycle owner lets bound LiveData update the layout.
+        bindingView.setViewModel(getViewModel())
+        bindingView.setLifecycleOwner(this)
+    }
+
+    override fun viewPagerFragment(category: TabCategory) = ItemListPagerFragment(category)
+}

@@ -1,0 +1,18 @@
+package com.draradex.regerakit.megarevo840b.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel
+
+class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(
+        category
+) {
+    override fun initViewModel() {
+        // Each pager fragment builds its own view model from the hosting activity's application,
+        // so it does not share state with the activity's instance.
+        val viewModel = ItemListViewModel(requireActivity().application)
+        setViewModel(viewModel)
+        bindingView.setViewModel(getViewModel())
+        bindingView.setLifecycleOwner(this)
+    }
+}

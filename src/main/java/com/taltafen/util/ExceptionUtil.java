@@ -1,0 +1,15 @@
+package com.taltafen.util;
+
+public class ExceptionUtil
+{
+	/**
+	 * A null exception is ignored.
+	 */
+	public static void handleException(Exception e)
+	{
+		if(e!=null)
+		{
+			e.printStackTrace();
+		}
+	}
+}
