@@ -373,7 +373,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
      * For that reason the calls that follow onError elsewhere have no effect on this chain.
      */
     private void startResultbservable() {
-        mPublishSubjectConfigResult
+        mSubscriptionConfigResult = mPublishSubjectConfigResult
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(new Action0() {
                     @Override

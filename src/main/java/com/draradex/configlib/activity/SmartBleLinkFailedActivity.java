@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.draradex.commonwidget.widget.SubButton;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * reads the shared ConfigParam, so a button does nothing when no config or logger serial is
  * present.
  */
+@Route(path = "/com/draradex/configlib/activity/SmartBleLinkFailedActivity", group = "configlib")
 public class SmartBleLinkFailedActivity extends AbstractActivity {
 
     @Override

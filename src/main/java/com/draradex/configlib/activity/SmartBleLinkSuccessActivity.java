@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonwidget.Dialog.CustomAlertDialog;
 import com.draradex.commonwidget.widget.SubButton;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shown after a successful Bluetooth setup. It reuses the AP success layout and leads back to the
  * host app's route.
  */
+@Route(path = "/com/draradex/configlib/activity/SmartBleLinkSuccessActivity", group = "configlib")
 public class SmartBleLinkSuccessActivity extends AbstractActivity {
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonutil.apputil.SpanUtils;
 import com.draradex.commonwidget.widget.SubImageButton;
@@ -25,6 +26,7 @@ import com.draradex.configlib.utils.ConfigUtil;
  * First SmartLink step. It collects the logger identity from the intent and moves on to
  * SmartLinkSecActivity.
  */
+@Route(path = "/com/draradex/configlib/activity/SmartLinkFirstActivity", group = "configlib")
 public class SmartLinkFirstActivity extends AbstractActivity {
 
     private SubImageButton btnBack;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonwidget.widget.SubImageButton;
 import com.draradex.commonwidget.widget.SubTextView;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * Retry screen for SmartLink. It sends the user to the AP-mode form with configType fixed as
  * "smartlink".
  */
+@Route(path = "/com/draradex/configlib/activity/SmartLinkReloadActivity", group = "configlib")
 public class SmartLinkReloadActivity extends AbstractActivity {
 
 

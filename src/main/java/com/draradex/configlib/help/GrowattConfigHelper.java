@@ -175,9 +175,8 @@ public class GrowattConfigHelper implements IEsptouchListener {
                 taskResultCount = deviceCountData.length == 0 ? -1 : Integer.parseInt(new String(deviceCountData));
                 Context context = activity.getApplicationContext();
                 mEsptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, context);
-                // Compares the first raw byte with the value 1, not the character '1' (byte 49),
-                // so the text "1" gives false here.
-                boolean broadcast = broadcastData[0] == 1;
+                // The flag is the text "1", so its first byte is the character '1'.
+                boolean broadcast = broadcastData[0] == '1';
                 mEsptouchTask.setPackageBroadcast(broadcast);
                 if (helper != null) {
                     mEsptouchTask.setEsptouchListener(helper);

@@ -54,9 +54,7 @@ public class WiFiLoggerHelper {
             loggerBean.setSystemUniqueCode(ParamInstance.getInstance().getSystemCode());
             // The phone ID is an MD5 digest of the MAC address, not the raw MAC.
             loggerBean.setPhoneUniqueCode(EncryptUtils.encryptMD5ToString(SystemUtils.getMacAddress(context)));
-            loggerBean.setPhoneManufactor(SystemUtils.getDeviceBrand());
-            // Manufacturer and brand both come from getDeviceBrand, so the two columns always
-            // match.
+            loggerBean.setPhoneManufactor(SystemUtils.getDeviceManufacturer());
             loggerBean.setPhoneBrand(SystemUtils.getDeviceBrand());
             loggerBean.setPhoneModel(SystemUtils.getSystemModel());
             loggerBean.setPhoneSystem("Android");

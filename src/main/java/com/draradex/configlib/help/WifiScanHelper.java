@@ -90,9 +90,8 @@ public class WifiScanHelper {
     //具体判断是否存在 2.4G
     public boolean checkWifiHas24GHz(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
-            // getSSID on WifiInfo may come back wrapped in quotes, while ScanResult.SSID is bare,
-            // so the list match can fail for a quoted name and only the frequency check applies.
-            return checkWifiHas24GHz(wifiInfo.getSSID(), wifiInfo.getFrequency(), scanResultList);
+            // getSSID on WifiInfo may come back wrapped in quotes, while ScanResult.SSID is bare.
+            return checkWifiHas24GHz(WiFiUtil.convertToNoQuotedString(wifiInfo.getSSID()), wifiInfo.getFrequency(), scanResultList);
         }
         return false;
     }
@@ -151,7 +150,7 @@ public class WifiScanHelper {
     //具体判断是否存在 5G
     public boolean checkWifiHas5GHz(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
-            return checkWifiHas5GHz(wifiInfo.getSSID(), wifiInfo.getFrequency(), scanResultList);
+            return checkWifiHas5GHz(WiFiUtil.convertToNoQuotedString(wifiInfo.getSSID()), wifiInfo.getFrequency(), scanResultList);
         }
         return false;
     }

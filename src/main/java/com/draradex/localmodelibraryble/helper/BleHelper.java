@@ -31,7 +31,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.draradex.localmodelibraryble.constant.BleConstants;
 import com.draradex.localmodelibraryble.listener.BleCommListener;
 import com.draradex.localmodelibraryble.listener.BleConnectListener;
-import com.draradex.localmodelibraryble.util.AesUtil;
+import com.draradex.configlib.utils.AesUtil;
 import com.draradex.localmodelibraryble.util.BleUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -2,6 +2,8 @@ package com.draradex.localmodelibraryble.util;
 
 import android.text.TextUtils;
 
+import com.draradex.localmodelibrary2.util.TextUtil;
+
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -583,7 +585,7 @@ public final class HexConversionUtil {
     }
 
     public static String[] reverseStringArray(String[] sourceArr) {
-        if (StringUtil.isEmpty(sourceArr)) {
+        if (TextUtil.isEmpty(sourceArr)) {
             return null;
         }
         String item;

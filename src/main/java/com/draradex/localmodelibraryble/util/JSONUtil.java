@@ -1,5 +1,7 @@
 package com.draradex.localmodelibraryble.util;
 
+import com.draradex.localmodelibrary2.util.TextUtil;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ open class BaseModel {
      * callback.
      */
     open fun sendCommand(modbus: SendModbus, callback: ModelCallback) {
-        when (DeviceManager.getCommunicationType()) {
+        when (DeviceManager.communicationType) {
             CommunicationType.Wifi -> sendAPCommand(apProtocolOfSend(modbus), callback)
             CommunicationType.Bluetooth -> sendATCommand(atProtocolOfSend(modbus), callback)
             else -> {
@@ -32,7 +32,7 @@ open class BaseModel {
     }
 
     private fun apProtocolOfSend(modbus: SendModbus): APSendCommand {
-        return APSendCommand(DeviceManager.getDeviceSN(), modbus)
+        return APSendCommand(DeviceManager.deviceSN, modbus)
     }
 
     /**
@@ -90,12 +90,12 @@ open class BaseModel {
                 if (bytes.isNotEmpty()) {
                     LoggerUtil.e("AP reply success:" + bytesToHex(bytes))
                     val command = apProtocolOfReply(
-                        commandS.getModbusField(),
+                        commandS.modbusField,
                         bytes
                     )
                     // A reply that parses but does not match the request is reported as Abnormal
                     // and still passes the parsed data.
-                    if (isValidReply(commandS.getModbusField(), command.getModbusField())) {
+                    if (isValidReply(commandS.modbusField, command.getModbusField())) {
                         callback.replySuccess(command.getModbusField())
                     } else {
                         callback.replyFailed(command.getModbusField(), ReplyFailedCode.Abnormal)

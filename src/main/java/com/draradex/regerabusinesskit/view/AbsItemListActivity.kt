@@ -31,7 +31,7 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
             intent.getSerializable("categoryList") as ArrayList<TabCategory>
         viewModel.selectCategoryPosition = intent.getInt("selectCategoryPosition")
         // The position must be inside categoryListResData or this indexing throws.
-        viewModel.setSelectCategory(viewModel.categoryListResData[viewModel.selectCategoryPosition])
+        viewModel.selectCategory = viewModel.categoryListResData[viewModel.selectCategoryPosition]
     }
 
     override fun initWidget() {

@@ -125,7 +125,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
     private fun observeLoadingDialogShow() {
         // Observers use viewLifecycleOwner so they stop when the view is destroyed and are not
         // registered twice when the view is recreated.
-        viewModel.getShowLoading().observe(viewLifecycleOwner) {
+        viewModel.showLoading.observe(viewLifecycleOwner) {
             // A new dialog is created on every show event and the reference is overwritten, so a
             // hide event only dismisses the most recent one.
             mLoadingDialog = LoadingDialog(requireActivity(), getString(it))
@@ -135,7 +135,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //加载进度弹窗隐藏
     private fun observeLoadingDialogHiden() {
-        viewModel.getHideLoading().observe(viewLifecycleOwner) {
+        viewModel.hideLoading.observe(viewLifecycleOwner) {
             mLoadingDialog?.dismiss()
         }
     }
@@ -144,7 +144,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
     private fun observeItemList() {
         // Each new item list is shown at once, then its values are requested; the value result
         // replaces the adapter data again through the value observer.
-        viewModel.getItemListLiveData().observe(viewLifecycleOwner) {
+        viewModel.itemListLiveData.observe(viewLifecycleOwner) {
             //设置列表
             menuListAdapter.setDataList(it)
             //获取列表值
@@ -154,14 +154,14 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //列表值数据监听
     private fun observeItemListValue() {
-        viewModel.getItemListValueLiveData().observe(viewLifecycleOwner) {
+        viewModel.itemListValueLiveData.observe(viewLifecycleOwner) {
             menuListAdapter.setDataList(it)
         }
     }
 
     //数字输入对话框监听
     private fun observeInputNumDialog() {
-        viewModel.getInputNumDialog().observe(viewLifecycleOwner) {
+        viewModel.inputNumDialog.observe(viewLifecycleOwner) {
             InputNumDialog(
                 requireActivity(), it,
                 object : InputNumDialog.InputDialogListener {
@@ -181,7 +181,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
      * Open so a subclass can replace how text input is handled.
      */
     open fun observeTxtNumDialog() {
-        viewModel.getInputTxtDialog().observe(viewLifecycleOwner) {
+        viewModel.inputTxtDialog.observe(viewLifecycleOwner) {
             InputTxtDialog(
                 requireActivity(), it,
                 AbsItemListPagerFragmentObserveTxtNumDialogClosure1x1(this, it)
@@ -191,7 +191,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //单选对话框监听
     private fun observeSingleChoiceDialog() {
-        viewModel.getSingleChoiceDialog().observe(viewLifecycleOwner) {
+        viewModel.singleChoiceDialog.observe(viewLifecycleOwner) {
             SingleChoiceDialog(
                 requireActivity(), it,
                 object : SingleChoiceDialog.SingleChoiceDialogListener {
@@ -209,7 +209,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //多选对话框监听
     private fun observeMultipleChoiceDialog() {
-        viewModel.getMultipleChoiceDialog().observe(viewLifecycleOwner) {
+        viewModel.multipleChoiceDialog.observe(viewLifecycleOwner) {
             MultipleChoiceDialog(
                 requireActivity(), it,
                 object : MultipleChoiceDialog.MultipleChoiceDialogListener {
@@ -226,7 +226,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //时间日期弹窗监听
     private fun observeDateTimeDialog() {
-        viewModel.getDateTimeDialog().observe(viewLifecycleOwner) {
+        viewModel.dateTimeDialog.observe(viewLifecycleOwner) {
             DateTimePickView(requireActivity(), it,
                 object : DateTimePickView.OnDateTimePickerListener {
                     override fun onConfirm(date: Date) {
@@ -239,7 +239,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //时间段对话框监听
     private fun observeTimeQuantumPicker() {
-        viewModel.getTimeQuantumPicker().observe(viewLifecycleOwner) {
+        viewModel.timeQuantumPicker.observe(viewLifecycleOwner) {
             TimeQuantumPicker(requireActivity(), it,
                 object : TimeQuantumPicker.OnPickerListener {
                     override fun onConfirm(startTime: Date, endTime: Date) {
@@ -270,7 +270,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
 
     //写入监听
     private fun observeWriteSuccessDialog() {
-        viewModel.getWriteSuccessLiveData().observe(viewLifecycleOwner) {
+        viewModel.writeSuccessLiveData.observe(viewLifecycleOwner) {
             WriteSuccessDialog(requireActivity(), it)
                 .apply {
                     // The list values are only re-read once the success dialog is closed, so the

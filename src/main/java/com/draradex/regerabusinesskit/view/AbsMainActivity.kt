@@ -44,7 +44,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
     }
 
     private fun wifiCommunicationStatusTimer() {
-        if (DeviceManager.getCommunicationType() != CommunicationType.Wifi) return
+        if (DeviceManager.communicationType != CommunicationType.Wifi) return
 
         // First check fires at once, then every mTimerPeriod (5000 ms) until onDestroy cancels the
         // shared timer.
@@ -56,7 +56,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
                 runOnUiThread {
                     // Wifi counts as connected only while the current SSID contains the device
                     // serial number; any other network shows as disconnected.
-                    if (apLinkSSID.contains(DeviceManager.getDeviceSN())) {
+                    if (apLinkSSID.contains(DeviceManager.deviceSN)) {
                         LoggerUtil.i("AP网络连接: ${apLinkSSID}正常")
                         setCommunicationStatusView(true)
                     } else {
@@ -70,7 +70,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
     }
 
     private fun bleCommunicationStatusTimer() {
-        if (DeviceManager.getCommunicationType() != CommunicationType.Bluetooth) return
+        if (DeviceManager.communicationType != CommunicationType.Bluetooth) return
 
         mTimer.schedule(object : TimerTask() {
             override fun run() {
@@ -126,13 +126,13 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
     }
 
     private fun setCommunicationView() {
-        val communicationImageId = if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) R.attr.regerakit_icon_network_link else R.attr.regerakit_icon_bluetooth_link
+        val communicationImageId = if (DeviceManager.communicationType == CommunicationType.Wifi) R.attr.regerakit_icon_network_link else R.attr.regerakit_icon_bluetooth_link
         val typedValue = TypedValue()
         theme.resolveAttribute(communicationImageId, typedValue, true)
         bindingView.lyCommunicationbar.ivCommunicationIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, typedValue.resourceId, null))
 
         bindingView.lyCommunicationbar.btnConnect.setOnClickListener {
-            if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) {
+            if (DeviceManager.communicationType == CommunicationType.Wifi) {
                 intentToWifi(this)
             } else {
                 showLoading(getString(R.string.regerakit_loading2))
@@ -151,13 +151,13 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         val connectionStatusImageId: Int
         val connectionStatusStringId: Int
         if (connection) {
-            communicationImageId = if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) R.drawable.regerakit_light_ic_network_link else R.drawable.regerakit_light_ic_bluetooth_link
+            communicationImageId = if (DeviceManager.communicationType == CommunicationType.Wifi) R.drawable.regerakit_light_ic_network_link else R.drawable.regerakit_light_ic_bluetooth_link
             connectionStatusImageId = R.drawable.regerakit_ic_connection_status1
-            connectionStatusStringId = if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) R.string.regerakit_communication_wifi_connection_status1 else R.string.regerakit_communication_ble_connection_status1
+            connectionStatusStringId = if (DeviceManager.communicationType == CommunicationType.Wifi) R.string.regerakit_communication_wifi_connection_status1 else R.string.regerakit_communication_ble_connection_status1
         } else {
-            communicationImageId = if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) R.drawable.regerakit_light_ic_network_break else R.drawable.regerakit_light_ic_bluetooth_break
+            communicationImageId = if (DeviceManager.communicationType == CommunicationType.Wifi) R.drawable.regerakit_light_ic_network_break else R.drawable.regerakit_light_ic_bluetooth_break
             connectionStatusImageId = R.drawable.regerakit_ic_connection_status0
-            connectionStatusStringId = if (DeviceManager.getCommunicationType() == CommunicationType.Wifi) R.string.regerakit_communication_wifi_connection_status0 else R.string.regerakit_communication_ble_connection_status0
+            connectionStatusStringId = if (DeviceManager.communicationType == CommunicationType.Wifi) R.string.regerakit_communication_wifi_connection_status0 else R.string.regerakit_communication_ble_connection_status0
         }
         bindingView.lyCommunicationbar.ivCommunicationIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, communicationImageId, null))
         bindingView.lyCommunicationbar.ivConnectionStatus.setImageDrawable(ResourcesCompat.getDrawable(resources, connectionStatusImageId, null))
@@ -272,8 +272,8 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         viewModel.parsingConfigFiles(this)
         // These reads have no result kept; they only touch the properties, so any work they
         // trigger runs here, after parsingConfigFiles.
-        viewModel.run { categoryList_2 }
-        viewModel.run { debugCategory_2 }
+        viewModel.run { getCategoryList_2() }
+        viewModel.run { getDebugCategory_2() }
     }
 
     abstract fun itemListActivityIntent(): Intent

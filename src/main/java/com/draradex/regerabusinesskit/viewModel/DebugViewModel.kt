@@ -176,8 +176,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
         }
 
     private fun currentTime(): String {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 show the same time.
-        val format = SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
         return format.format(Date())
     }
 

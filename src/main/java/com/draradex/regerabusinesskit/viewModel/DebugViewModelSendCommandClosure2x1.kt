@@ -1,10 +1,12 @@
 package com.draradex.regerabusinesskit.viewModel
 
 import com.draradex.regerabusinesskit.model.ModelCallback
+import com.draradex.regerabusinesskit.model.ParsingException
 import com.draradex.regerabusinesskit.model.command.modbus.ReplyModbus
 import com.draradex.regerakit.constant.ReplyFailedCode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Bridges the callback interface to a coroutine by resuming the given continuation with the reply.
@@ -17,11 +19,14 @@ class DebugViewModelSendCommandClosure2x1 internal constructor(
     }
 
     /**
-     * A failure without a frame never resumes, so the waiting coroutine stays suspended; the
-     * failure code is not passed on.
+     * A failure with a frame shows that frame; a failure without one (a timeout) resumes with
+     * NoReplyException.
      */
     override fun replyFailed(modbus: ReplyModbus?, failedCode: ReplyFailedCode) {
-        // Resumes only when a reply frame is available
-        modbus?.let { continuation.resume(it) }
+        if (modbus != null) {
+            continuation.resume(modbus)
+        } else {
+            continuation.resumeWithException(ParsingException.NoReplyException(failedCode))
+        }
     }
 }

@@ -103,11 +103,11 @@ abstract class ItemListViewModel constructor(app: Application) :
         showLoading.value = resId
     }
 
-    protected fun hideLoadingDialog() {
+    internal fun hideLoadingDialog() {
         hideLoading.value = -1
     }
 
-    protected fun showWriteSuccessDialog(success: Boolean) {
+    internal fun showWriteSuccessDialog(success: Boolean) {
         writeSuccessLiveData.value = success
     }
 
@@ -169,7 +169,7 @@ abstract class ItemListViewModel constructor(app: Application) :
     protected fun setCommonLogPoint() {
         //设备SN
         mLogPoint = LogPoint(
-            deviceSN = DeviceManager.deviceSN,
+            gatewaySn = DeviceManager.deviceSN,
         )
         //接入点名称
         mLogPoint.connectionName = "AP_${DeviceManager.deviceSN}"
@@ -440,7 +440,7 @@ abstract class ItemListViewModel constructor(app: Application) :
             functionCode = writeCode.value,
             startAddress = startAddress,
             endAddress = endAddress,
-            registers = hex
+            valueField = hex
         )
     }
 

@@ -15,7 +15,7 @@ object WiFiTask {
     /**
      * 主机地址
      */
-    var host = "10.10.100.254"
+    var host = System.getProperty("logger.host", "10.10.100.254")
 
     /**
      * 主机端口号

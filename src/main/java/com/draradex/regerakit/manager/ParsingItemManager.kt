@@ -657,3 +657,18 @@ fun fillZeroInDateTime(value: Int): String {
 }
 
 const val NONE = "--"
+
+/*
+ * The same helpers called on their first argument, e.g. allRegisters.getItemHexValue(item).
+ */
+@JvmName("getItemHexValueExtension")
+fun Map<String, String>.getItemHexValue(item: ExtensionItem) = getItemHexValue(this, item)
+
+@JvmName("sortBytesInHexExtension")
+fun String.sortBytesInHex(byteOrderType: ByteOrderType) = sortBytesInHex(this, byteOrderType)
+
+@JvmName("isUnsignedExtension")
+fun ParserRuleType.isUnsigned() = isUnsigned(this)
+
+@JvmName("getByteLengthExtension")
+fun ParserRuleType.getByteLength() = getByteLength(this)

@@ -19,3 +19,6 @@ fun readAssetsTxtFile(context: Context, fileName: String): String {
     }
     return result.toString()
 }
+
+@JvmName("readAssetsTxtFileExtension")
+fun Context.readAssetsTxtFile(fileName: String) = readAssetsTxtFile(this, fileName)

@@ -11,18 +11,18 @@ private const val RADIX_2 = 2
 /**
  * 字符串的十六进制 转为 十进制 | 有/无符号 （String）
  * isUnsigned - 是否是无符号
- * byteLength - 字节长度
+ * length - 字节长度
  */
 fun hexToDec(
     hex: String,
     isUnsigned: Boolean,
-    byteLength: ByteLengthType
+    length: ByteLengthType
 ): Long {
     if (hex.isEmpty()) return 0L
     // Unsigned 1- and 2-byte values are parsed as Int; 4- and 8-byte use BigInteger, so an 8-byte
     // value above the Long range wraps on toLong.
     return if (isUnsigned) {//无符号
-        when (byteLength) {
+        when (length) {
             ByteLengthType.Length1 -> hex.toInt(RADIX_16)
             ByteLengthType.Length2 -> hex.toInt(RADIX_16)
             ByteLengthType.Length4 -> BigInteger(hex, RADIX_16).toLong()
@@ -31,7 +31,7 @@ fun hexToDec(
     } else {//有符号
         // Signed parsing truncates to the target width, e.g. "FF" as Length1 gives -1 and "FFFE"
         // as Length2 gives -2.
-        when (byteLength) {
+        when (length) {
             ByteLengthType.Length1 -> BigInteger(hex, RADIX_16).toByte().toInt()
             ByteLengthType.Length2 -> hex.toInt(RADIX_16).toShort().toInt()
             // Length8 is also narrowed to Int here, so only the low 32 bits keep their sign.
@@ -44,35 +44,35 @@ fun hexToDec(
 /**
  * 十进制 转为 十六进制 | 有/无符号
  * isUnsigned 是否是无符号
- * byteLength 字节长度
+ * length 字节长度
  */
-fun decToHex(dec: Long, isUnsigned: Boolean, byteLength: ByteLengthType): String {
+fun decToHex(dec: Number, isUnsigned: Boolean, length: ByteLengthType): String {
     val hexStr = if (isUnsigned) {//无符号
-        java.lang.Long.toHexString(dec)
+        java.lang.Long.toHexString(dec.toLong())
     } else {//有符号
         // Signed values are masked to their width, so -1 becomes "FF" for Length1 and "FFFF" for
         // Length2.
         val value = dec.toInt()
-        when (byteLength) {
+        when (length) {
             ByteLengthType.Length1 -> (value and 0xff).toString(RADIX_16)
             ByteLengthType.Length2 -> (value and 0xffff).toString(RADIX_16)
             ByteLengthType.Length4 -> Integer.toHexString(value)
             ByteLengthType.Length8 -> Integer.toHexString(value)
         }
     }
-    // Pads with zeros to byteLength*2 hex digits and uppercases; a longer string is left as is.
-    return highFilling(hexStr, isHex = true, byteLength = byteLength)
+    // Pads with zeros to length*2 hex digits and uppercases; a longer string is left as is.
+    return highFilling(hexStr, isHex = true, byteLength = length)
 }
 
 /**
  * 字符串的十六进制 转为 二进制 | 有/无符号
  * isUnsigned - 是否是无符号
  */
-fun hexToBinary(hex: String, isUnsigned: Boolean, byteLength: ByteLengthType): String {
+fun hexToBinary(hex: String, isUnsigned: Boolean, length: ByteLengthType): String {
     // Signed negative results give a 64-bit two's complement binary string and are not padded.
-    var binaryStr = java.lang.Long.toBinaryString(hexToDec(hex, isUnsigned, byteLength))
+    var binaryStr = java.lang.Long.toBinaryString(hexToDec(hex, isUnsigned, length))
     if (isUnsigned) {//无符号
-        binaryStr = highFilling(binaryStr, isHex = false, byteLength = byteLength)// 前面补零，按长度对齐
+        binaryStr = highFilling(binaryStr, isHex = false, byteLength = length)// 前面补零，按长度对齐
     }
     return binaryStr
 }
@@ -81,10 +81,10 @@ fun hexToBinary(hex: String, isUnsigned: Boolean, byteLength: ByteLengthType): S
  * 二进制 转为 十六进制 | 有/无符号
  * isUnsigned - 是否是无符号
  */
-fun binaryToHex(binary: String, isUnsigned: Boolean, byteLength: ByteLengthType): String {
+fun binaryToHex(binary: String, isUnsigned: Boolean, length: ByteLengthType): String {
     // Length1 parses as Short so 8-bit strings like "11111111" (255) fit; decToHex then masks to
     // the width.
-    val value: Number = when (byteLength) {
+    val value: Number = when (length) {
         ByteLengthType.Length1 -> binary.toShort(RADIX_2)
         ByteLengthType.Length2 -> binary.toInt(RADIX_2)
         ByteLengthType.Length4, ByteLengthType.Length8 -> {
@@ -95,7 +95,7 @@ fun binaryToHex(binary: String, isUnsigned: Boolean, byteLength: ByteLengthType)
             }
         }
     }
-    return decToHex(value.toLong(), isUnsigned, byteLength)
+    return decToHex(value.toLong(), isUnsigned, length)
 }
 
 /**
@@ -277,3 +277,36 @@ fun splitStringToArray(data: String, chartSize: Int): Array<String> {
         }
     }
 }
+
+/*
+ * The same conversions called on their first argument, e.g. hex.hexToDec(true, ByteLengthType.Length2).
+ */
+@JvmName("hexToDecExtension")
+fun String.hexToDec(isUnsigned: Boolean, length: ByteLengthType) = hexToDec(this, isUnsigned, length)
+
+@JvmName("decToHexExtension")
+fun Number.decToHex(isUnsigned: Boolean, length: ByteLengthType) = decToHex(this, isUnsigned, length)
+
+@JvmName("hexToBinaryExtension")
+fun String.hexToBinary(isUnsigned: Boolean, length: ByteLengthType) = hexToBinary(this, isUnsigned, length)
+
+@JvmName("binaryToHexExtension")
+fun String.binaryToHex(isUnsigned: Boolean, length: ByteLengthType) = binaryToHex(this, isUnsigned, length)
+
+@JvmName("isBitValueTrueExtension")
+fun String.isBitValueTrue(bit: Int) = isBitValueTrue(this, bit)
+
+@JvmName("changeBitValueExtension")
+fun String.changeBitValue(bit: Int, isTrue: Boolean) = changeBitValue(this, bit, isTrue)
+
+@JvmName("hexToASCIIExtension")
+fun String.hexToASCII() = hexToASCII(this)
+
+@JvmName("hexToBytesExtension")
+fun String.hexToBytes() = hexToBytes(this)
+
+@JvmName("splitStringToArrayExtension")
+fun String.splitStringToArray() = splitStringToArray(this)
+
+@JvmName("splitStringToArrayExtension")
+fun String.splitStringToArray(chartSize: Int) = splitStringToArray(this, chartSize)

@@ -28,3 +28,6 @@ fun calculationCRC16(scope: String): String {
     val crcHigh = decToHex(crc.toLong(), isUnsigned = false, ByteLengthType.Length2).substring(0, 2)
     return "$crcLower$crcHigh"
 }
+
+@JvmName("calculationCRC16Extension")
+fun String.calculationCRC16() = calculationCRC16(this)

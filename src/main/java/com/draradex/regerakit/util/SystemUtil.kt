@@ -22,7 +22,7 @@ fun regeraKitVersion(context: Context): String {
     try {
         val packageManager: PackageManager = context.packageManager
         val packageInfo: PackageInfo = packageManager.getPackageInfo(context.packageName, 0)
-        return packageInfo.versionName
+        return packageInfo.versionName ?: ""
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -23,7 +23,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
     /**
      * Fixed device endpoint; the phone must be on the logger's own network.
      */
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int TIME_OUT = 5 * 1000;
 
     private Socket mSocket;

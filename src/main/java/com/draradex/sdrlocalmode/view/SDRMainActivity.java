@@ -46,7 +46,7 @@ public class SDRMainActivity extends AbstractActivity implements View.OnClickLis
 
     private void getIntentData() {
         Intent intent = getIntent();
-        loggerSN = intent.getStringExtra("loggerSN");
+        loggerSN = intent.getStringExtra("device");
     }
 
     private void initData() {

@@ -31,7 +31,7 @@ public class TCPTask extends AsyncTask<String, String, List<String>> {
 
     private static final int TIME_OUT = 5000;
 
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
 
     private static final int PORT = 8899;
 

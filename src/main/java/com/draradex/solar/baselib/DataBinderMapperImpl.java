@@ -238,7 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // This yields null for any id not put below, including every BR constant above 9.
+    // This yields null for any id not put below.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -254,23 +254,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * The indices here are their own numbering and do not follow the BR class values. For example,
-     * isSelect is 1 here but 5 in BR, so this table can't be used to turn a BR constant into its
-     * name.
+     * The keys are the BR values, so a BR constant of a variable used in these layouts turns into
+     * its name.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(10);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "isSelect");
-      sKeys.put(2, "isShowDivider");
-      sKeys.put(3, "onlyOnValue");
-      sKeys.put(4, "option");
-      sKeys.put(5, "parameter");
-      sKeys.put(6, "showPWD");
-      sKeys.put(7, "value");
-      sKeys.put(8, "viewModel");
-      sKeys.put(9, "writeEnable");
+      sKeys.put(5, "isSelect");
+      sKeys.put(7, "isShowDivider");
+      sKeys.put(11, "onlyOnValue");
+      sKeys.put(12, "option");
+      sKeys.put(13, "parameter");
+      sKeys.put(24, "showPWD");
+      sKeys.put(30, "value");
+      sKeys.put(31, "viewModel");
+      sKeys.put(32, "writeEnable");
     }
   }
 

@@ -206,11 +206,11 @@ public class ConfigService {
         if (configMode == 2) {
             return Observable.just(new CollectorBean("", "", ""));
         } else {
-            AtCommandSendBean commandSendBean = new AtCommandSendBean("10.10.100.254",
+            AtCommandSendBean commandSendBean = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                     ConfigUtil.parseConfigPort(configMode), "WIFIKIT-214028-READ");
             commandSendBean.setTimeout(5);
 
-            AtCommandSendBean commandSendBean2 = new AtCommandSendBean("10.10.100.254",
+            AtCommandSendBean commandSendBean2 = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                     ConfigUtil.parseConfigPort(configMode), "HF-A11ASSISTHREAD");
             commandSendBean2.setTimeout(5);
             DebugLogHelper.getInstance().insertSendLogItem("开始扫描采集器wifi");
@@ -262,7 +262,7 @@ public class ConfigService {
         if (configMode == 2) {
             return Observable.just(true);
         } else {
-            return offlineApi.sendAtCommandWithoutRet(new AtCommandSendBean("10.10.100.254",
+            return offlineApi.sendAtCommandWithoutRet(new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                     ConfigUtil.parseConfigPort(configMode), "+ok"))
                     .mergeWith(getWifiStatusObservable())
                     .compose(new CommonTf<Boolean>())
@@ -285,7 +285,7 @@ public class ConfigService {
      * fail: 其它
      */
     public Observable<BaseRetBean> sendVer() {
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode),
                 "HF", "AT+VER\r\n");
         return offlineApi.sendAtCommandWithValeRet(config)
@@ -334,7 +334,7 @@ public class ConfigService {
      * 成功的返回值{@linkplain BaseRetBean} status=1
      */
     public Observable<BaseRetBean> sendYZNETCHECK() {
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", "AT+YZNETCHECK\r\n");
         return offlineApi.sendAtCommandWithValeRet(config)
                 .map(new Func1<AtRetBean, BaseRetBean>() {
@@ -376,7 +376,7 @@ public class ConfigService {
             isObservableWifiChanged = false;
         }
         String cmd = String.format("AT+WSSSID=%s\r\n", ConfigUtil.formatSSID(ssid, false));
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", cmd);
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -423,7 +423,7 @@ public class ConfigService {
         } else {
             cmd = String.format("AT+WSKEY=%s,%s,%s\r\n", auth, encry, ConfigUtil.formatPassword(wifiPwd,true));
         }
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", cmd);
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -452,7 +452,7 @@ public class ConfigService {
      * 预期AT命令返回值: +ok
      */
     public Observable<BaseRetBean> sendFAPSTA_ON() {
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", "AT+FAPSTA=on\r\n");
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -484,7 +484,7 @@ public class ConfigService {
     public Observable<BaseRetBean> sendWMODE_STA(boolean showSuccessCallback) {
         // The parameter name does not describe the mode: true sends APSTA and false sends STA.
         String cmd = (showSuccessCallback) ? "AT+WMODE=APSTA\r\n" : "AT+WMODE=STA\r\n";
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode),"+ok", cmd);
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -513,7 +513,7 @@ public class ConfigService {
      * @param expectedRet 预期的返回值
      */
     public Observable<BaseRetBean> queryWMODEIS(String expectedRet) {
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode),
                 expectedRet,"AT+WMODE\r\n");
         return offlineApi.sendAtCommand(config)
@@ -528,7 +528,7 @@ public class ConfigService {
      * AT+RSTCOUNT=214028,0
      */
     public Observable<Boolean> sendRstCount() {
-        AtCommandSendBean atCommandSendBean = new AtCommandSendBean("10.10.100.254",
+        AtCommandSendBean atCommandSendBean = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "AT+RSTCOUNT=214028,0\r\n");
         // No retry and no log entry here, unlike the other commands.
         return offlineApi.sendAtCommandOnlyWaitRet(atCommandSendBean)
@@ -551,7 +551,7 @@ public class ConfigService {
      * AT+Z
      */
     public Observable<Boolean> sendZ() {
-        AtCommandSendBean atCommandSendBean = new AtCommandSendBean("10.10.100.254",
+        AtCommandSendBean atCommandSendBean = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "AT+Z\r\n");
         return offlineApi.sendAtCommandOnlyWaitRet(atCommandSendBean)
                 .mergeWith(getWifiStatusObservable())
@@ -578,7 +578,7 @@ public class ConfigService {
      * @param retryIntervalSec 重试时间间隔
      */
     public Observable<WSLKRetBean> sendWSLK(int retryMax,int retryIntervalSec) {
-        AtCommandSendBean atCommandSendBean = new AtCommandSendBean("10.10.100.254",
+        AtCommandSendBean atCommandSendBean = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "AT+WSLK\r\n");
         // This command has no wifi watcher because it is used during verification. Retries follow
         // the caller's limits.
@@ -601,7 +601,7 @@ public class ConfigService {
      * @param retryIntervalSec 重试时间间隔
      */
     public Observable<WANNRetBean> sendWANN(int retryMax,int retryIntervalSec) {
-        AtCommandSendBean atCommandSendBean = new AtCommandSendBean("10.10.100.254",
+        AtCommandSendBean atCommandSendBean = new AtCommandSendBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "AT+WANN\r\n");
         return offlineApi.sendWANN(atCommandSendBean)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -917,7 +917,7 @@ public class ConfigService {
         // Protocol flag 0 marks an empty password and 1 marks a set password. The SSID and
         // password are formatted the same way in both forms.
         String cmd = TextUtils.isEmpty(password) ? String.format("AT+IGCPW=%s,%s,%s\r\n", "0", ConfigUtil.formatSSID(ssid, true),ConfigUtil.formatPassword(password,false)) : OnCommand;
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", cmd);
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -966,7 +966,7 @@ public class ConfigService {
         isObservableWifiChanged = false;//不监听wifi切换
         String OnCommand = String.format("AT+YWFPW=%s,%s,%s\r\n", "1", ConfigUtil.formatSSID(ssid, true),ConfigUtil.formatPassword(password,false));
         String cmd = TextUtils.isEmpty(password) ? String.format("AT+YWFPW=%s,%s,%s\r\n", "0", ConfigUtil.formatSSID(ssid, true),ConfigUtil.formatPassword(password,false)) : OnCommand;
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), "+ok", cmd);
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut(configMode), TimeUnit.SECONDS)
@@ -1010,7 +1010,7 @@ public class ConfigService {
             //新配网流程
             isObservableWifiChanged = false;
         }
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), setSSID, "AT+WSSSID\r\n");
         // Read-back uses the verification timeout. Status 1 means the reply contains setSSID.
         return offlineApi.sendAtCommand(config)
@@ -1047,7 +1047,7 @@ public class ConfigService {
             //新配网流程
             isObservableWifiChanged = false;
         }
-        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean("10.10.100.254",
+        AtCommandWithExpRetBean config = new AtCommandWithExpRetBean(System.getProperty("logger.host", "10.10.100.254"),
                 ConfigUtil.parseConfigPort(configMode), TextUtils.isEmpty(setPwd) ? "+ok" : setPwd, "AT+WSKEY\r\n");
         return offlineApi.sendAtCommand(config)
                 .timeout(ConfigUtil.parseConfigTimeOut4Verify(configMode), TimeUnit.SECONDS)

@@ -25,8 +25,8 @@ public class HttpApi {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7");
-        headers.put("Host", "10.10.100.254");
-        headers.put("Referer", "http://10.10.100.254/");
+        headers.put("Host", System.getProperty("logger.host", "10.10.100.254"));
+        headers.put("Referer", "http://" + System.getProperty("logger.host", "10.10.100.254") + "/");
 
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -47,7 +47,7 @@ public class HttpApi {
                 };
                 // The blocking request runs here on the io thread chosen by subscribeOn; results
                 // are delivered on the main thread.
-                HttpUtil.doGet("http://10.10.100.254/wireless.html", headers, httpReceiveListener);
+                HttpUtil.doGet("http://" + System.getProperty("logger.host", "10.10.100.254") + "/wireless.html", headers, httpReceiveListener);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -63,8 +63,8 @@ public class HttpApi {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7");
-        headers.put("Host", "10.10.100.254");
-        headers.put("Referer", "http://10.10.100.254/wireless.html");
+        headers.put("Host", System.getProperty("logger.host", "10.10.100.254"));
+        headers.put("Referer", "http://" + System.getProperty("logger.host", "10.10.100.254") + "/wireless.html");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -103,7 +103,7 @@ public class HttpApi {
                 };
                 // useJson is false, so the JSON object is sent as key=value pairs joined by &,
                 // with field order following JSONObject key iteration.
-                HttpUtil.doPost("http://10.10.100.254/do_step_neth.html", headers, null, jsonObject, false, httpReceiveListener);
+                HttpUtil.doPost("http://" + System.getProperty("logger.host", "10.10.100.254") + "/do_step_neth.html", headers, null, jsonObject, false, httpReceiveListener);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -115,8 +115,8 @@ public class HttpApi {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7");
-        headers.put("Host", "10.10.100.254");
-        headers.put("Referer", "http://10.10.100.254/autorestart.html");
+        headers.put("Host", System.getProperty("logger.host", "10.10.100.254"));
+        headers.put("Referer", "http://" + System.getProperty("logger.host", "10.10.100.254") + "/autorestart.html");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -141,7 +141,7 @@ public class HttpApi {
                         subscriber.onNext(false);
                     }
                 };
-                HttpUtil.doPost("http://10.10.100.254/up_succ.html", headers, null, jsonObject, false, httpReceiveListener);
+                HttpUtil.doPost("http://" + System.getProperty("logger.host", "10.10.100.254") + "/up_succ.html", headers, null, jsonObject, false, httpReceiveListener);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

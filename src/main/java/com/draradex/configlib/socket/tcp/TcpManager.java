@@ -75,7 +75,7 @@ public class TcpManager {
      * 功能描述：发送命令值
      */
     public void sendCommand(final String command) {
-        this.sendCommand("10.10.100.254", 8899, command, 0, null, false);
+        this.sendCommand(System.getProperty("logger.host", "10.10.100.254"), 8899, command, 0, null, false);
     }
 
 
@@ -84,7 +84,7 @@ public class TcpManager {
      */
     public void sendCommand(final String command, TcpReceiveListener mReceiveListener) {
         // Defaults to an 8-second read timeout when only a listener is given.
-        this.sendCommand("10.10.100.254", 8899, command, 8, mReceiveListener, false);
+        this.sendCommand(System.getProperty("logger.host", "10.10.100.254"), 8899, command, 8, mReceiveListener, false);
     }
 
 
@@ -92,7 +92,7 @@ public class TcpManager {
      * 功能描述：发送命令值
      */
     public void sendCommand(final String command, int timeout, TcpReceiveListener mReceiveListener) {
-        this.sendCommand("10.10.100.254", 8899, command, timeout, mReceiveListener, false);
+        this.sendCommand(System.getProperty("logger.host", "10.10.100.254"), 8899, command, timeout, mReceiveListener, false);
     }
 
     /**
@@ -182,7 +182,7 @@ public class TcpManager {
     private void connect() {
         DebugLogHelper.getInstance().insertSendLogItem("连接Socket开始");
         newSocket();
-        InetSocketAddress socketAddress = new InetSocketAddress("10.10.100.254", 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
         try {
             // Waits at most 8000 ms for the connection. A failure is logged but not rethrown, so
             // the write that follows fails and reaches the caller's exception path.

@@ -93,15 +93,15 @@ public class NoNioUdpManager {
     }
 
     public void sendCommand(final String command) {
-        sendCommand("10.10.100.254", 48899, command, 0, null, false);
+        sendCommand(System.getProperty("logger.host", "10.10.100.254"), 48899, command, 0, null, false);
     }
 
     public void sendCommand(final String command, NoNioUdpReceiveListener netUdpReceiveListener) {
-        sendCommand("10.10.100.254", 48899, command, 5, netUdpReceiveListener, false);
+        sendCommand(System.getProperty("logger.host", "10.10.100.254"), 48899, command, 5, netUdpReceiveListener, false);
     }
 
     public void sendCommand(final String command, final int delaySecond, NoNioUdpReceiveListener netUdpReceiveListener) {
-        sendCommand("10.10.100.254", 48899, command, delaySecond, netUdpReceiveListener, false);
+        sendCommand(System.getProperty("logger.host", "10.10.100.254"), 48899, command, delaySecond, netUdpReceiveListener, false);
     }
 
     public void sendCommand(final String ip, final int port, final String command, NoNioUdpReceiveListener netUdpReceiveListener) {

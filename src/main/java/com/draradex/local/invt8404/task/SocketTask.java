@@ -26,7 +26,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     /**
      * Fixed device address and port; every request opens a new connection to it.
      */
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
 
     public SocketTask(byte[] bytes, TaskCallback callback) {

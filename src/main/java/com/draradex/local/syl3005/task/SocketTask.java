@@ -21,7 +21,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         this.callback = callback;
     }
 
-    private final static String IP = "10.10.100.254";
+    private final static String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
      * Connect timeout in milliseconds.

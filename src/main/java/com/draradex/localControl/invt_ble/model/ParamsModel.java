@@ -23,7 +23,7 @@ import com.draradex.localControl.invt_ble.bean.item.SetData;
 import com.draradex.localControl.invt_ble.bean.item.SetSN;
 import com.draradex.localControl.invt_ble.contract.IParamsContract;
 import com.draradex.localControl.invt_ble.util.FileUtils;
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.localmodelibraryble.helper.BleHelper;
 import com.draradex.localmodelibraryble.listener.BleCommListener;
 
@@ -199,10 +199,9 @@ public final class ParamsModel {
 
             @Override
             public void onWriteFailed(int errorcode) {
-                // A failed write marks this group's registers as empty but does not call
-                // onNotifyComplete, so the remaining groups are not sent and allItemsComplete is
-                // not reported.
+                // A failed write marks this group's registers as empty and goes on like a timeout.
                 matchingRegister(null);
+                onNotifyComplete();
             }
 
             @Override

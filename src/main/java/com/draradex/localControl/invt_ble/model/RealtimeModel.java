@@ -21,7 +21,7 @@ import com.draradex.localControl.invt_ble.bean.item.SN;
 import com.draradex.localControl.invt_ble.bean.item.SOFTVersion;
 import com.draradex.localControl.invt_ble.contract.IRealtimeContract;
 import com.draradex.localControl.invt_ble.util.FileUtils;
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.localmodelibraryble.helper.BleHelper;
 import com.draradex.localmodelibraryble.listener.BleCommListener;
 
@@ -189,9 +189,9 @@ public final class RealtimeModel {
 
             @Override
             public void onWriteFailed(int errorcode) {
-                // A failed write ends the chain: onNotifyComplete is not called, so later groups
-                // are not read and allItemsComplete is not reported.
+                // A failed write leaves this group's registers empty and goes on like a timeout.
                 matchingRegister(null);
+                onNotifyComplete();
             }
 
             @Override

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.draradex.localControl.invt_ble.R;
 import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
 import com.draradex.localControl.invt_ble.bean.item.InputRangeEntity;
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
-import com.draradex.localControl.invt_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
+import com.draradex.sdrlocalmode.util.StringUtils;
 
 import java.text.DecimalFormat;
 

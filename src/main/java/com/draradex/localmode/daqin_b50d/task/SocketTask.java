@@ -19,7 +19,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
      * Each task opens a fresh connection to this fixed endpoint and closes it after one request
      * and reply.
      */
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIME_OUT = 5000;
 

@@ -15,7 +15,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private static final int TIME_OUT = 5 * 1000;//超时
 
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
 
     private Socket socket;

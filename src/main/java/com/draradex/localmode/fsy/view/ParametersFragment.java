@@ -323,9 +323,6 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(splitRealValue[i]);
                     }
-                    // After the loop, register 0 holds the whole hex string, the same value passed
-                    // to write below.
-                    item.getRegisters().get(0).setValue(realValue);
 
                     String viewValue = readPresenter.getDateOrTimeViewValue(item);
                     setItem(item, viewValue);

@@ -11,9 +11,9 @@ import com.draradex.localmode.invt.bean.ValueRange;
 import com.draradex.localmode.invt.constant.ParserRuleConsts.ParserRules;
 import com.draradex.localmode.invt.constant.ValueTypeConsts.ValueTypes;
 import com.draradex.localmode.invt.presenter.itemList.ItemListContract;
-import com.draradex.localmode.invt.util.FileUtil;
-import com.draradex.localmode.invt.util.JSONUtil;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.FileUtil;
+import com.draradex.localmodelibrary.util.JSONUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.draradex.localmode.invt.model.socket.TaskCallback;
 import com.draradex.localmode.invt.presenter.read.ReadItemValueContract;
 import com.draradex.localmode.invt.util.HexadecimalUtil;
 import com.draradex.localmode.invt.util.StringUtils;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 import static com.draradex.localmode.invt.constant.ParserRuleConsts.ACSII;
 import static com.draradex.localmode.invt.constant.ParserRuleConsts.INT16;
@@ -57,9 +57,16 @@ public final class ReadItemValueModel {
      * Get value
      */
     public void getValue(String loggerSN, final Item item) {
+        getValue(loggerSN, item, item.getRegister());
+    }
+
+    /**
+     * Reads the given register for the item; the version chain reads a second register this way
+     * while the item keeps its own.
+     */
+    private void getValue(final String loggerSN, final Item item, final Register register) {
         if (modelCallback == null)
             return;
-        Register register = item.getRegister();
         if (register == null)
             return;
         String command = new SendCommand.Builder(loggerSN, "03", register.getStartAddress(),
@@ -86,7 +93,7 @@ public final class ReadItemValueModel {
                             .getStatusMessage(context, code)));
                     return;
                 }
-                isVersionInfo(loggerSN, item, readCommand);
+                isVersionInfo(loggerSN, item, register, readCommand);
             }
 
             @Override
@@ -100,15 +107,14 @@ public final class ReadItemValueModel {
     /**
      * The item is version info
      */
-    private void isVersionInfo(String loggerSN, Item item, ReplyReadCommand readCommand) {
+    private void isVersionInfo(String loggerSN, Item item, Register register, ReplyReadCommand readCommand) {
         String viewValue;
-        int startAddress = item.getRegister().getStartAddress();
-        // Reading 4630 or 4631 keeps its value, then rewrites the item's register to 4194 and
-        // reads again; the item's register stays changed afterwards.
+        int startAddress = register.getStartAddress();
+        // Reading 4630 or 4631 keeps its value, then reads 4194 for the same item, whose own
+        // register stays as it is for the next refresh.
         if (startAddress == 4630 || startAddress == 4631) {
             versionValueHex0 = readCommand.getValue();
-            item.setRegister(new Register(4194, 4194));
-            getValue(loggerSN, item);
+            getValue(loggerSN, item, new Register(4194, 4194));
             return;
         }
         // Second step of the chain: combines the stored first value with this one.

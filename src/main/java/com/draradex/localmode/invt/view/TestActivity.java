@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmode.invt.R;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 /**
  * Screen that takes a logger serial number, shows which wifi to join, and passes the serial on to

@@ -269,15 +269,16 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
         StringBuilder builder = new StringBuilder(b);
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < list.size(); j++) {
-                // Sets bit i only when i is below list.size(), so the first list.size() bits are
-                // set whatever values the list holds.
-                if (i == j) {
+                // Sets bit i when the option at a chosen position has key i, as reading shows
+                // option i for bit i.
+                if (i == valueArray.keyAt(list.get(j))) {
                     builder.replace(i, i + 1, ONE);
                 }
             }
         }
-        // Reversing again puts bit 0 on the right before the binary is turned into hex.
-        return NumericUtil.binaryToHex(TextUtils.getReverse(builder.toString(), 0, size).toString());
+        // Reversing again puts bit 0 on the right before the binary is turned into hex, padded to
+        // the register's two bytes.
+        return NumericUtil.hexFill(NumericUtil.binaryToHex(TextUtils.getReverse(builder.toString(), 0, size).toString()), 2);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmodelibrary2.R;
-import com.draradex.localmodelibrary2.bean.DebuggingItem;
+import com.draradex.localmodelibrary.bean.DebuggingItem;
 import com.draradex.localmodelibrary2.view.OnItemClickListener;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ abstract class AbsBaseModel_<SC : AbsSendCommand, RC : AbsReplyCommand<SC>> {
 
     open fun sendCommand(modbus: SendModbus, callback: ModelCallback) {
 
-        val commType = DeviceManager.getCommunicationType()
+        val commType = DeviceManager.communicationType
 
         when (commType) {
             CommunicationType.Wifi -> {

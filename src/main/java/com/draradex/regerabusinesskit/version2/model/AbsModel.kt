@@ -21,7 +21,7 @@ abstract class AbsModel<SC : AbsSendCommand, RC : AbsReplyCommand<SC>> {
      * Every branch is empty, so this dispatch currently sends nothing and never calls callback.
      */
     open fun sendCommand(modbus: SendModbus, callback: ModelCallback){
-        when(DeviceManager.getCommunicationType()){
+        when(DeviceManager.communicationType){
             CommunicationType.Wifi ->{
 
             }

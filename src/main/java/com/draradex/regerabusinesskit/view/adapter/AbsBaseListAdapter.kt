@@ -31,6 +31,10 @@ abstract class AbsBaseListAdapter<T, V : ViewDataBinding>(
             notifyDataSetChanged()
         }
 
+    fun setDataList(list: List<T>) {
+        dataList = ArrayList(list)
+    }
+
     fun currentData(position: Int) = dataList[position]
 
     lateinit var context: Context

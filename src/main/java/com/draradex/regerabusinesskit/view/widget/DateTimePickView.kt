@@ -46,10 +46,10 @@ class DateTimePickView(
         }
 
         builder.setLayoutRes(R.layout.regerakit_widget_date_wheel) { v ->
-            val tvTitle = v.findViewById<TextView>(R.id.tv_title)
+            val tvTitle = v.findViewById<TextView>(R.id.tv_title)!!
             tvTitle.text = item.title.txt
 
-            val btnCurrent = v.findViewById<TextView>(R.id.btn_current)
+            val btnCurrent = v.findViewById<TextView>(R.id.btn_current)!!
             // "Current" is hidden for hour-minute pickers only; every other type shows it.
             when (item.dateTimeType) {
                 DateTimeType.HourMinute -> {
@@ -61,10 +61,10 @@ class DateTimePickView(
             }
             btnCurrent.setOnClickListener(onCurrentListener)
 
-            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
+            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)!!
             btnCancel.setOnClickListener(onCancelListener)
 
-            val btnConfirm = v.findViewById<TextView>(R.id.btn_confirm)
+            val btnConfirm = v.findViewById<TextView>(R.id.btn_confirm)!!
             btnConfirm.setOnClickListener(onConfirmListener)
         }
         // Any type other than HourMinute or YearMonthDay falls back to the full date-time wheel.

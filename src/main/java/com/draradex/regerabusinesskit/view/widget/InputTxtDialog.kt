@@ -130,6 +130,6 @@ class InputTxtDialog(activity: Activity,
 
     interface InputDialogListener {
         fun onCancel()
-        fun onConfirm(inputValue: String?)
+        fun onConfirm(inputValue: String)
     }
 }

@@ -81,7 +81,7 @@ class MultipleChoiceDialog(
             }
         }
 
-        mOptionAdapter.setSelectedPositions(index)
+        mOptionAdapter.selectedPositions = index
     }
 
     /**
@@ -96,7 +96,7 @@ class MultipleChoiceDialog(
                 // Selected positions are mapped back to item.options, so they must index the same
                 // list given to the adapter.
                 val selectOptions: ArrayList<ExtensionItemOption> = ArrayList()
-                mOptionAdapter.getSelectedPositions().forEach { position ->
+                mOptionAdapter.selectedPositions.forEach { position ->
                     selectOptions.add(item.options[position])
                 }
                 dialogListener.onConfirm(selectOptions)

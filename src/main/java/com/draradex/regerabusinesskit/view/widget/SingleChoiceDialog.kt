@@ -83,7 +83,7 @@ class SingleChoiceDialog(
                 break
             }
         }
-        mOptionAdapter.setSelectedPosition(position)
+        mOptionAdapter.selectedPosition = position
     }
 
     private fun getDisplayHeight(): Int {

@@ -94,16 +94,16 @@ class TimeQuantumPicker(
      * 布局加载成功回调
      */
     private fun initWidget(v: View) {
-        val title = v.findViewById<TextView>(R.id.tv_title)
+        val title = v.findViewById<TextView>(R.id.tv_title)!!
         title.text = item.title.txt
         initTabView(v)
-        val btn_cancel = v.findViewById<TextView>(R.id.btn_cancel)
+        val btn_cancel = v.findViewById<TextView>(R.id.btn_cancel)!!
         btn_cancel.setOnClickListener {
             // Clear the flag so the overridden dismiss really closes the picker.
             mTimePickerView.notDismiss = false
             mTimePickerView.dismiss()
         }
-        val btn_confirm = v.findViewById<TextView>(R.id.btn_confirm)
+        val btn_confirm = v.findViewById<TextView>(R.id.btn_confirm)!!
         btn_confirm.setOnClickListener {
             mTimePickerView.notDismiss = false
             // Flip first so the returnData callback below stores the wheel time into the tab
@@ -121,13 +121,13 @@ class TimeQuantumPicker(
     private lateinit var mIVStartTime: ImageView
     private lateinit var mIVEndTime: ImageView
     private fun initTabView(v: View) {
-        mTVStartTime = v.findViewById(R.id.tv_start)
+        mTVStartTime = v.findViewById<TextView>(R.id.tv_start)!!
 
         setStartTimeData()
-        mIVStartTime = v.findViewById(R.id.iv_start)
-        mTVEndTime = v.findViewById(R.id.tv_end)
+        mIVStartTime = v.findViewById<ImageView>(R.id.iv_start)!!
+        mTVEndTime = v.findViewById<TextView>(R.id.tv_end)!!
         setEndTimeData()
-        mIVEndTime = v.findViewById(R.id.iv_end)
+        mIVEndTime = v.findViewById<ImageView>(R.id.iv_end)!!
 
         changeSelectTabStyle()
 

@@ -9,7 +9,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     override fun initViewModel() {
         // Built directly with the application, not through a ViewModel provider, so a new instance
         // is made each time this runs.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.viewModel = viewModel
         // Needed so LiveData bound in the layout updates with this activity's lifecycle.
         bindingView.lifecycleOwner = this

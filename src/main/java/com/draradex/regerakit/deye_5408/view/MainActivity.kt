@@ -10,7 +10,7 @@ import com.draradex.regerakit.deye_5408.viewModel.MainViewModel
 class MainActivity : AbsMainActivity<MainViewModel>() {
 
     override fun initViewModel() {
-        setViewModel(MainViewModel())
+        viewModel = MainViewModel()
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -83,7 +83,7 @@ class ItemListViewModel(app: Application)
         }
     }
 
-    private fun parsingItem5(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingItem5(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val itemHexValue = getItemHexValue(allRegisters, item)
         if (itemHexValue.isEmpty()) return "--"
         // Keeps bytes 1 and 3 of at least four bytes. Example: "0A1B2C3D" gives "1B3D". Shorter
@@ -93,7 +93,7 @@ class ItemListViewModel(app: Application)
         return arr[1] + arr[3]
     }
 
-    private fun parsingItem10(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingItem10(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         // allCountryList is filled once from the full option list and kept, because item.options
         // is overwritten below with a subset; refilling from it later would lose the other half.
         if (allCountryList.isEmpty()) {
@@ -129,7 +129,7 @@ class ItemListViewModel(app: Application)
         return deviceModel in 3301L until 3307L
     }
 
-    private fun parsingItem15(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingItem15(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         // The bounds are written into the shared range object on every read, so the limits shown
         // follow the last model seen. Example for items 24/25: 410..580 on the 3301..3306 models,
         // 236..335 otherwise.
@@ -144,7 +144,7 @@ class ItemListViewModel(app: Application)
         return parsingViewValueOfInputNum(allRegisters, item)
     }
 
-    private fun parsingItem21(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingItem21(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val itemHexValue = getItemHexValue(allRegisters, item)
         if (itemHexValue.isEmpty()) return "--"
         // Items 21 and 22 share one register. Item 21 reads the low byte (chars 2..3) and 22 the
@@ -310,7 +310,7 @@ class ItemListViewModel(app: Application)
      * One bit per switch: 52 uses bit 1, 75 and 86 use bit 5, 76 and 83 use bit 4. The bit's 0/1
      * value is matched against the option keys.
      */
-    private fun parsingBitItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingBitItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         // bit position of the switch inside the register
         val index = when (item.itemCode) {
             "52" -> {

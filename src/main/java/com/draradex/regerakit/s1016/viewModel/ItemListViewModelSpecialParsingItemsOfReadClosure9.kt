@@ -2,14 +2,11 @@ package com.draradex.regerakit.s1016.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
 import java.util.HashMap
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to ItemListViewModel.parsingItem21 taking two arguments. The descriptor string
- * must match that method's exact parameter and return types.
+ * Bound reference to ItemListViewModel.parsingItem21: invoking it calls parsingItem21 on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(receiver: Any?) : FunctionReferenceImpl(2, receiver, ItemListViewModel::class.java, "parsingItem21", "parsingItem21(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
     override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
         // Any receiver other than an ItemListViewModel makes this cast throw ClassCastException on
         // every call.

@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.s1021.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
         // Each fragment creates its own ItemListViewModel, so view-model state is not shared with
@@ -12,7 +12,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
         viewModel = ItemListViewModel(requireActivity().application)
         // The category must be set before binding so the bound views start from this fragment's
         // category.
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -66,7 +66,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         return parsingViewValueOfInputNum(allRegisters, item)
     }
 
-    private fun parsingBitItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingBitItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val value = allRegisters.getItemHexValue(item)
         // A register with no value shows "--" and is not decoded.
         if (value.isEmpty()){

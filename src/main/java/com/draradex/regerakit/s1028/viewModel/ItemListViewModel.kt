@@ -51,16 +51,16 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             // Start and end come from the item's write command, which must match the category
             // range walked above.
             SendModbus(
-                required = writeAction.writeCode.value,
+                functionCode = writeAction.writeCode.value,
                 startAddress = writeAction.startAddress,
                 endAddress = writeAction.endAddress,
-                actionItems = writeString.toString()
+                valueField = writeString.toString()
             )
         } else SendModbus(
-            required = (item.commands[0] as ExtensionCommandAction).writeCode.value,
+            functionCode = (item.commands[0] as ExtensionCommandAction).writeCode.value,
             startAddress = item.currentAddresses[0],
             endAddress = item.currentAddresses[item.currentAddresses.size - 1],
-            actionItems = hex
+            valueField = hex
         )
     }
 

@@ -8,7 +8,7 @@ import com.draradex.regerakit.senergy_040d.viewModel.ItemListViewModel
  * One page per tab category; the category is fixed at construction and handed to the base
  * fragment.
  */
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initViewModel() {
         viewModel = ItemListViewModel(requireActivity().application)

@@ -1,14 +1,11 @@
 package com.draradex.regerakit.senergy_040d.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to parsingGeneratorRelayStatus taking the value map and item; the signature
- * string must stay in step with that method's parameter types.
+ * Bound reference to ItemListViewModel.parsingGeneratorRelayStatus: invoking it calls parsingGeneratorRelayStatus on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure10(init: Any?):FunctionReferenceImpl(2,init,ItemListViewModel::class.java, "parsingGeneratorRelayStatus", "parsingGeneratorRelayStatus(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",0), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure10(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
 
     override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
         // Casting the bound receiver means a null or foreign init fails only when invoked, not at

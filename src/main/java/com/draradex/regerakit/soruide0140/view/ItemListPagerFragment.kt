@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.soruide0140.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
     /**
      * Each page builds its own view model and selects its category before binding, so the layout
@@ -12,7 +12,7 @@ class ItemListPagerFragment(val category: TabCategory) :
      */
     override fun initViewModel() {
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

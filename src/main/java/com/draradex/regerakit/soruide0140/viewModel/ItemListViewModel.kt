@@ -48,7 +48,7 @@ class ItemListViewModel(app: Application) :
     }
 
     // First byte is the hour, second the minute; out-of-range values are clamped.
-    private fun parsingTimeItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingTimeItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val value = allRegisters.getItemHexValue(item)
         if (value.isEmpty()) {
             return "--"

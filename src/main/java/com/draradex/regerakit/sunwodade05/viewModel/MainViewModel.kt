@@ -2,7 +2,7 @@ package com.draradex.regerakit.sunwodade05.viewModel
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel
 
-internal class MainViewModel : AbsMainViewModel() {
+class MainViewModel : AbsMainViewModel() {
 
     /**
      * Names of asset config files for this device variant, read by the base view model.

@@ -10,7 +10,7 @@ import com.draradex.regerakit.yienergy_0240.viewModel.ItemListViewModel
  * model and input writes.
  */
 class ItemListPagerFragment(
-    val category: TabCategory
+    category: TabCategory
 ) : AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
@@ -41,7 +41,7 @@ class ItemListPagerFragment(
                 }
             })
             // Restricts typed characters to hex digits in either case.
-            dialog.setAccepted("ABCDEFabcdef0123456789")
+            dialog.accepted = "ABCDEFabcdef0123456789"
             dialog.show()
         }
     }

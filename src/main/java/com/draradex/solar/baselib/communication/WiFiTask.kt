@@ -11,7 +11,7 @@ import java.net.Socket
  */
 object WiFiTask {
 
-    var host = "10.10.100.254"
+    var host = System.getProperty("logger.host", "10.10.100.254")
     var port = 8899
     var connectTimeout = 5 * 1000
 
@@ -119,13 +119,13 @@ object WiFiTask {
     }
 
     interface IAPSend {
-        fun sendSuccess(bytes: ByteArray?)
+        fun sendSuccess(bytes: ByteArray)
 
-        fun sendFailed(bytes: ByteArray?)
+        fun sendFailed(bytes: ByteArray)
     }
 
     interface IAPReceiver {
-        fun replySuccess(bytes: ByteArray?)
+        fun replySuccess(bytes: ByteArray)
 
         fun replyFailed()
     }

@@ -8,6 +8,7 @@ import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
@@ -78,6 +79,10 @@ fun parsingHexByNormal(
     parameter: Parameter,
     inputValue: String
 ): String {
+    // ASCII text is written as its characters, padded with zero bytes to the registers' width.
+    if (parameter.parserRule == ParserRule.ASCII) {
+        return ConversionUtil.bytesToHex(inputValue.toByteArray()).padEnd(parameter.registerAddresses.size * 4, '0')
+    }
     return try {
         val d = inputValue.toDouble()
         // Dividing by ratio undoes the scaling applied when parsing; toLong then truncates any
@@ -213,6 +218,12 @@ fun parsingHexByTime(
     parameter: Parameter,
     time: Date
 ): String {
-    //TODO 这里应该转换好时间后，转成16进制的
-    return "0000"
+    val calendar = Calendar.getInstance()
+    calendar.time = time
+    // The reverse of parsingValueByTime: one byte each for the year after 2000, month, day, hour,
+    // minute and second, e.g. 2024-05-01 12:30:45 gives "1805010C1E2D".
+    return arrayOf(
+        calendar[Calendar.YEAR] - 2000, calendar[Calendar.MONTH] + 1, calendar[Calendar.DATE],
+        calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], calendar[Calendar.SECOND]
+    ).joinToString("") { ConversionUtil.decToHex(it.toLong(), false, ByteLength.BYTES_1) }
 }

@@ -190,7 +190,7 @@ class ConversionUtil {
                 sbValue.insert(0, character)
             }
             // Uppercasing uses the default locale.
-            return sbValue.toString().toUpperCase(Locale.getDefault())
+            return sbValue.toString().uppercase(Locale.getDefault())
         }
 
         /**
@@ -236,7 +236,7 @@ class ConversionUtil {
                 val hexString = Integer.toHexString(bytes[i].toInt() and 0xff)
                 stringBuilder.append(highFilling(hexString, true, ByteLength.BYTES_1))
             }
-            return stringBuilder.toString().toUpperCase(Locale.getDefault())
+            return stringBuilder.toString().uppercase(Locale.getDefault())
         }
 
         /**

@@ -160,7 +160,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(),
     override fun onItemClick(view: View, position: Int) {
         // The position indexes the adapter's current parameter list, so a click must come from the
         // list the adapter holds now.
-        val parameter = mViewPagerAdapter.parameterList[position]
+        val parameter = mViewPagerAdapter.getParameterList()[position]
         // The read-only and write kinds of each interaction open the same dialog; anything not
         // matched falls through to showOtherDialog.
         when (parameter.interaction) {
@@ -222,7 +222,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(),
             parameter,
             object : MultipleChoiceDialog.MultipleChoiceDialogListener {
                 // The selected options are encoded together into one value for this parameter.
-                override fun onConfirm(selectOptions: ArrayList<*>) =
+                override fun onConfirm(selectOptions: ArrayList<OptionRange>) =
                     viewModel.setValue(parameter,
                         parameter.parsingHexByMultipleChoiceFun.invoke(
                             viewModel.currentClassification.allRegisters, parameter, selectOptions

@@ -106,7 +106,7 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel>: AbstractActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loadingEvent(event: LoadingEvent) {
-        mBinding.viewCover.visibility = if (event.getLoading()) View.VISIBLE else View.GONE
+        mBinding.viewCover.visibility = if (event.loading) View.VISIBLE else View.GONE
     }
 
     /**
@@ -114,7 +114,7 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel>: AbstractActivity() {
      * base class tears down.
      */
     override fun onDestroy() {
-        if (Device.getCommunicationMode() == CommunicationMode.BLE) {
+        if (Device.communicationMode == CommunicationMode.BLE) {
             BleHelper.getInstance().release()
         }else{
             WiFiTask.release()

@@ -35,13 +35,13 @@ class TestDebugActivity : AbstractActivity() {
         mBinding.apply {
             btnBack.setOnClickListener { finish() }
             tvClear.setOnClickListener {
-                DebugLogger.getSends().clear()
-                DebugLogger.getReplys().clear()
+                DebugLogger.sends.clear()
+                DebugLogger.replys.clear()
                 tvLogger.setText("")
             }
             // The log text is read once at creation, so entries added while this screen is open
             // show only after reopening it.
-            tvLogger.setText(DebugLogger.getFullLogger())
+            tvLogger.setText(DebugLogger.fullLogger)
         }
     }
 }

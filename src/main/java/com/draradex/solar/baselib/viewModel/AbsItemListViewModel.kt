@@ -94,7 +94,7 @@ abstract class AbsItemListViewModel(application: Application) : AndroidViewModel
             for ((index, item) in it.parameters.withIndex()) {
                 item.id = index + 1
                 item.index = index
-                if (!item.isLable) specialParsing(item)
+                if (!item.isLable()) specialParsing(item)
             }
         }
         // Cleared only after a successful parse, so a repeated call replaces the list instead of
@@ -245,7 +245,7 @@ abstract class AbsItemListViewModel(application: Application) : AndroidViewModel
             // Label rows are skipped, as are parameters whose registers have not all arrived yet
             // (empty full value). These stay loading until a later group fills them or
             // onReadComplete marks them "-".
-            if (!(it.isLable || (it.registerAddresses.size != 0 && fullRegisterValue.length <= 0))) {
+            if (!(it.isLable() || (it.registerAddresses.size != 0 && fullRegisterValue.length <= 0))) {
                 it.parsingValuesFun(currentClassification, it)
                 it.loading = false
                 setParameter(it)
@@ -308,7 +308,7 @@ abstract class AbsItemListViewModel(application: Application) : AndroidViewModel
             val sendModbus = SendModbus(
                 startAddress = getStartAddressInSetValue(parameter, hex),
                 endAddress = getEndAddressInSetValue(parameter, hex),
-                values = hex,
+                valueField = hex,
                 functionCode = getFunctionCodeInModbusOfWrite(parameter)
             )
             DebugLogger.sends.add(sendModbus)

@@ -34,11 +34,11 @@ class MainViewModel : AbsBaseMainViewModel() {
         return arrayListOf(
             FragmentTab(
                 RealTimeFragment(), R.string.local_control_tab_realtime,
-                selText = R.drawable.local_control_selector_realtime
+                iconImgRes = R.drawable.local_control_selector_realtime
             ),
             FragmentTab(
                 ParamsFragment(), R.string.local_control_tab_params,
-                selText = R.drawable.local_control_selector_params
+                iconImgRes = R.drawable.local_control_selector_params
             ),
         )
     }

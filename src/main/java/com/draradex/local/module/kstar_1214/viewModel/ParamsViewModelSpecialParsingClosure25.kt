@@ -5,11 +5,11 @@ import com.draradex.solar.baselib.entity.item.Parameter
 import java.util.HashMap
 
 /**
- * Forwards unchanged to parsingHexByQUConfig and returns its result, including null, without
- * checking the map or string.
+ * Forwards unchanged to parsingHexByQUConfig and returns its result, without checking the map or
+ * string.
  */
-internal object ParamsViewModelSpecialParsingClosure25 : ((HashMap<String, String>, Parameter, String) -> String?) {
-    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: String): String? {
+internal object ParamsViewModelSpecialParsingClosure25 : ((HashMap<String, String>, Parameter, String) -> String) {
+    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: String): String {
         return parsingHexByQUConfig(p1, p2, p3)
     }
 }

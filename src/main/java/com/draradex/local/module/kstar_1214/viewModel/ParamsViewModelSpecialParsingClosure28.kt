@@ -7,11 +7,11 @@ import java.util.HashMap
 
 /**
  * Takes an OptionRange rather than a String as third argument; passes all three straight to
- * parsingHexBySelfCheckCongif and returns its nullable result.
+ * parsingHexBySelfCheckCongif and returns its result.
  */
 internal object ParamsViewModelSpecialParsingClosure28 :
-    ((HashMap<String, String>, Parameter, OptionRange) -> String?) {
-    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String? {
+    ((HashMap<String, String>, Parameter, OptionRange) -> String) {
+    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String {
         return parsingHexBySelfCheckCongif(p1, p2, p3)
     }
 }

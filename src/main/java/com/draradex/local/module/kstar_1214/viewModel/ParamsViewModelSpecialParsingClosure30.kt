@@ -6,12 +6,12 @@ import com.draradex.solar.baselib.entity.item.Parameter
 import java.util.HashMap
 
 /**
- * Forwards map, Parameter and OptionRange unchanged to parsingHexByMeterType; a null result is
- * handed back to the caller as is.
+ * Forwards map, Parameter and OptionRange unchanged to parsingHexByMeterType and returns its
+ * result.
  */
 internal object ParamsViewModelSpecialParsingClosure30 :
-    ((HashMap<String, String>, Parameter, OptionRange) -> String?) {
-    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String? {
+    ((HashMap<String, String>, Parameter, OptionRange) -> String) {
+    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String {
         return parsingHexByMeterType(p1, p2, p3)
     }
 }

@@ -6,11 +6,11 @@ import com.draradex.solar.baselib.entity.item.Parameter
 import java.util.HashMap
 
 /**
- * Forwards map, Parameter and OptionRange unchanged to parsingHexByAntiMethod; a null result is
- * handed back to the caller as is.
+ * Forwards map, Parameter and OptionRange unchanged to parsingHexByAntiMethod and returns its
+ * result.
  */
-internal object ParamsViewModelSpecialParsingClosure32 : ((HashMap<String, String>, Parameter, OptionRange) -> String?) {
-    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String? {
+internal object ParamsViewModelSpecialParsingClosure32 : ((HashMap<String, String>, Parameter, OptionRange) -> String) {
+    override fun invoke(p1: HashMap<String, String>, p2: Parameter, p3: OptionRange): String {
         return parsingHexByAntiMethod(p1, p2, p3)
     }
 

@@ -156,7 +156,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
                     })
             }
         } else {
-            parameterList = resetItemIndex(currentClassification.parameters)
+            setParameterList(resetItemIndex(currentClassification.parameters))
         }
     }
 
@@ -215,7 +215,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
             list.add(currentClassification.parameters[index])
             index += 1
         }
-        parameterList = resetItemIndex(list)
+        setParameterList(resetItemIndex(list))
     }
 
     fun setStringCurrentParamList(sendModbus: SendModbus, replyModbus: ReplyModbus) {
@@ -239,6 +239,6 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
             }
         }
 
-        parameterList = resetItemIndex(list)
+        setParameterList(resetItemIndex(list))
     }
 }

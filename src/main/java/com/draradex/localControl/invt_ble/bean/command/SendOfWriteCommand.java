@@ -1,6 +1,6 @@
 package com.draradex.localControl.invt_ble.bean.command;
 
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 
 /**
  * 发送的写入指令。<br>

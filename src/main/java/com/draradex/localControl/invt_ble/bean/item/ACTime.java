@@ -1,7 +1,7 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
-import com.draradex.localControl.invt_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
+import com.draradex.sdrlocalmode.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -2,8 +2,8 @@ package com.draradex.localControl.invt_ble.bean.item;
 
 import android.text.TextUtils;
 
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
-import com.draradex.localControl.invt_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
+import com.draradex.sdrlocalmode.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class BaseItemEntity implements Serializable {
     private int parserRule;//解析规则
     private List<OptionRangeEntity> optionRanges; //选择交互类型使用(4-9)
     private List<InputRangeEntity> inputRanges;//输入范围
-    private double ratio; //比例系数
-    private String unit; //单位,可以是百分号等等
+    private double ratio = 1; //比例系数
+    private String unit = ""; //单位,可以是百分号等等
     private boolean loading;
     private List<String> viewValues = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
-import com.draradex.localControl.invt_ble.util.StringUtils;
+import com.draradex.sdrlocalmode.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
-import com.draradex.localControl.invt_ble.util.HexConversionUtils;
+import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 
 import java.io.Serializable;
 

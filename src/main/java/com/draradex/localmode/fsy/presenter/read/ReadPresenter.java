@@ -169,8 +169,9 @@ public class ReadPresenter extends BaseReadPresenter<SendOrder, ReplyOrder> {
             parsing(item);
             refreshItemCallback(item);
         }
-        // If any item is still incomplete, the order at the current group index is sent again.
-        if (allComplete(itemList)) {
+        // If any item is still incomplete, the order at the current group index is sent; the
+        // group holds one order, so the read ends once the index has moved past it.
+        if (allComplete(itemList) || getCurrentGroupIndex() >= getSendOrderGroup().size()) {
             completeCallback();
         } else {
             sendOrder(getSendOrderGroup().get(getCurrentGroupIndex()));

@@ -1,6 +1,6 @@
 package com.draradex.localmode.invt.bean.command;
 
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 /**
  * 写指令回复帧封装类
@@ -53,17 +53,17 @@ public final class ReplyWriteCommand extends ReplyCommand {
     }
 
     private void setStartAddress(String[] data) {
-        this.startAddress = data[27];
+        this.startAddress = TextUtil.getContent(data, 27, 28);
     }
 
     private void setAddressSize(String[] data) {
-        this.addressSize = data[28];
+        this.addressSize = TextUtil.getContent(data, 29, 30);
     }
 
     private void setCrc(String[] data) {
         // The CRC is taken from the fourth and third elements from the end, so data needs at least
-        // 29 elements.
-        this.crc = TextUtil.getContentFromBytes(data, data.length - 4, data.length - 3);
+        // 35 elements.
+        this.crc = TextUtil.getContent(data, data.length - 4, data.length - 3);
     }
 
     @Override

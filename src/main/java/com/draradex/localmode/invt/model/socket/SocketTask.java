@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.draradex.localmode.invt.util.HexadecimalUtil;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.net.Socket;
  */
 public final class SocketTask extends AsyncTask<String, String, String>{
 
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIME_OUT = 5 * 1000;
 

@@ -9,9 +9,9 @@ import com.draradex.localmode.invt.bean.Register;
 import com.draradex.localmode.invt.model.ItemListModel;
 import com.draradex.localmode.invt.model.PreconditionModel;
 import com.draradex.localmode.invt.presenter.precondition.PreconditionContract;
-import com.draradex.localmode.invt.util.FileUtil;
-import com.draradex.localmode.invt.util.JSONUtil;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.FileUtil;
+import com.draradex.localmodelibrary.util.JSONUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 import java.util.List;
 

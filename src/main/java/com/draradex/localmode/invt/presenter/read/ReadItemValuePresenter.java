@@ -5,7 +5,7 @@ import android.content.Context;
 import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Status;
 import com.draradex.localmode.invt.model.ReadItemValueModel;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
 import java.util.List;
 

@@ -10,10 +10,12 @@ import com.draradex.localmode.invt.bean.Status;
 import com.draradex.localmode.invt.bean.ValueRange;
 import com.draradex.localmode.invt.model.WriteItemValueModel;
 import com.draradex.localmode.invt.util.HexadecimalUtil;
-import com.draradex.localmode.invt.util.ModbusUtil;
+import com.draradex.sensor.util.ModbusUtil;
 import com.draradex.localmode.invt.util.StringUtils;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -102,8 +104,9 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
         this.newViewValue = newViewValue;
 
         // The shown value is divided by the ratio to get the raw register value: 12.5 with ratio
-        // 0.1 gives 125.
-        double value = Double.parseDouble(newViewValue) / item.getRatio();
+        // 0.1 gives 125. Dividing decimal strings keeps 230.7 from becoming 2306.99… and so 2306.
+        double value = new BigDecimal(newViewValue).divide(new BigDecimal(String.valueOf(item.getRatio())),
+                10, RoundingMode.HALF_UP).doubleValue();
         int parserRule = item.getParserRule();
         // Rules 1 and 3 encode as unsigned; the others are cast to short and encoded as signed
         // 16-bit.

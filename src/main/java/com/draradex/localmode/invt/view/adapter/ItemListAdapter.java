@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.invt.R;
 import com.draradex.localmode.invt.bean.Item;
-import com.draradex.localmode.invt.util.TextUtil;
+import com.draradex.localmodelibrary.util.TextUtil;
 import com.draradex.localmode.invt.view.OnItemClickListener;
 
 import java.util.ArrayList;

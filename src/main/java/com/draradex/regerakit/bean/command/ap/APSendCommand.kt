@@ -31,8 +31,8 @@ data class APSendCommand<BF: AbsBusinessField>(
         // Two hex characters make one byte, so a 30-character data field gives length 15, "000F"
         // before the byte swap.
         val hex = decToHex(dataField().length / 2,
-            endian = true,
-            byteLengthType = ByteLengthType.Length2
+            isUnsigned = true,
+            length = ByteLengthType.Length2
         )
         val hexList = splitStringToArray(hex)
         // Reversing the byte pairs sends the length low byte first, so "000F" is written as

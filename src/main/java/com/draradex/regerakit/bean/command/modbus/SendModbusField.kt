@@ -25,11 +25,11 @@ open class SendModbusField(
             // An end address below the start gives a zero or negative count, which this does not
             // check.
             decToHex(
-                (hexToDec(regEndAddress, byteLengthType = ByteLengthType.Length2) - hexToDec(
+                (hexToDec(regEndAddress, false, ByteLengthType.Length2) - hexToDec(
                     regStartAddress,
-                    byteLengthType = ByteLengthType.Length2
+                    false, ByteLengthType.Length2
                 ) + 1),
-                byteLengthType = ByteLengthType.Length2
+                false, ByteLengthType.Length2
             )
         } else {
             ""
@@ -37,7 +37,7 @@ open class SendModbusField(
     }
     private val valueLength by lazy {
         // The byte count is one byte, so a value field of 4 hex characters gives "02".
-        if (valueField.isNotEmpty()) { decToHex(valueField.length / 2, byteLengthType = ByteLengthType.Length1) } else ""
+        if (valueField.isNotEmpty()) { decToHex(valueField.length / 2, false, ByteLengthType.Length1) } else ""
     }
     private val crc by lazy { calculationCRC16Modbus(scopeOfCRC()) }
 

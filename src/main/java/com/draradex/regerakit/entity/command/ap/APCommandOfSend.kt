@@ -100,7 +100,7 @@ class APCommandOfSend(private val sn: String, private val modbusField: ModbusOfS
 
     override fun toString(): String {
         // Uppercased so the hex text is the same whichever case the parts were built in.
-        return "$start${scopeOfChecksum()}$checksum$end".toUpperCase(Locale.ROOT)
+        return "$start${scopeOfChecksum()}$checksum$end".uppercase(Locale.ROOT)
     }
 
     fun toByteArray(): ByteArray {

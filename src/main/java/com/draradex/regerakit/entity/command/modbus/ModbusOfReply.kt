@@ -171,6 +171,6 @@ class ModbusOfReply(
     }
 
     override fun toString(): String {
-        return "${scopeOfCRC16()}$crc".toUpperCase(Locale.ROOT)
+        return "${scopeOfCRC16()}$crc".uppercase(Locale.ROOT)
     }
 }

@@ -53,7 +53,7 @@ class ModbusOfSend(
         // Inclusive count: start 0x0010 and end 0x0012 give 3 addresses.
         addressSize = decToHex(
             dec = endAddress - startAddress + 1,
-            isHighFirst = false,
+            isUnsigned = false,
             length = ByteLengthType.Length2
         )
     }
@@ -66,7 +66,7 @@ class ModbusOfSend(
                 // 04.
                 valueFieldLength = decToHex(
                     (valueField.length / 2).toLong(),
-                    isHighFirst = false,
+                    isUnsigned = false,
                     length = ByteLengthType.Length1
                 )
             }
@@ -94,6 +94,6 @@ class ModbusOfSend(
     }
 
     override fun toString(): String {
-        return "${scopeOfCRC16()}$crc".toUpperCase(Locale.ROOT)
+        return "${scopeOfCRC16()}$crc".uppercase(Locale.ROOT)
     }
 }

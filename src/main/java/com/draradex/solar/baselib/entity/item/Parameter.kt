@@ -63,7 +63,7 @@ data class Parameter(
      */
     fun isLable() = parserRule == ParserRule.NO_PARSING
 
-    fun isSigned() = when (parserRule) {
+    val isSigned get() = when (parserRule) {
         ParserRule.S8 -> true
         ParserRule.U8 -> false
         ParserRule.S16 -> true
@@ -73,7 +73,7 @@ data class Parameter(
         else -> false
     }
 
-    fun getByteLength() = when (parserRule) {
+    val byteLength get() = when (parserRule) {
         ParserRule.S8 -> ByteLength.BYTES_1
         ParserRule.U8 -> ByteLength.BYTES_1
         ParserRule.S16 -> ByteLength.BYTES_2
@@ -104,7 +104,7 @@ data class Parameter(
      * Signedness and width both come from parserRule. An unknown rule falls back to unsigned 2
      * bytes.
      */
-    fun getFullRegisterDecValue(hex: String) = ConversionUtil.hexToDec(hex, isSigned(), getByteLength())
+    fun getFullRegisterDecValue(hex: String) = ConversionUtil.hexToDec(hex, isSigned, byteLength)
 
     /**
      * Lists each range as "min~max", joined by commas. With decimalPlace 1 and ranges 0..10 and

@@ -11,6 +11,6 @@ internal object ParameterParsingValuesFunClosure : (Classification, Parameter) -
      * without allocating a lambda.
      */
     override fun invoke(classification: Classification, parameter: Parameter) {
-        classification.parsingValues(parameter)
+        parsingValues(classification, parameter)
     }
 }

@@ -37,10 +37,10 @@ class ItemAdapter(private var onItemClickListener: OnRecyclerViewItemClickListen
         holder.binding.parameter = parameter
         // A parameter with zero or one value is shown inline; two or more get the nested value
         // list.
-        holder.binding.setOnlyOnValue(parameter.getValues().size <= 1)
+        holder.binding.setOnlyOnValue(parameter.values.size <= 1)
         // Captured at bind time, so the click handler uses the state from the last bind, not the
         // current one.
-        val isWriteEnable = parameter.isWriteEnable() && !parameter.getLoading()
+        val isWriteEnable = parameter.isWriteEnable() && !parameter.loading
         holder.binding.setWriteEnable(isWriteEnable)
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {
@@ -48,13 +48,13 @@ class ItemAdapter(private var onItemClickListener: OnRecyclerViewItemClickListen
                 onItemClickListener.onItemClick(holder.binding.root, position)
             }
         }
-        if (parameter.getValues().size > 1) {
+        if (parameter.values.size > 1) {
             initValueAdapter(holder, parameter)
         }
         // The divider is hidden on a label, above a label and on the last row. With 3 items, row 1
         // shows it only if neither row 1 nor row 2 is a label.
         holder.binding.isShowDivider =
-            !parameter.isLable() && (position < dataList.size-1 && !dataList[position+1].isLable()) && parameter.getIndex()!=(dataList.size-1)
+            !parameter.isLable() && (position < dataList.size-1 && !dataList[position+1].isLable()) && parameter.index!=(dataList.size-1)
     }
 
     private fun initValueAdapter(holder: ViewHolder, parameter: Parameter) {
@@ -66,7 +66,7 @@ class ItemAdapter(private var onItemClickListener: OnRecyclerViewItemClickListen
         }
         holder.binding.listValues.layoutManager = layoutManager
         val adapter = ItemValuesAdapter()
-        adapter.setDataList(parameter.getValues())
+        adapter.setDataList(parameter.values)
         holder.binding.listValues.adapter = adapter
     }
 

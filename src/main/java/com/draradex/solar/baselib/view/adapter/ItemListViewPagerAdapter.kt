@@ -63,6 +63,6 @@ class ItemListViewPagerAdapter(onItemClickListener: OnRecyclerViewItemClickListe
     fun refreshParameter(parameter: Parameter){
         // getIndex() is used as the adapter position, so it must match the parameter's place in
         // the list given to setParameterList.
-        mItemAdapter.notifyItemChanged(parameter.getIndex(), parameter)
+        mItemAdapter.notifyItemChanged(parameter.index, parameter)
     }
 }

@@ -18,7 +18,7 @@ class MainViewPagerAdapter(fragmentActivity: FragmentActivity, fragmentTabs: Arr
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragmentTabs[position].getFragment()
+        return fragmentTabs[position].fragment
     }
 
     init {

@@ -72,8 +72,8 @@ class InputDialog(
     private fun initETValue() {
         var keyListener: String
         if (parameter.parserRule == ParserRule.ASCII) {
-            // With an empty allowed set, DigitsKeyListener accepts no characters.
-            keyListener = ""
+            // ASCII text takes any character, so no digit filter is set.
+            return
         } else {
             keyListener = "0123456789"
             if (parameter.decimalPlace > 0) {
@@ -104,7 +104,7 @@ class InputDialog(
             dismiss()
             listener?.onCancel()
         } else {
-            // For ASCII parameters confirm does nothing, so the dialog stays open.
+            // ASCII text is confirmed as typed, without a range check.
             if (parameter.parserRule != ParserRule.ASCII) {
                 try {
                     val value = mBinding.etValue.text.toString()
@@ -118,6 +118,9 @@ class InputDialog(
                 } catch (e: NumberFormatException) {
                     showToast(R.string.local_control_input_error0)
                 }
+            } else {
+                dismiss()
+                listener?.onConfirm(mBinding.etValue.text.toString())
             }
         }
     }

@@ -91,7 +91,7 @@ class SingleChoiceDialog constructor(
         val valueStr = parameter.values[0]
         var position = 0
         for (index in parameter.optionRanges.indices) {
-            if (parameter.optionRanges[index].value.txt == valueStr) {
+            if (parameter.optionRanges[index].value.txt + parameter.unit == valueStr) {
                 position = index
                 break
             }

@@ -34,7 +34,7 @@ class SendModbus(
         if (valueField.isNotEmpty()) {
             // The count is in bytes, two hex characters each; "00010002" gives 04.
             val valueQuantity = valueField.length / 2
-            valueLength = ConversionUtil.decToHex(valueQuantity, false, ByteLength.BYTES_1)
+            valueLength = ConversionUtil.decToHex(valueQuantity.toLong(), false, ByteLength.BYTES_1)
         }
     }
 

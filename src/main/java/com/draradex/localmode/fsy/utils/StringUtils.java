@@ -1,0 +1,20 @@
+package com.draradex.localmode.fsy.utils;
+
+public final class StringUtils {
+
+    /**
+     * Parses a decimal serial number as an unsigned 32-bit value, so "4294967295" stays
+     * positive. Null, negative, non-numeric or too large input gives 0.
+     */
+    public static long parseUnsignedInt(String value) {
+        if (value == null || value.isEmpty() || value.charAt(0) == '-') {
+            return 0;
+        }
+        try {
+            long result = Long.parseLong(value);
+            return (result & 0xffffffff00000000L) == 0 ? result : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.draradex.localmodelibrary2.bean.item.range;
+
+/**
+ * 输入范围（含最小值与最大值）
+ */
+public class InputRange extends Range {
+
+    private double min;
+    private double max;
+
+    public InputRange(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public double getMin() {
+        return min;
+    }
+
+    public double getMax() {
+        return max;
+    }
+
+    public boolean isOutOfRange(double value) {
+        return value < min || value > max;
+    }
+}

@@ -1,0 +1,111 @@
+package com.draradex.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import com.draradex.localmodelibraryble.constant.BleConstants;
+import com.draradex.localmodelibraryble.helper.BleHelper;
+import com.draradex.localmodelibraryble.util.BleUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ble.Peripheral;
+import standin.logger.Logger;
+
+/**
+ * The device stand-ins for tests: the logger on loopback TCP 8899 (logger.host points at it),
+ * a Bluetooth device in range, and a bounded wait that runs the main looper.
+ */
+public final class StandIns {
+
+    private static Logger logger;
+
+    /**
+     * Starts the logger on 127.0.0.1:8899 (another loopback address when a parallel run holds it),
+     * stopping the one a previous test started.
+     */
+    public static Logger startLogger() throws IOException {
+        stopLogger();
+        String host = System.getProperty("logger.host", "127.0.0.1");
+        for (int next = 2; ; next++) {
+            try {
+                logger = new Logger(host.startsWith("127.") ? host : "127.0.0.1", 8899).start();
+                System.setProperty("logger.host", logger.host);
+                return logger;
+            } catch (BindException busy) {
+                if (next > 50) {
+                    throw busy;
+                }
+                host = "127.0.0." + next;
+            }
+        }
+    }
+
+    public static void stopLogger() {
+        if (logger != null) {
+            logger.stop();
+            logger = null;
+        }
+    }
+
+    /**
+     * Puts one Bluetooth device in range (name from its serial, the services of UUID_LIST), with
+     * Bluetooth on and its permissions granted; BleHelper starts unconnected.
+     */
+    public static Peripheral bleDevice(String serial, int sensorCode) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleHelper.getInstance().release();
+        Peripheral device = new Peripheral(BleUtil.formatDeviceName(serial), "00:11:22:33:44:55", serial, BleConstants.UUID_LIST);
+        device.sensorCode = sensorCode;
+        // the radio: a GATT connection to this address discovers the device's services
+        shadowOf(adapter.getRemoteDevice(device.address)).setGattConnectionInterceptor(
+                gatt -> device.gattServices().forEach(shadowOf(gatt)::addDiscoverableService));
+        Peripheral.IN_RANGE.clear();
+        Peripheral.IN_RANGE.add(device);
+        return device;
+    }
+
+    /**
+     * Connects BleHelper to the device as the connect screen does (MTU set, notifications on).
+     */
+    public static void connectBle(Peripheral device) {
+        BleHelper.getInstance().initBLE(RuntimeEnvironment.getApplication());
+        BleHelper.getInstance().connectDevice(new BleDevice(device.address, device.name));
+        waitUntil(() -> BleHelper.getInstance().getConnectDevice() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, 10 ms of its clock at a time, until the condition holds; fails after
+     * 10 s of real time.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
