@@ -38,7 +38,7 @@ public class Logger {
 
     /** The frame formats the logger answers, in the order tried; each variant adds its line here. */
     public final List<Frame> frames = new CopyOnWriteArrayList<>(Arrays.asList(
-            new V5Frame()));
+            new V5Frame(), new AforeFrame()));
 
     /** The inverter's Modbus side; a variant of the inverter replaces it. */
     public volatile Modbus modbus = new Modbus();

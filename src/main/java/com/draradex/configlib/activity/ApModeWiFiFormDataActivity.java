@@ -271,7 +271,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                             return Observable.just(true);
                         }
                         if (param.isNeedNetVerify()) {
-                            return configHelper.verifyByRouterObservable(2, 1, listener)
+                            return (isSingle ? configHelper.verifyByRouterObservableSingle(listener) : configHelper.verifyByRouterObservable(3, 5, listener))
                                     .timeout(param.getNetVerifyTimeout(), TimeUnit.SECONDS)
                                     .onErrorReturn(new Func1<Throwable, Boolean>() {
                                         @Override
@@ -280,7 +280,8 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                                         }
                                     });
                         }
-                        return configHelper.verifyByLoggerObservable(2, 1, configParam.getRouterSSID(), configParam.getRouterPwd(), listener)
+                        return (isSingle ? configHelper.verifyByLoggerObservableSingle(configParam.getRouterSSID(), configParam.getRouterPwd(), listener)
+                                : configHelper.verifyByLoggerObservable(3, 5, configParam.getRouterSSID(), configParam.getRouterPwd(), listener))
                                 .onErrorReturn(new Func1<Throwable, Boolean>() {
                                     @Override
                                     public Boolean call(Throwable throwable) {

@@ -17,8 +17,8 @@ import com.draradex.localmodelibraryble.listener.BleCommListener;
 public class ReadModel extends BaseModel<SendOfReadCommand, ReplyOfReadCommand> {
 
     /**
-     * Last reply text seen; starts empty so the first reply is always handled, then used to drop
-     * repeated identical notifications.
+     * Last reply text seen for the request in flight; each request clears it, so its first reply
+     * is always handled and only repeated identical notifications are dropped.
      */
     private String rs = "";
 
@@ -44,6 +44,7 @@ public class ReadModel extends BaseModel<SendOfReadCommand, ReplyOfReadCommand> 
         // The command's text form is sent as bytes in the platform default charset, not as decoded
         // hex.
         byte[] bytes = parameter.toString().getBytes();
+        rs = "";
         BleHelper.getInstance().write(bytes, new BleCommListener() {
             @Override
             public void onWriteFailed(int timeout) {
@@ -64,8 +65,8 @@ public class ReadModel extends BaseModel<SendOfReadCommand, ReplyOfReadCommand> 
             @Override
             public void onNotifySuccess(byte[] data) {
                 String rs = new String(data);
-                // A reply equal to the previous one is ignored with no callback, so two identical
-                // answers in a row report only once.
+                // A reply equal to the previous one of this request is ignored with no callback, so
+                // a repeated notification reports only once.
                 if (!ReadModel.this.rs.equals(rs)) {
                     // Stored before validation, so a repeat of an invalid reply is also ignored
                     // and does not call error again.

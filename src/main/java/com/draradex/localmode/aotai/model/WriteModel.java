@@ -16,8 +16,8 @@ import com.draradex.localmodelibraryble.listener.BleCommListener;
  */
 public class WriteModel extends BaseModel<SendOfWriteCommand, ReplyOfWriteCommand> {
     /**
-     * Last reply text; starts empty so the first reply is processed, and identical repeats are
-     * skipped after that.
+     * Last reply text of the request in flight; each request clears it, so its first reply is
+     * processed and identical repeats are skipped after that.
      */
     String rs = "";
 
@@ -28,7 +28,7 @@ public class WriteModel extends BaseModel<SendOfWriteCommand, ReplyOfWriteComman
     @Override
     protected boolean isValidReplyInstruction(SendOfWriteCommand sendOfWriteCommand, ReplyOfWriteCommand replyOfWriteCommand) {
         // Always false; the reply check happens in onNotifySuccess through
-        // ReplyOfWriteCommand.isValid.
+        // ReplyOfWriteCommand.isValidReplyCommand.
         return false;
     }
 
@@ -42,6 +42,7 @@ public class WriteModel extends BaseModel<SendOfWriteCommand, ReplyOfWriteComman
         Log.i("发送数据", parameter.toString());
         // Sent as the text of the command encoded in the platform default charset.
         byte[] bytes = parameter.toString().getBytes();
+        rs = "";
         BleHelper.getInstance().write(bytes, new BleCommListener() {
             @Override
             public void onWriteFailed(int timeout) {
@@ -68,7 +69,7 @@ public class WriteModel extends BaseModel<SendOfWriteCommand, ReplyOfWriteComman
                     // silently dropped.
                     WriteModel.this.rs = rs;
                     Log.i("应答数据", rs.toUpperCase());
-                    if (ReplyOfWriteCommand.isValid(rs)) {
+                    if (ReplyOfWriteCommand.isValidReplyCommand(rs)) {
                         WriteModel.super.success(new ReplyOfWriteCommand(rs));
                     } else {
                         error(null);

@@ -18,7 +18,7 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.bean.TabEntity;
 import com.draradex.localmode.aotai.constant.MainTabConsts;
 import com.draradex.localmode.aotai.databinding.Local3202ActivityMainBinding;
-import com.draradex.localmode.aotai.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmode.aotai.view.base.AbsBaseActivity;
 import com.draradex.localmode.aotai.view.base.AbsBaseAdapter;
 import com.draradex.localmode.aotai.view.parameters.ParametersFragment;
@@ -106,6 +106,7 @@ public class MainActivity extends AbsBaseActivity<Local3202ActivityMainBinding> 
         super.initListener();
 
         getBindingView().ivBack.setOnClickListener(mOnClickListener);
+        getBindingView().ivRefresh.setOnClickListener(mOnClickListener);
 
         mTabAdapter.setOnItemClickListener(mOnItemClickListener);
     }

@@ -15,7 +15,7 @@ import com.draradex.localmode.deye_5406_ble.bean.command.SendOfReadCommand;
 import com.draradex.localmode.deye_5406_ble.bean.command.SendOfWriteCommand;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localmode.deye_5406_ble.bean.item.LimExMode;
 import com.draradex.localmode.deye_5406_ble.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.OverFrq;
@@ -255,8 +255,9 @@ public final class ParamsModel {
 
             @Override
             public void onWriteFailed(int errorCode) {
-                // A failed write neither advances nor completes, so the read sequence stops here.
+                // A failed write is handled like a timeout, so the read sequence moves on.
                 matchingRegister(null);
+                readNotifyComplete();
             }
 
             @Override

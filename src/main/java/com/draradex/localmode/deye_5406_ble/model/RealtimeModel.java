@@ -14,7 +14,7 @@ import com.draradex.localmode.deye_5406_ble.bean.item.Alarm;
 import com.draradex.localmode.deye_5406_ble.bean.item.AssemblyItem;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localmode.deye_5406_ble.bean.item.ControlVersion;
 import com.draradex.localmode.deye_5406_ble.bean.item.DcPower;
 import com.draradex.localmode.deye_5406_ble.bean.item.IGBT;
@@ -202,6 +202,11 @@ public final class RealtimeModel {
     }
 
     private void proParamsRemoves(CatalogEntity catalog, ReplyOfReadCommand replyOfReadCommand ) {
+        // Each call hides items from the list as loaded, so indexes 13 and 14 stay the same items.
+        if (catalog.getAllItems() == null) {
+            catalog.setAllItems(new ArrayList<>(catalog.getItems()));
+        }
+        catalog.setItems(new ArrayList<>(catalog.getAllItems()));
         List<BaseItemEntity> itemEntitieGSMs = new ArrayList<>();
 
         // With no usable reply, items 13 and 14 are both removed. This relies on the catalog
@@ -226,8 +231,7 @@ public final class RealtimeModel {
             }
         }
 
-        // This removes from the catalog's own list, so the removal persists. A second call on the
-        // same catalog would remove whatever items now sit at 13 and 14.
+        // This removes from the catalog's shown list; the loaded list is kept in allItems.
         catalog.getItems().removeAll(itemEntitieGSMs);
         // After removal the ids and indexes are renumbered so they stay contiguous from 0 and 1.
         refreshItemList(catalog.getItems());
@@ -259,11 +263,10 @@ public final class RealtimeModel {
                 Log.i("发送数据", new String(data));
             }
 
-            // After a write failure, readNotifyComplete is not called, so the remaining commands
-            // are not sent and allItemsComplete never fires.
             @Override
             public void onWriteFailed(int errorType) {
                 matchingRegister(null);
+                readNotifyComplete();
             }
 
             @Override

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 
 import com.draradex.localmode.deye_5406_ble.R;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.InputRangeEntity;
-import com.draradex.localmode.deye_5406_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.text.DecimalFormat;
 

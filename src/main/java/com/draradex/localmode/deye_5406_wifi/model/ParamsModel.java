@@ -526,7 +526,8 @@ public final class ParamsModel {
 
             @Override
             public void fail() {
-                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5406_write_error));
+                // The presenter puts this reason in brackets after the write error text.
+                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5406_write_failed));
             }
         }).execute();
     }

@@ -248,11 +248,15 @@ public final class RealtimeModel {
      * 根据隐藏条件移除类别3下不显示的参数项
      */
     private void proParamsRemoves(CatalogEntity catalog, ReplyCommand replyCommand) {
+        // Each call hides items from the list as loaded, so indexes 13 and 14 stay the same items.
+        if (catalog.getAllItems() == null) {
+            catalog.setAllItems(new ArrayList<>(catalog.getItems()));
+        }
+        catalog.setItems(new ArrayList<>(catalog.getAllItems()));
         List<BaseItemEntity> list = new ArrayList<>();
         if (replyCommand == null) {
             // With no usable reply to the condition read, both items 13 and 14 of catalog 3 are
-            // hidden. These indexes refer to the list as loaded, so this only holds before any
-            // earlier removal has shortened it.
+            // hidden.
             list.add(catalog.getItems().get(13));
             list.add(catalog.getItems().get(14));
         } else {

@@ -89,6 +89,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     protected void initListener() {
         super.initListener();
         getBindingView().ivBack.setOnClickListener(mOnClickListener);
+        getBindingView().ivRefresh.setOnClickListener(mOnClickListener);
         mTabAdapter.setOnItemClickListener(mOnItemClickListener);
     }
 

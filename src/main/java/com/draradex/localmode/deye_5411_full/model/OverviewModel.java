@@ -187,9 +187,9 @@ public final class OverviewModel {
 
             @Override
             public void onWriteFailed(int failedCode) {
-                // A write failure clears the matching registers but does not call
-                // readNotifyComplete, so the chain stops here unless something else advances it.
+                // A write failure clears the matching registers and moves on, like a timeout.
                 matchingRegister(null);
+                readNotifyComplete();
             }
 
             @Override

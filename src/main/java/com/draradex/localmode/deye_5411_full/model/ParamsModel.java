@@ -334,9 +334,10 @@ public final class ParamsModel {
         BleHelper.getInstance().write(cmd, new BleCommListener() {
             @Override
             public void onWriteFailed(int errorCode) {
-                // A failed BLE write here goes into the register-matching path rather than the
-                // precondition flow, and no item list is reported for this catalog.
-                matchingRegister(null);
+                // A failed BLE write is handled like a timeout: no precondition data.
+                List<BaseItemEntity> itemList = new ArrayList<>(catalog.getItems());
+                itemList.removeAll(needRemoves(catalog, null));
+                itemListCallback(itemList);
             }
 
             @Override
@@ -814,6 +815,7 @@ public final class ParamsModel {
             @Override
             public void onWriteFailed(int errorCode) {
                 matchingRegister(null);
+                readNotifyComplete();
             }
 
             @Override
@@ -859,9 +861,10 @@ public final class ParamsModel {
                 try {
                     replyCommand = new WifiReplyOfReadCommand(result);
                 } catch (Exception e) {
-                    // This path does not call readNotifyComplete, so a reply that cannot be parsed
-                    // ends the read sequence without reaching allItemsComplete.
+                    // A reply that cannot be parsed counts as an empty read and the sequence moves
+                    // on.
                     matchingRegister(null);
+                    readNotifyComplete();
                     return;
                 }
                 if (sendCommand instanceof WifiSendOfReadCommand &&
@@ -976,7 +979,7 @@ public final class ParamsModel {
         BleHelper.getInstance().write(sendCommand.toString().getBytes(), new BleCommListener() {
             @Override
             public void onWriteFailed(int errorCode) {
-                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5411_write_error));
+                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5411_write_failed));
             }
 
             @Override
@@ -1015,7 +1018,7 @@ public final class ParamsModel {
             @Override
             public void fail() {
                 Log.i("应答数据", "超时");
-                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5411_write_error));
+                mModelCallback.writeFailed(mContext.getString(R.string.local_deye_5411_write_failed));
             }
 
             @Override

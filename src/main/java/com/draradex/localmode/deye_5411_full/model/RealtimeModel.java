@@ -364,6 +364,7 @@ public final class RealtimeModel {
             @Override
             public void onWriteFailed(int code) {
                 matchingRegister(null);
+                readNotifyComplete();
             }
 
             @Override
@@ -403,6 +404,7 @@ public final class RealtimeModel {
                     replyCommand = new WifiReplyOfReadCommand(replyOrder);
                 } catch (Exception e) {
                     matchingRegister(null);
+                    readNotifyComplete();
                     return;
                 }
                 // The reply is accepted only when it validates against the Wi-Fi read command that

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.draradex.localmode.deye_5411_full.bean.UnitValue;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

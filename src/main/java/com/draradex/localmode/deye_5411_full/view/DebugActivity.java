@@ -10,7 +10,7 @@ import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLESendOfReadComma
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411ActivityDebugBinding;
 import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseActivity;
 import com.draradex.localmodelibrary2.view.widget.CustomLoading;
 import com.draradex.localmodelibraryble.helper.BleHelper;

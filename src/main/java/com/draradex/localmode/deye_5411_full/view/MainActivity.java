@@ -20,7 +20,7 @@ import com.draradex.localmode.deye_5411_full.bean.TabEntity;
 import com.draradex.localmode.deye_5411_full.config.GlobalConfig;
 import com.draradex.localmode.deye_5411_full.constant.MainTabConsts;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411ActivityMainBinding;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 import com.draradex.localmode.deye_5411_full.view.adapter.TabAdapter;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseActivity;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseAdapter;
@@ -116,6 +116,7 @@ public class MainActivity extends AbsBaseActivity<LocalDy5411ActivityMainBinding
     protected void initListener() {
         super.initListener();
         getBindingView().ivBack.setOnClickListener(mOnClickListener);
+        getBindingView().ivRefresh.setOnClickListener(mOnClickListener);
         mTabAdapter.setOnItemClickListener(mOnItemClickListener);
     }
 

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.draradex.localmode.deye_5411_full.R;
 import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.InputRangeEntity;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -4,7 +4,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
-import com.draradex.localmode.dy_5407_ble.bean.UnitValue;
+import com.draradex.localmode.dy.bean.UnitValue;
+import com.draradex.localmode.dy.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

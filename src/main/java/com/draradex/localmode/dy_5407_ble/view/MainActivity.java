@@ -18,7 +18,7 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.bean.TabEntity;
 import com.draradex.localmode.dy_5407_ble.constant.MainTabConsts;
 import com.draradex.localmode.dy_5407_ble.databinding.LocalDeye5407ActivityMainBinding;
-import com.draradex.localmode.dy_5407_ble.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseActivity;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseAdapter;
 import com.draradex.localmode.dy_5407_ble.view.overview.OverviewFragment;
@@ -102,6 +102,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     protected void initListener() {
         super.initListener();
         getBindingView().ivBack.setOnClickListener(mOnClickListener);
+        getBindingView().ivRefresh.setOnClickListener(mOnClickListener);
         mTabAdapter.setOnItemClickListener(mOnItemClickListener);
     }
 

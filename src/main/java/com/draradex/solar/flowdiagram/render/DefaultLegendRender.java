@@ -50,7 +50,7 @@ public class DefaultLegendRender extends ILegendRender {
         this(context,new ItemSequence[]{ItemSequence.ICON,ItemSequence.NAME,ItemSequence.VALUE,ItemSequence.SUB_VALUE});
     }
 
-    public DefaultLegendRender(Context context, ItemSequence[] itemConfig) {
+    public DefaultLegendRender(Context context, ItemSequence... itemConfig) {
         super(context);
         mItemConfig = itemConfig;
         mLegendTextMargin = SizeUtils.dp2px(context,DEFAULT_LEGEND_TEXT_MARGIN);

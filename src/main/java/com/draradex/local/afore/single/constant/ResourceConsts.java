@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.draradex.commonutil.apputil.AppUtils;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
-import com.draradex.local.afore.single.base.model.bean.item.InputRange;
+import com.draradex.local.syw.base.model.bean.item.InputRange;
 import com.draradex.local.afore.single.base.util.FileUtils;
 
 import java.util.ArrayList;

@@ -61,8 +61,8 @@ public final class ResourceModel extends BaseModel<RequestCommand, ResourceContr
 
         resetCondition();
 
-        // This always passes an empty list, so the count check below is always zero and the branch
-        // goes straight to the unfiltered child list.
+        // Only a directory marked isNeedPre gets the pre-read command; otherwise the list stays empty
+        // and the branch goes straight to the unfiltered child list.
         setRequestCommands(new ArrayList<RequestCommand>());
 
         if (getRequestCommands().size() > 0) {// need condition
@@ -91,6 +91,9 @@ public final class ResourceModel extends BaseModel<RequestCommand, ResourceContr
     protected void setRequestCommands(List<RequestCommand> commandList) {
         // Index is reset before the list is stored, unlike ReadModel, which resets after.
         setRequestCommandIndex(0);
+        if (mDirectory.isNeedPre()) {
+            commandList.add(getCommand(mDirectory.getFunctionCodeRead()));
+        }
         super.setRequestCommands(commandList);
     }
 

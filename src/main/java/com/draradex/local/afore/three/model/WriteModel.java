@@ -57,7 +57,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
         }else {
             if ((mItemList != null) && (mItemList.size() > 0)) {
                 for (BaseItem item : mItemList) {
-                    commandList.add(getCommand(item.getFunctionCodeRead()));
+                    commandList.add(getCommand(item.getFunctionCodeWrite()));
                 }
             }
         }
@@ -96,8 +96,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     //-----------------------------------------------------------------------------
     public void write(String sn, BaseItem item) {
         List<RequestCommand> commands = new ArrayList<>();
-        // Single-item writes use the write function code, while the list form above uses each
-        // item's read code.
+        // Single-item writes use the item's write function code.
         commands.add(new RequestCommand.Builder(sn, item.getFunctionCodeWrite()).value(item.getOriginalValue()).build());
 
         // Calls the base setter directly, bypassing this class's override that builds commands

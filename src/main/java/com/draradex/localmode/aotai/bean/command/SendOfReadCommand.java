@@ -1,6 +1,6 @@
 package com.draradex.localmode.aotai.bean.command;
 
-import com.draradex.localmode.aotai.util.HexConversionUtils;
+import com.draradex.localmode.dy_5407_ble.util.HexConversionUtils;
 
 /**
  * 读命令的发送命令实体

@@ -6,7 +6,7 @@ import com.draradex.localmode.aotai.bean.command.ReplyOfReadCommand;
 import com.draradex.localmode.aotai.bean.command.SendOfReadCommand;
 import com.draradex.localmode.aotai.model.ReadModel;
 import com.draradex.localmode.aotai.presenter.IReadViewCallback;
-import com.draradex.localmode.aotai.util.HexConversionUtils;
+import com.draradex.localmode.dy_5407_ble.util.HexConversionUtils;
 import com.draradex.localmode.aotai.util.TimeUtils;
 import com.draradex.localmodelibrary2.bean.item.Directory;
 import com.draradex.localmodelibrary2.bean.item.Item;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.draradex.localmode.aotai.bean.command.ReplyOfWriteCommand;
 import com.draradex.localmode.aotai.bean.command.SendOfWriteCommand;
 import com.draradex.localmode.aotai.model.WriteModel;
-import com.draradex.localmode.aotai.util.HexConversionUtils;
+import com.draradex.localmode.dy_5407_ble.util.HexConversionUtils;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
@@ -427,11 +427,10 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         String[] oldValues = new String[6];
         for (int i = 0; i < registers.size(); i++) {
             Register register = registers.get(i);
-            oldValues[i] = register.getValue();
+            oldValues[i] = TextUtil.isEmpty(register.getValue()) ? "0000" : register.getValue();
         }
         // Only the chosen slot is replaced, and the other registers are resent with their current
-        // values. A register that has no value yet joins as the text "null", which differs from
-        // getOldHexString, where an empty value becomes "0000".
+        // values. A register that has no value yet joins as "0000", as in getOldHexString.
         oldValues[index] = str;
         String value = TextUtils.join("", oldValues);
 

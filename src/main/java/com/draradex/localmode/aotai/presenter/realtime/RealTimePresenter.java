@@ -1,6 +1,7 @@
 package com.draradex.localmode.aotai.presenter.realtime;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.bean.command.ReplyOfReadCommand;
@@ -10,22 +11,28 @@ import com.draradex.localmode.aotai.constant.AlarmType;
 import com.draradex.localmode.aotai.constant.DeviceModelConstants;
 import com.draradex.localmode.aotai.model.ReadModel;
 import com.draradex.localmode.aotai.presenter.IReadViewCallback;
-import com.draradex.localmode.aotai.util.HexConversionUtils;
+import com.draradex.localmode.dy_5407_ble.util.HexConversionUtils;
 import com.draradex.localmode.aotai.util.IntUtils;
 import com.draradex.localmode.aotai.util.TimeUtils;
 import com.draradex.localmodelibrary2.bean.item.Directory;
 import com.draradex.localmodelibrary2.bean.item.Item;
+import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
 import com.draradex.localmodelibrary2.constant.ResourceConsts;
 import com.draradex.localmodelibrary2.presenter.BaseContract;
 import com.draradex.localmodelibrary2.presenter.BasePresenter;
+import com.draradex.localmodelibrary2.util.FileUtil;
 import com.draradex.localmodelibrary2.util.HexConversionUtil;
+import com.draradex.localmodelibrary2.util.JSONUtil;
 import com.draradex.localmodelibrary2.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class RealTimePresenter extends BasePresenter<SendOfReadCommand, ReplyOfReadCommand> {
 
@@ -314,6 +321,7 @@ public final class RealTimePresenter extends BasePresenter<SendOfReadCommand, Re
 
     @Override
     public List<String> getMultipleChoiceViewValues(String hex, Item item) {
+        setAlertOptionRanges();
         List<String> list = new ArrayList<>();
         // The loop expects at least six registers on the item and six entries in
         // alertOptionRanges. Each register is decoded against its own range. The item's ranges are
@@ -332,6 +340,31 @@ public final class RealTimePresenter extends BasePresenter<SendOfReadCommand, Re
         return list;
     }
 
+
+    private void setAlertOptionRanges() {
+        if (!TextUtil.isEmpty(alertOptionRanges)) {
+            return;
+        }
+
+        for (int i = 0; i < 6; i++) {
+            // Files are numbered 0 to 5, so the list index matches the register index used in
+            // getMultipleChoiceViewValues.
+            String fileName = "local_3202_AlertOptionRanges" + i + ".txt";
+            String json = FileUtil.readTxtFromAssets(getContext(), fileName);
+            JSONArray jsonArray = JSONUtil.getJSONArray(json);
+
+            SparseArray<String> options = new SparseArray<>();
+            int length = jsonArray.length();
+            for (int index = 0; index < length; index++) {
+                JSONObject jsonObject = JSONUtil.getJSONObject(jsonArray, index);
+                if (jsonObject != null) {
+                    options.put(JSONUtil.getInt(jsonObject, "key"), JSONUtil.getString(jsonObject, "value"));
+                }
+            }
+
+            alertOptionRanges.add(new OptionRange(options));
+        }
+    }
 
     //数据处理
     private String getAlarmInfo(String hex, Item item) {

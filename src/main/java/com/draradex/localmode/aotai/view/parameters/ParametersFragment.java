@@ -22,7 +22,7 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.presenter.parameters.IParamsViewCallback;
 import com.draradex.localmode.aotai.presenter.parameters.ParamsReadPresenter;
 import com.draradex.localmode.aotai.presenter.parameters.ParamsWritePresenter;
-import com.draradex.localmode.aotai.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmode.aotai.view.InputDialog;
 import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmode.aotai.view.OptionDialog;
@@ -362,9 +362,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(hexValue[i]);
                     }
-                    // After the split, register 0 is given the full hex string, replacing its
-                    // chunk.
-                    item.getRegisters().get(0).setValue(data);
 
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(readPresenter.getDateTimeViewValue(data, item));

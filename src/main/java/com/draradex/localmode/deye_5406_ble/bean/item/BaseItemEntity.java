@@ -3,7 +3,8 @@ package com.draradex.localmode.deye_5406_ble.bean.item;
 import android.text.TextUtils;
 
 import com.draradex.localmode.deye_5406_ble.util.HexConversionUtils;
-import com.draradex.localmode.deye_5406_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

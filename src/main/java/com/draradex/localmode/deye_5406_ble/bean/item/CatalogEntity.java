@@ -1,5 +1,7 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -80,5 +82,18 @@ public final class CatalogEntity implements Serializable {
 
     public void setItems(List<BaseItemEntity> items) {
         this.items = items;
+    }
+
+    /**
+     * The items as loaded, kept when some of them are hidden from the shown list (items).
+     */
+    private List<BaseItemEntity> allItems;
+
+    public List<BaseItemEntity> getAllItems() {
+        return allItems;
+    }
+
+    public void setAllItems(List<BaseItemEntity> allItems) {
+        this.allItems = allItems;
     }
 }

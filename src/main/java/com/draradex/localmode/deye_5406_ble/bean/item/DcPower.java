@@ -1,6 +1,6 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
-import com.draradex.localmode.deye_5406_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

@@ -1,7 +1,7 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
 import com.draradex.localmode.deye_5406_ble.util.HexConversionUtils;
-import com.draradex.localmode.deye_5406_ble.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

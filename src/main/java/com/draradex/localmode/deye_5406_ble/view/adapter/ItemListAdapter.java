@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.databinding.LocalDeye5406AdapterItemListBinding;
-import com.draradex.localmode.deye_5406_ble.util.MeasureUtils;
+import com.draradex.commonutil.viewutil.MeasureUtils;
 import com.draradex.localmode.deye_5406_ble.view.base.AbsBaseAdapter;
 
 import java.util.List;

@@ -81,4 +81,17 @@ public final class CatalogEntity implements Serializable {
     public void setItems(List<BaseItemEntity> items) {
         this.items = items;
     }
+
+    /**
+     * The items as loaded, kept when some of them are hidden from the shown list (items).
+     */
+    private List<BaseItemEntity> allItems;
+
+    public List<BaseItemEntity> getAllItems() {
+        return allItems;
+    }
+
+    public void setAllItems(List<BaseItemEntity> allItems) {
+        this.allItems = allItems;
+    }
 }

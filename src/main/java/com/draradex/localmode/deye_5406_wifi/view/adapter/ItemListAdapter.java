@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_wifi.databinding.LocalDeye5406AdapterItemListBinding;
-import com.draradex.localmode.deye_5406_wifi.util.MeasureUtils;
+import com.draradex.commonutil.viewutil.MeasureUtils;
 import com.draradex.localmode.deye_5406_wifi.view.base.AbsBaseAdapter;
 
 import java.util.List;

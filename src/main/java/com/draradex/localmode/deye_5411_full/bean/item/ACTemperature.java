@@ -1,7 +1,7 @@
 package com.draradex.localmode.deye_5411_full.bean.item;
 
 import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.io.Serializable;
 

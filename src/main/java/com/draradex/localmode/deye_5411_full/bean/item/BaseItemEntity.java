@@ -3,7 +3,8 @@ package com.draradex.localmode.deye_5411_full.bean.item;
 import android.text.TextUtils;
 
 import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.draradex.localmode.deye_5411_full.contract.IOverviewContract;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentOverviewBinding;
 import com.draradex.localmode.deye_5411_full.presenter.OverviewPresenter;
 import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
-import com.draradex.localmode.deye_5411_full.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 import com.draradex.localmode.deye_5411_full.util.UnitUtils;
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseFragment;
@@ -227,50 +227,50 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
         if (itemList.size() > 0) {
             String currentValue = getDecimalValueStr(itemList.get(0));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvDayGen.setText(value);
         }
 
         if (itemList.size() > 1) {
             String currentValue = getDecimalValueStr(itemList.get(1));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvTotalGen.setText(value);
         }
 
         if (itemList.size() > 2) {
             String currentValue = getDecimalValueStr(itemList.get(2));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvDayBat.setText(value);
         }
 
         if (itemList.size() > 3) {
             String currentValue = getDecimalValueStr(itemList.get(3));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvTotalBat.setText(value);
         }
 
         if (itemList.size() > 4) {
             String currentValue = getDecimalValueStr(itemList.get(4));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvDayGrid.setText(value);
         }
 
         if (itemList.size() > 5) {
             String currentValue = getDecimalValueStr(itemList.get(5));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvTotalGrid.setText(value);
         }
 
 
         if (itemList.size() > 6) {
             String currentValue = getDecimalValueStr(itemList.get(6));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvDayUse.setText(value);
         }
 
         if (itemList.size() > 7) {
             String currentValue = getDecimalValueStr(itemList.get(7));
-            String value = UnitUtils.convertSpecialEnergy(currentValue);
+            CharSequence value = UnitUtils.convertSpecialEnergy(currentValue);
             getBindingView().tvTotalUse.setText(value);
         }
     }

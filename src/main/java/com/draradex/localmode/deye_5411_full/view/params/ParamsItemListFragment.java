@@ -119,7 +119,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
                 // A new dialog is created on each show; the field keeps only the latest one, for
                 // dismissal.
                 mInputDialog = new InputDialog(getContext(), itemEntity);
-                mInputDialog.setOnConfirmClickListener(new InputDialog.OnConfirmClickListener() {
+                mInputDialog.setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The typed text is turned into hex by the item before the write.
@@ -137,9 +137,9 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
         public void onSingleChoiceDialog(boolean isShow, BaseItemEntity itemEntity) {
             if (isShow) {
                 mSingleChoiceDialog = new SingleChoiceDialog(getContext(), itemEntity);
-                mSingleChoiceDialog.setSingleChoiceListener(new SingleChoiceDialog.SingleChoiceListener() {
+                mSingleChoiceDialog.setSingleChoiceListener(new SingleChoiceDialog.ISingleChoiceListener() {
                     @Override
-                    public void onSingleChoice(OptionRangeEntity entity) {
+                    public void onConfirm(OptionRangeEntity entity) {
                         String hex = itemEntity.getHexFromSingleChoiceValue(entity);
                         mPresenter.setValue(itemEntity, hex);
                     }

@@ -399,11 +399,6 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
                         item.getRegisters().get(i).setValue(values[i]);
                     }
 
-                    // The loop above writes one four-character slice into each register; this then
-                    // puts the whole date-time hex string back into the first register, so
-                    // register 0 ends up with the full value, not just its own slice.
-                    item.getRegisters().get(0).setValue(dateTimeHexValue);
-
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(readPresenter.getDateTimeViewValue(dateTimeHexValue, item));
                     setItem(item, viewValues);

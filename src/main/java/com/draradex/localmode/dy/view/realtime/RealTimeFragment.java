@@ -75,7 +75,7 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
             setActionable(true);
 
             if (mPActivity != null) {
-                mPActivity.resetTimer(false);
+                mPActivity.resetTimer(true);
             }
         }
 

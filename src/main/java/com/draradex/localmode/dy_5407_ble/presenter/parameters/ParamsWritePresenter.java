@@ -258,6 +258,9 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
 
         @Override
         public void getReplyError(String code) {
+            if (getViewCallback() == null) {
+                return;
+            }
             // A single item reports the error on its own dialog. Several tied items report it on
             // the list dialog.
             if (upDateItems.size() == 1) {

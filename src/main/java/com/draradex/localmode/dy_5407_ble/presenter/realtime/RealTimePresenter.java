@@ -9,7 +9,7 @@ import com.draradex.localmode.dy_5407_ble.bean.command.SendOfReadCommand;
 import com.draradex.localmode.dy_5407_ble.model.ReadModel;
 import com.draradex.localmode.dy_5407_ble.presenter.IReadViewCallback;
 import com.draradex.localmode.dy_5407_ble.util.HexConversionUtils;
-import com.draradex.localmode.dy_5407_ble.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmodelibrary2.bean.item.Directory;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;

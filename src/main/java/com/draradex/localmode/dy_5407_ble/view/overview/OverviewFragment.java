@@ -17,10 +17,10 @@ import com.draradex.commonutil.apputil.AppUtils;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.commonwidget.widget.flowdiagram.FlowUtil;
 import com.draradex.localmode.dy_5407_ble.R;
-import com.draradex.localmode.dy_5407_ble.bean.UnitValue;
+import com.draradex.localmode.dy.bean.UnitValue;
 import com.draradex.localmode.dy_5407_ble.presenter.IReadViewCallback;
 import com.draradex.localmode.dy_5407_ble.presenter.overview.OverviewPresenter;
-import com.draradex.localmode.dy_5407_ble.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmode.dy_5407_ble.util.UnitUtils;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import com.draradex.localmodelibrary2.bean.item.Directory;
@@ -190,7 +190,7 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
             // The activity's timer is reset after each read finishes, and again on a manual
             // refresh.
             if (null != mPActivity) {
-                mPActivity.resetTimer(false);
+                mPActivity.resetTimer(true);
             }
         }
     };
@@ -299,49 +299,49 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
 
         if (itemList.size() > 0) {
             String value = getDecimalValueStr(itemList.get(0));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvDayGen.setText(tempValue);
         }
 
         if (itemList.size() > 1) {
             String value = getDecimalValueStr(itemList.get(1));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvTotalGen.setText(tempValue);
         }
 
         if (itemList.size() > 2) {
             String value = getDecimalValueStr(itemList.get(2));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvDayBat.setText(tempValue);
         }
 
         if (itemList.size() > 3) {
             String value = getDecimalValueStr(itemList.get(3));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvTotalBat.setText(tempValue);
         }
 
         if (itemList.size() > 4) {
             String value = getDecimalValueStr(itemList.get(4));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvDayGrid.setText(tempValue);
         }
 
         if (itemList.size() > 5) {
             String value = getDecimalValueStr(itemList.get(5));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvTotalGrid.setText(tempValue);
         }
 
         if (itemList.size() > 6) {
             String value = getDecimalValueStr(itemList.get(6));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvDayUse.setText(tempValue);
         }
 
         if (itemList.size() > 7) {
             String value = getDecimalValueStr(itemList.get(7));
-            String tempValue = UnitUtils.convertSpecialEnergy(value);
+            CharSequence tempValue = UnitUtils.convertSpecialEnergy(value);
             tvTotalUse.setText(tempValue);
         }
     }

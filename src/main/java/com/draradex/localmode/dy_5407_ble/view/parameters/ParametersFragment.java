@@ -19,7 +19,7 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.IParamsViewCallback;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.ParamsReadPresenter;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.ParamsWritePresenter;
-import com.draradex.localmode.dy_5407_ble.util.StringUtils;
+import com.draradex.localmode.dy.utils.StringUtils;
 import com.draradex.localmode.dy_5407_ble.view.InputDialog;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import com.draradex.localmode.dy_5407_ble.view.OptionDialog;
@@ -300,9 +300,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    // Register 0 is then overwritten with the whole hex string, so after this step
-                    // it holds every chunk while the other registers keep only their own chunk.
-                    item.getRegisters().get(0).setValue(value);
 
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(readPresenter.getDateTimeViewValue(value, item));

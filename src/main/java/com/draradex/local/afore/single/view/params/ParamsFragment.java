@@ -21,7 +21,6 @@ import com.draradex.local.afore.single.presenter.resource.ResourcePresenter;
 import com.draradex.local.afore.single.view.SJMainActivity;
 import com.draradex.local.afore.single.view.adapter.ViewPagerAapter;
 import com.draradex.local.afore.single.view.debug.DebuggingFragment;
-import com.draradex.local.afore.single.view.real.ItemListFragment;
 
 import java.util.ArrayList;
 import java.util.List;

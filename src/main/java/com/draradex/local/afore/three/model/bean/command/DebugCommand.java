@@ -45,7 +45,7 @@ public class DebugCommand extends BaseCommand{
 
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        int value = StringUtils.parseUnsignedInt(deviceSN);
+        long value = StringUtils.parseUnsignedInt(deviceSN);
         String hex = HexConversionUtils.decToHex_U32(value);
         super.setDeviceSN(HexConversionUtils.reverseHex(hex));
     }

@@ -3,7 +3,6 @@ package com.draradex.local.afore.three.model.bean.command;
 import com.draradex.local.afore.three.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.afore.three.base.model.bean.command.igen.BaseCommand;
 import com.draradex.local.afore.three.base.model.bean.command.igen.RequestDataField;
-import com.draradex.local.afore.three.base.util.CrcUtils;
 import com.draradex.local.afore.three.base.util.HexConversionUtils;
 import com.draradex.local.afore.three.base.util.StringUtils;
 
@@ -60,7 +59,7 @@ public class RequestCommand extends BaseCommand {
 	 */
 	@Override
 	public void setDeviceSN(String deviceSN) throws NumberFormatException {
-		int value = StringUtils.parseUnsignedInt(deviceSN);
+		long value = StringUtils.parseUnsignedInt(deviceSN);
 		String hex = HexConversionUtils.decToHex_U32(value);
 		super.setDeviceSN(HexConversionUtils.reverseHex(hex));
 	}
@@ -117,7 +116,7 @@ public class RequestCommand extends BaseCommand {
 
 		@Override
 		public void setCRC(String crc) {
-			super.setCRC(CrcUtils.getCRC16(getScopeOfCRC()));
+			super.setCRC(HexConversionUtils.getCRC16(getScopeOfCRC()));
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.draradex.local.afore.single.base.util.DateTimeUtils;
 import com.draradex.local.afore.single.base.util.HexConversionUtils;
 import com.draradex.local.afore.single.base.util.StringUtils;
+import com.draradex.local.syw.base.model.bean.item.InputRange;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
