@@ -168,8 +168,14 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
             configParam.setRouterEncrypt("NONE");
             configParam.setRouterSecureType(WiFiSecureType.OPEN);
         } else {
-            configParam.setRouterAuth(ConfigUtil.getDeviceAuth(routerCapability));
-            configParam.setRouterEncrypt(ConfigUtil.getDeviceEncrypt(getApplication(), routerCapability, routerPwd));
+            try {
+                configParam.setRouterAuth(ConfigUtil.getDeviceAuth(routerCapability));
+                configParam.setRouterEncrypt(ConfigUtil.getDeviceEncrypt(getApplication(), routerCapability, routerPwd));
+            } catch (IllegalArgumentException e) {
+                // a WEP key of the wrong length; the message says which lengths fit
+                ToastUtil.showShort(mPActivity, e.getMessage());
+                return;
+            }
             configParam.setRouterSecureType(WiFiSecureType.WPA2);
         }
         ParamInstance.getInstance().setConfigParam(configParam);

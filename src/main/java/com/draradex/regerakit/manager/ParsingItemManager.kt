@@ -672,3 +672,6 @@ fun ParserRuleType.isUnsigned() = isUnsigned(this)
 
 @JvmName("getByteLengthExtension")
 fun ParserRuleType.getByteLength() = getByteLength(this)
+
+@JvmName("fillZeroInDateTimeExtension")
+fun Int.fillZeroInDateTime() = fillZeroInDateTime(this)

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.model.bean.item.Register;
-import com.draradex.local.east830c.base.model.task.SocketTask;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.afore.single.base.model.task.SocketTask;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 import com.draradex.local.east830c.contract.ReadContract;
 import com.draradex.local.east830c.model.bean.command.RequestCommand;
 import com.draradex.local.east830c.model.bean.command.ResponseReadCommand;
-import com.draradex.local.east830c.model.bean.resource.CommandAddressRange;
+import com.draradex.local.east_8306.model.bean.resource.CommandAddressRange;
 import com.draradex.local.east830c.model.bean.resource.Directory;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
-import com.draradex.local.east830c.base.model.task.SocketTask;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.model.task.SocketTask;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 import com.draradex.local.east830c.contract.ReportContract;
 import com.draradex.local.east830c.model.bean.ReportItem;
 import com.draradex.local.east830c.model.bean.command.RequestCommand;

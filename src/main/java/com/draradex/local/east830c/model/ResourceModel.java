@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.util.FileUtils;
+import com.draradex.local.afore.single.base.util.FileUtils;
 import com.draradex.local.east830c.contract.ResourceContract;
 import com.draradex.local.east830c.model.bean.resource.Directory;
 import com.draradex.local.east830c.model.bean.resource.ErrorTime;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.draradex.local.east830c.R;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.model.bean.item.Register;
-import com.draradex.local.east830c.base.model.task.SocketTask;
+import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.afore.single.base.model.task.SocketTask;
 import com.draradex.local.east830c.contract.WriteContract;
 import com.draradex.local.east830c.model.bean.command.RequestCommand;
 import com.draradex.local.east830c.model.bean.command.ResponseWriteCommand;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.draradex.local.east830c.base.contract.IBaseView;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.presenter.BasePresenter;
+import com.draradex.local.east_8306.base.presenter.BasePresenter;
 import com.draradex.local.east830c.contract.ReadContract;
 import com.draradex.local.east830c.model.ReadModel;
 import com.draradex.local.east830c.model.bean.resource.Directory;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.draradex.local.east830c.base.presenter.BasePresenter;
+import com.draradex.local.east_8306.base.presenter.BasePresenter;
 import com.draradex.local.east830c.contract.ReportContract;
 import com.draradex.local.east830c.model.ReportModel;
 import com.draradex.local.east830c.model.bean.ReportItem;

@@ -3,7 +3,7 @@ package com.draradex.local.east830c.presenter;
 import android.content.Context;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.presenter.BasePresenter;
+import com.draradex.local.east_8306.base.presenter.BasePresenter;
 import com.draradex.local.east830c.contract.WriteContract;
 import com.draradex.local.east830c.model.WriteModel;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.draradex.local.east830c.R;
-import com.draradex.local.east830c.base.bean.FunctionTab;
-import com.draradex.local.east830c.base.view.LocalMainActivity;
+import com.draradex.local.east_8306.base.bean.FunctionTab;
+import com.draradex.local.east_8306.base.view.LocalMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.east830c.R;
-import com.draradex.local.east830c.base.model.bean.item.OptionRange;
-import com.draradex.local.east830c.base.view.adapter.OnItemClickListener;
+import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east_8306.base.view.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

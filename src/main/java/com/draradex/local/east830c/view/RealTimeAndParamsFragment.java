@@ -15,7 +15,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.east830c.R;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.base.view.adapter.DirectoryListAdapter;
-import com.draradex.local.east830c.base.view.adapter.OnItemClickListener;
+import com.draradex.local.east_8306.base.view.adapter.OnItemClickListener;
 import com.draradex.local.east830c.base.view.adapter.ViewPagerAapter;
 import com.draradex.local.east830c.contract.ResourceContract;
 import com.draradex.local.east830c.presenter.ResourcePresenter;

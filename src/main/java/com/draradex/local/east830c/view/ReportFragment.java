@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.commonutil.viewutil.ToastUtil;
 import com.draradex.local.east830c.R;
-import com.draradex.local.east830c.base.util.FileUtils;
+import com.draradex.local.afore.single.base.util.FileUtils;
 import com.draradex.local.east830c.base.view.adapter.ReportsAdapter;
 import com.draradex.local.east830c.contract.ReportContract;
 import com.draradex.local.east830c.model.bean.ReportItem;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
-import com.draradex.local.east_8306.base.model.task.SocketTask;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.model.task.SocketTask;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 import com.draradex.local.east_8306.contract.ReportContract;
 import com.draradex.local.east_8306.model.bean.ReportItem;
 import com.draradex.local.east_8306.model.bean.command.RequestCommand;

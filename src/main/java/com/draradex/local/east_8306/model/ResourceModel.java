@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
-import com.draradex.local.east_8306.base.util.FileUtils;
+import com.draradex.local.afore.single.base.util.FileUtils;
 import com.draradex.local.east_8306.contract.ResourceContract;
 import com.draradex.local.east_8306.model.bean.resource.Directory;
 import com.draradex.local.east_8306.model.bean.resource.ErrorTime;

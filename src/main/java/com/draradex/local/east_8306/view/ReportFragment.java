@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.commonutil.viewutil.ToastUtil;
 import com.draradex.local.east_8306.R;
-import com.draradex.local.east_8306.base.util.FileUtils;
+import com.draradex.local.afore.single.base.util.FileUtils;
 import com.draradex.local.east_8306.base.view.adapter.ReportsAdapter;
 import com.draradex.local.east_8306.contract.ReportContract;
 import com.draradex.local.east_8306.model.bean.ReportItem;

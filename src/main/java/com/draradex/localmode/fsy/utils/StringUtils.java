@@ -7,9 +7,6 @@ public final class StringUtils {
      * positive. Null, negative, non-numeric or too large input gives 0.
      */
     public static long parseUnsignedInt(String value) {
-        if (value == null || value.isEmpty() || value.charAt(0) == '-') {
-            return 0;
-        }
         try {
             long result = Long.parseLong(value);
             return (result & 0xffffffff00000000L) == 0 ? result : 0;

@@ -2,9 +2,9 @@ package com.draradex.local.east830c.model.bean;
 
 import android.text.TextUtils;
 
-import com.draradex.local.east830c.base.model.bean.item.Register;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
-import com.draradex.local.east830c.base.util.StringUtils;
+import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 /**
  * Display model for one detection report row: each register holds a hex reading that is scaled by

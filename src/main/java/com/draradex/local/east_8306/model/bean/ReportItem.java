@@ -3,8 +3,8 @@ package com.draradex.local.east_8306.model.bean;
 import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.item.Register;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
-import com.draradex.local.east_8306.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 import java.text.DecimalFormat;
 

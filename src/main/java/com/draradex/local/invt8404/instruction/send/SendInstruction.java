@@ -2,7 +2,7 @@ package com.draradex.local.invt8404.instruction.send;
 
 import com.draradex.local.invt8404.instruction.base.BusinessField;
 import com.draradex.local.invt8404.instruction.base.Instruction;
-import com.draradex.local.invt8404.utils.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 import com.draradex.localmodelibrary2.util.HexConversionUtil;
 
 /**

@@ -136,10 +136,11 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
     }
 
     private SendInstruction getSendInstruction(String value, Item item) {
-        // Only the first register's address is written, as both the start and the end of a
-        // one-register range.
+        // The item's registers are written from its first to its last address, so the register
+        // count agrees with the value's length (six registers for a date and time).
         int address = item.getRegisters().get(0).getAddress();
-        SendWriteBusinessField businessField = new SendWriteBusinessField(FUNCTION_CODE, address, address, value);
+        int endAddress = item.getRegisters().get(item.getRegisters().size() - 1).getAddress();
+        SendWriteBusinessField businessField = new SendWriteBusinessField(FUNCTION_CODE, address, endAddress, value);
         return new SendInstruction(deviceSN, businessField);
     }
 }

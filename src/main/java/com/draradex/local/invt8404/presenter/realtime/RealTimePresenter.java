@@ -173,14 +173,14 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Repl
     }
 
     private int getAddressRangeStart(SendInstruction sendInstruction) {
-        SendDataField sendDataField = sendInstruction.getDataField();
-        SendReadBusinessField sendBusinessField = sendDataField.getBusinessField();
+        SendDataField sendDataField = (SendDataField) sendInstruction.getDataField();
+        SendReadBusinessField sendBusinessField = (SendReadBusinessField) sendDataField.getBusinessField();
         return HexConversionUtil.hexToDec_U16(sendBusinessField.getStartAddress());
     }
 
     private int getAddressRangeEnd(SendInstruction sendInstruction) {
-        SendDataField sendDataField = sendInstruction.getDataField();
-        SendReadBusinessField sendBusinessField = sendDataField.getBusinessField();
+        SendDataField sendDataField = (SendDataField) sendInstruction.getDataField();
+        SendReadBusinessField sendBusinessField = (SendReadBusinessField) sendDataField.getBusinessField();
         int startAddress = HexConversionUtil.hexToDec_U16(sendBusinessField.getStartAddress());
         int addressSize = HexConversionUtil.hexToDec_U16(sendBusinessField.getAddressSize());
         // Inclusive end: a start of 0x2664 with a size of 13 gives 0x2670.
@@ -188,8 +188,8 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Repl
     }
 
     private String[] getInstructionValues(ReplyInstruction replyInstruction) {
-        ReplyDataField replyDataField = replyInstruction.getDataField();
-        ReplyOfReadBusinessField readBusinessField = replyDataField.getBusinessField();
+        ReplyDataField replyDataField = (ReplyDataField) replyInstruction.getDataField();
+        ReplyOfReadBusinessField readBusinessField = (ReplyOfReadBusinessField) replyDataField.getBusinessField();
         // Each register value is 4 hex digits, so the reply payload is split every 4 characters.
         return TextUtil.split(readBusinessField.getValue(), 4);
     }

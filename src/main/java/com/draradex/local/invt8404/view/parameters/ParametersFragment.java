@@ -258,7 +258,8 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity> i
         public void showUnitermingDialog(final Item item) {
             // The address of the first register chooses special handling below.
             final int address = item.getRegisters().get(0).getAddress();
-            final SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
+            // A copy, so that removing the first option below leaves the item's own options whole.
+            final SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions().clone();
 
             //去掉第一个选项
             if (address == 9791) {
@@ -306,9 +307,6 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity> i
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    // After the split, register 0 is overwritten with the whole hex string, not
-                    // its own 4-character piece.
-                    item.getRegisters().get(0).setValue(value);
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(readPresenter.getDateTimeViewValue(value, item));
                     setItem(item, viewValues);

@@ -2,7 +2,7 @@ package com.draradex.local.syl3005.instruction.send;
 
 import com.draradex.local.syl3005.instruction.base.BusinessField;
 import com.draradex.local.syl3005.instruction.base.Instruction;
-import com.draradex.local.syl3005.utils.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 import com.draradex.localmodelibrary2.util.HexConversionUtil;
 
 /**

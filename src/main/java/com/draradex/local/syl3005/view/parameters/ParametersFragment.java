@@ -192,9 +192,6 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(hexValues[i]);
                     }
-                    // Register 0 is then overwritten with the whole hex string rather than its
-                    // 4-character piece.
-                    item.getRegisters().get(0).setValue(hexValue);
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(readPresenter.getDateTimeViewValue(hexValue, item));
                     setItem(item, viewValues);

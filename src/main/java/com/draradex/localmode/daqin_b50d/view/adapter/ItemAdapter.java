@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.draradex.localmode.daqin_b50d.databinding.LocalDaqinAdapterItemBinding;
 import com.draradex.localmode.daqin_b50d.entity.Item;
-import com.draradex.localmode.daqin_b50d.util.MeasureUtils;
+import com.draradex.commonutil.viewutil.MeasureUtils;
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseAdapter;
 
 import java.util.List;

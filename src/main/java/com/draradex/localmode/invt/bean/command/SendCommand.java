@@ -40,8 +40,8 @@ public final class SendCommand {
      */
     private String getModbusFrame() {
         String content = SLAVE_ADDRESS + functionCode
-                + NumericUtil.hexFill(NumericUtil.decToHex_Unsigned(startAddress), 2)
-                + NumericUtil.hexFill(NumericUtil.decToHex_Unsigned(endAddress - startAddress + 1), 2);
+                + NumericUtil.decToHex_Unsigned(startAddress)
+                + NumericUtil.decToHex_Unsigned(endAddress - startAddress + 1);
         if (!TextUtil.isEmpty(value)) {
             content += NumericUtil.hexFill(Integer.toHexString(value.length() / 2), 1) + value;
         }
@@ -66,8 +66,7 @@ public final class SendCommand {
     public String toString() {
         String dataFrame = DATA_FRAME_HEAD + getModbusFrame();
         // The length counts the data frame's bytes, low byte first.
-        String dataLength = NumericUtil.hexReverseOrder(
-                NumericUtil.hexFill(NumericUtil.decToHex_Unsigned(dataFrame.length() / 2), 2));
+        String dataLength = NumericUtil.hexReverseOrder(NumericUtil.decToHex_Unsigned(dataFrame.length() / 2));
         String body = dataLength + CONTROL_CODE + SERIAL + getLoggerSNHex() + dataFrame;
         // The checksum sums every byte from the data length to the end of the data frame.
         return (START + body + NumericUtil.getChecksum(body) + END).toUpperCase();

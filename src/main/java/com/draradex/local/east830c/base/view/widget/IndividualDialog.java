@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.draradex.local.east830c.R;
-import com.draradex.local.east830c.base.model.bean.item.OptionRange;
-import com.draradex.local.east830c.base.view.adapter.IndividualListAdapter;
+import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east_8306.base.view.adapter.IndividualListAdapter;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.draradex.local.east830c.R;
-import com.draradex.local.east830c.base.view.adapter.MultipleChoiceListAdapter;
+import com.draradex.local.east_8306.base.view.adapter.MultipleChoiceListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.local.east830c.R;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.base.view.adapter.ItemAdapter;
-import com.draradex.local.east830c.base.view.adapter.OnItemClickListener;
+import com.draradex.local.east_8306.base.view.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

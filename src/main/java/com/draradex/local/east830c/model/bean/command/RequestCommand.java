@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.east830c.base.model.bean.command.igen.RequestDataField;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
-import com.draradex.local.east830c.base.util.StringUtils;
+import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 /**
  * Request frame built from a Builder; the constructor order matters because the length and
@@ -32,7 +32,7 @@ public class RequestCommand extends BaseCommand {
      */
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        int sn = StringUtils.parseUnsignedInt(deviceSN);
+        long sn = StringUtils.parseUnsignedInt(deviceSN);
         String hexSN = HexConversionUtils.decToHex_U32(sn);
         super.setDeviceSN(HexConversionUtils.reverseHex(hexSN));
     }

@@ -1,7 +1,7 @@
 package com.draradex.local.east830c.model.bean.command;
 
 import com.draradex.local.east830c.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 /**
  * Splits a hex frame into byte strings and fills each field by fixed position; a null split leaves

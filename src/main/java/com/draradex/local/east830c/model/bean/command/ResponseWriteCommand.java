@@ -3,7 +3,7 @@ package com.draradex.local.east830c.model.bean.command;
 import android.text.TextUtils;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 public final class ResponseWriteCommand extends ResponseCommand {
     private ModbusFrame modbusFrame;

@@ -1,7 +1,7 @@
 package com.draradex.local.east830c.model.bean.resource;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 /**
  * Parses a device timestamp stored as six hex byte pairs: year offset, month, day, hour, minute,

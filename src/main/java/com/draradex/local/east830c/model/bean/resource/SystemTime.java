@@ -1,7 +1,7 @@
 package com.draradex.local.east830c.model.bean.resource;
 
-import com.draradex.local.east830c.base.model.bean.item.Register;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
+import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 import java.util.Calendar;
 import java.util.Date;

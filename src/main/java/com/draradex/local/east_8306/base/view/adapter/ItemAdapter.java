@@ -109,10 +109,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         }
 
         Drawable drawable;
-        // mItemClickable is shared by all rows and is overwritten on every bind, so a tap is
-        // checked against the item bound most recently, not the tapped row's own item.
-        mItemClickable = canWrite(item);
-        if (mItemClickable) {
+        if (canWrite(item)) {
             // Writable items with a type above 0 get the enter arrow; types 0 and below that are
             // not excluded get a transparent placeholder that keeps the same width.
             drawable = mContext.getResources().getDrawable(item.getInteractionType() > 0 ? R.drawable.local_ic_enter : R.drawable.local_ic_enter_transparent);
@@ -153,7 +150,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListener != null && mItemClickable) {
+                    // each row is judged by its own item, and only while the list is clickable
+                    if (mItemClickListener != null && mItemClickable && canWrite(mItemList.get(getAdapterPosition()))) {
                         mItemClickListener.onItemClick(layoutItem, getAdapterPosition());
                     }
                 }

@@ -21,7 +21,7 @@ public class ItemValuesGridAdapter extends BaseAdapter {
     private Context mContext;
     private List<String> mValues = new ArrayList<>();
 
-    ItemValuesGridAdapter(Context context, List<String> values) {
+    public ItemValuesGridAdapter(Context context, List<String> values) {
         this.mContext = context;
 
         // A null or empty list keeps the empty default.

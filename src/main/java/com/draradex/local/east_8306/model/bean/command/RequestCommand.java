@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east_8306.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.east_8306.base.model.bean.command.igen.RequestDataField;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
-import com.draradex.local.east_8306.base.util.StringUtils;
+import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 public class RequestCommand extends BaseCommand {
     private ModbusFrame modbusFrame;

@@ -3,7 +3,7 @@ package com.draradex.local.east_8306.model.bean.command;
 import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 public final class ResponseReadCommand extends ResponseCommand {
     private ModbusFrame modbusFrame;

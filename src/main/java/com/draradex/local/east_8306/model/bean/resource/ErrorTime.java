@@ -1,7 +1,7 @@
 package com.draradex.local.east_8306.model.bean.resource;
 
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 public class ErrorTime extends BaseItem {
     @Override

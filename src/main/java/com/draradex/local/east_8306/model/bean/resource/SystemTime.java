@@ -1,6 +1,6 @@
 package com.draradex.local.east_8306.model.bean.resource;
 
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 import java.util.Calendar;
 import java.util.Date;

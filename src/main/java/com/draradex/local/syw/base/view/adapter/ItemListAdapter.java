@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
-import com.draradex.local.syw.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
+import com.draradex.local.afore.three.base.view.adapter.ItemValuesGridAdapter;
 import com.draradex.local.syw.c802.R;
 import com.sevenheaven.iosswitch.ShSwitchView;
 

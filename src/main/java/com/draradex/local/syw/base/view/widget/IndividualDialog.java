@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draradex.local.syw.base.view.adapter.IndividualListAdapter;
+import com.draradex.local.afore.three.base.view.adapter.IndividualListAdapter;
 import com.draradex.local.syw.c802.R;
 
 /**

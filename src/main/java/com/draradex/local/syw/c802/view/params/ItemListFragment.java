@@ -22,7 +22,7 @@ import com.draradex.local.syw.base.view.adapter.OnItemClickListener;
 import com.draradex.local.syw.base.view.widget.IndividualDialog;
 import com.draradex.local.syw.base.view.widget.InputDialog;
 import com.draradex.local.syw.base.view.widget.MultipleChoiceDialog;
-import com.draradex.local.syw.base.view.widget.ProgressFragDialog;
+import com.draradex.local.afore.three.base.view.widget.ProgressFragDialog;
 import com.draradex.local.syw.base.view.widget.TiedPopWin;
 import com.draradex.local.syw.c802.R;
 import com.draradex.local.syw.c802.model.bean.OptionsItem;

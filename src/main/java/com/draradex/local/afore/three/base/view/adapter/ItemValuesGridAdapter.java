@@ -18,7 +18,7 @@ public class ItemValuesGridAdapter extends BaseAdapter {
     private Context mContext;
     private List<String> mValues = new ArrayList<>();
 
-    ItemValuesGridAdapter(Context context, List<String> values) {
+    public ItemValuesGridAdapter(Context context, List<String> values) {
         this.mContext = context;
         if (values != null && values.size() > 0) {
             this.mValues = values;

@@ -8,8 +8,11 @@ import android.text.TextUtils;
 
 import com.draradex.commonutil.apputil.AppUtils;
 import com.draradex.local.east830c.base.constant.OtherConsts;
-import com.draradex.local.east830c.base.util.HexConversionUtils;
-import com.draradex.local.east830c.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
+import com.draradex.local.east_8306.base.model.bean.item.InputRange;
+import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east_8306.base.model.bean.item.Register;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.draradex.commonutil.apputil.AppUtils;
 import com.draradex.local.east_8306.base.constant.OtherConsts;
-import com.draradex.local.east_8306.base.util.HexConversionUtils;
-import com.draradex.local.east_8306.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.HexConversionUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;

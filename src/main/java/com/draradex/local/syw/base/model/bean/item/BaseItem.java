@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.draradex.local.syw.base.util.HexConversionUtils;
-import com.draradex.local.syw.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

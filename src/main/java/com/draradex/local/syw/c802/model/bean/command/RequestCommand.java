@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.draradex.local.syw.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.syw.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
 import com.draradex.local.syw.base.util.HexConversionUtils;
-import com.draradex.local.syw.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 public class RequestCommand extends BaseCommand {
 

@@ -1,7 +1,7 @@
 package com.draradex.local.syw.c802.model.bean.item;
 
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
-import com.draradex.local.syw.base.util.StringUtils;
+import com.draradex.local.afore.single.base.util.StringUtils;
 
 public class VersionItem extends BaseItem {
 
