@@ -37,7 +37,7 @@ interface IParamsContract {
          * @param show true，正在加载；否则false
          * @param item 条目
          */
-        fun onWriteLoading(show: Boolean, item: Item)
+        fun onWriteLoading(show: Boolean, item: Item?)
 
         /**
          * 输入和选择对话框

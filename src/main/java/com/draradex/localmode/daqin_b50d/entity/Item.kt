@@ -10,7 +10,7 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import kotlin.math.rint
+import java.lang.Math.rint
 
 open class Item : Serializable {
     var index = 0
@@ -85,7 +85,8 @@ open class Item : Serializable {
             field = invert
         }
 
-    private var viewValues: MutableList<String> = ArrayList()
+    @JvmField
+    protected var viewValues: MutableList<String> = ArrayList()
 
     fun getViewValues(): List<String> {
         return viewValues
@@ -479,16 +480,17 @@ open class Item : Serializable {
         get() {
             if (optionRanges != null && !optionRanges!!.isEmpty()) {
                 val value = getDecValue(registerValues)
-                for (i in optionRanges!!.indices) {
-                    if (optionRanges!![i].key.toDouble() == value) {
+                // Counted among the options the dialog lists, which leaves out key -1.
+                val options = optionRanges!!.filter { it.key != -1 }
+                for (i in options.indices) {
+                    if (options[i].key.toDouble() == value) {
                         return i
                     }
                 }
             }
             return 0
         }
-    open val timePickerViewType: TimePickerView.Type
-        get() = TimePickerView.Type.ALL
+    open fun getTimePickerViewType(): TimePickerView.Type = TimePickerView.Type.ALL
 
     companion object {
         var language: String? = null

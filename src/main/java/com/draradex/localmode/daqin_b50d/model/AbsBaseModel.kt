@@ -20,14 +20,14 @@ abstract class AbsBaseModel<ModelCallback : IBaseContract.IModelCallback>(
     val context: Context,
     protected val modelCallback: ModelCallback?
 ) {
-    protected abstract val fileResource: String?
+    protected abstract fun getFileResource(): String?
 
     private fun setLanguage() {
         val lan: String? = AppUtils.getLan(context)
         // Any language other than "zh", including null, falls back to "en".
         val langugae = if ("zh" == lan) "zh" else "en"
         Category.setLanguage(langugae)
-        Item.setLanguage(langugae)
+        Item.language = langugae
         OptionRange.setLanguage(langugae)
     }
 
@@ -35,7 +35,7 @@ abstract class AbsBaseModel<ModelCallback : IBaseContract.IModelCallback>(
         // The language has to be set before parsing so the entities pick up the right titles.
         setLanguage()
         val categories = ArrayList<Category>()
-        val json: String? = FileUtils.readTxtFromAssets(context, fileResource)
+        val json: String? = FileUtils.readTxtFromAssets(context, getFileResource())
         try {
             val jsonArray: JSONArray = JSONArray(json)
             val i = jsonArray.length()
@@ -65,8 +65,8 @@ abstract class AbsBaseModel<ModelCallback : IBaseContract.IModelCallback>(
                     )
                     // Items follow the same numbering as categories, restarting at 0 and 1 within
                     // each category.
-                    parsedItem.setIndex(l)
-                    parsedItem.setId(itemIndex)
+                    parsedItem.index = l
+                    parsedItem.id = itemIndex
                     items.add(parsedItem)
                 }
                 category.items = (items)
@@ -129,14 +129,14 @@ abstract class AbsBaseModel<ModelCallback : IBaseContract.IModelCallback>(
                 var printLog = ""
                 // A register that already holds a value keeps it and still counts as matched.
                 if (null == replyValues || replyValues.isEmpty() || !TextUtils.isEmpty(register.value)) {
-                    printLog = "参数：" + item.getItemTitle_zh() + "，地址：" + register.address +
+                    printLog = "参数：" + item.itemTitle_zh + "，地址：" + register.address +
                             "，数据为空"
                 } else {
                     // The index can exceed a short reply; the register then stays unset but is
                     // still counted.
                     if (index < replyValues.size) {
                         register.value = replyValues[index]
-                        printLog = "参数：" + item.getItemTitle_zh() + "，地址：" + register.address +
+                        printLog = "参数：" + item.itemTitle_zh + "，地址：" + register.address +
                                 "，数据：" + replyValues[index]
                     }
                 }

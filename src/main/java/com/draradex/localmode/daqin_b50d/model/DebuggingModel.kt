@@ -11,6 +11,7 @@ import com.draradex.localmode.daqin_b50d.task.TaskCallback
 import com.draradex.localmodelibrary.model.BaseModel
 import com.draradex.localmodelibraryble.helper.BleHelper
 import com.draradex.localmodelibraryble.listener.BleCommListener
+import java.util.Locale
 
 class DebuggingModel : BaseModel<SendInstruction, ReplyInstruction>() {
 
@@ -28,7 +29,7 @@ class DebuggingModel : BaseModel<SendInstruction, ReplyInstruction>() {
         Log.i("发送数据", sendInstruction.toString())
         SocketTask(sendInstruction.bytes, object : TaskCallback {
             override fun success(replyOrder: String) {
-                Log.i("应答数据", replyOrder.toUpperCase())
+                Log.i("应答数据", replyOrder.uppercase(Locale.getDefault()))
                 successCallback(packagingReplyInstruction(replyOrder))
             }
 
@@ -79,7 +80,7 @@ class DebuggingModel : BaseModel<SendInstruction, ReplyInstruction>() {
             // Each notification is taken as one complete reply; no reassembly is done here.
             override fun onNotifySuccess(bytes: ByteArray) {
                 val result = String(bytes)
-                Log.i("应答数据", result.toUpperCase())
+                Log.i("应答数据", result.uppercase(Locale.getDefault()))
                 successCallback(packagingReplyInstruction(result))
             }
 

@@ -36,7 +36,7 @@ import com.draradex.localmodelibraryble.listener.BleCommListener
 import java.util.Locale
 
 class ParamsModel(context: Context, modelCallback: IParamsContract.IModelCallback) :
-    AbsBaseModel<IParamsContract.IModelCallback?>(context, modelCallback) {
+    AbsBaseModel<IParamsContract.IModelCallback>(context, modelCallback) {
 
     private var mSendInstructionIndex = 0
     private val mSendInstructionsOfRead: MutableList<SendInstruction> = ArrayList()
@@ -227,7 +227,7 @@ class ParamsModel(context: Context, modelCallback: IParamsContract.IModelCallbac
         // A reply is accepted only if its slave address plus function code equals the controller
         // address plus the function code that was sent, ignoring case. Example: "01" + "03" must
         // match a reply starting "01" "03" or "01" "03" in lower case.
-        return (SendModbusField.controllerAddress + sendField.functionCode).equals(replyField.slaveAddress + replyField.functionCode, ignoreCase = true)
+        return (SendModbusField.getControllerAddress() + sendField.functionCode).equals(replyField.slaveAddress + replyField.functionCode, ignoreCase = true)
     }
 
     private fun requestBle(items: List<Item>) {
@@ -364,7 +364,7 @@ class ParamsModel(context: Context, modelCallback: IParamsContract.IModelCallbac
             sendInstruction.dataField.modbusField as SendModbusField
         val replyField: ReplyOfWriteModbusField =
             replyDataField.modbusField as ReplyOfWriteModbusField
-        return (SendModbusField.controllerAddress + sendField.functionCode).equals(replyField.slaveAddress + replyField.functionCode, ignoreCase = true)
+        return (SendModbusField.getControllerAddress() + sendField.functionCode).equals(replyField.slaveAddress + replyField.functionCode, ignoreCase = true)
     }
 
     private fun setValueBle(item: Item, readHexValues: String) {
@@ -428,7 +428,7 @@ class ParamsModel(context: Context, modelCallback: IParamsContract.IModelCallbac
 
     override fun matchingRegister(
         items: List<Item>, startAddress: String, addressSize: String,
-        replyValues: Array<String?>?
+        replyValues: Array<String>?
     ) {
         // The base matcher fills the items from this reply first; the checkers then run on those
         // fresh values. They adjust visibility, units and dependent items. This runs after every

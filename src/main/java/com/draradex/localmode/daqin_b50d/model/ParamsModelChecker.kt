@@ -45,7 +45,7 @@ class ParamsModelChecker {
             for (name in phaseLimitItemsName) {
                 // Only grid type 1 shows these items; every other value, including an unread
                 // register, hides them.
-                items.find { it.itemTitle_zh == name }?.hidden = (powType != 1)
+                items.find { it.itemTitle_zh == name }?.isHidden = (powType != 1)
             }
         }
 
@@ -106,9 +106,9 @@ class ParamsModelChecker {
                 // earlier hidden flags are overwritten.
                 for (i in items.indices) {
                     if (items[i].itemTitle_zh == "安规国家" || items[i].itemTitle_zh == "运行模式") {
-                        items[i].hidden = false
+                        items[i].isHidden = false
                     } else {
-                        items[i].hidden = !rootCondition
+                        items[i].isHidden = !rootCondition
                     }
                 }
             }
@@ -130,7 +130,7 @@ class ParamsModelChecker {
                 val registerValuesFirstRegister = item.realRegisterValues.uppercase(Locale.getDefault())
                 val toggleVisibility = registerValuesFirstRegister == "FFFF"
                 for (itme in items) {
-                    itme.hidden = toggleVisibility
+                    itme.isHidden = toggleVisibility
                 }
 
             }
@@ -167,13 +167,13 @@ class ParamsModelChecker {
                 val errorTypeDec = HexConversionUtils.hexToDec_U16(errorType)
                 val errorDesc = temItem.registerValues
                 // 1 系统故障，2 逆变器告警，3 BMS故障，4 BMS告警
-                temItem.viewValue = when (errorTypeDec) {
-                    1 -> errorDesc.parseSystemError()
-                    2 -> errorDesc.parseInverterWarning()
-                    3 -> errorDesc.parseBmsAlarm()
-                    4 -> errorDesc.parseBmsWarning()
+                temItem.setViewValue(when (errorTypeDec) {
+                    1 -> parseSystemError(errorDesc)
+                    2 -> parseInverterWarning(errorDesc)
+                    3 -> parseBmsAlarm(errorDesc)
+                    4 -> parseBmsWarning(errorDesc)
                     else -> ""
-                }
+                })
             }
         }
 

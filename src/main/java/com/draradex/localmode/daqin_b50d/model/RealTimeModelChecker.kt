@@ -53,11 +53,13 @@ class RealTimeModelChecker {
             // A missing title contributes 0 to the total, so an absent channel never blocks the
             // sum.
             val item = items.find { item -> item.itemTitle_zh == title_zh } ?: return 0;
+            // The shown value ends with the unit, which is cut off before the number is read.
+            val view_value = item.getViewValue().removeSuffix("${item.unit}").toIntOrNull() ?: 0
             val dec_value =
-                calcRealValue(item.viewValue.toIntOrNull() ?: 0, 0xFFFF);//解决4位全是F的特殊值
-            // calcRealValue has already turned 0xFFFF into 0, so this comparison is never true and
-            // the channel is always shown here.
-            item.isHidden = (dec_value == 0xFFFF);
+                calcRealValue(view_value, 0xFFFF);//解决4位全是F的特殊值
+            // Tested before calcRealValue turns 0xFFFF into 0, so FFFF keeps the channel hidden as
+            // hidePVInfo set it.
+            item.isHidden = (view_value == 0xFFFF);
             return dec_value;
         }
 
@@ -78,7 +80,7 @@ class RealTimeModelChecker {
                     calcPVTotalPower_readPVPower(items, "PV3功率") +
                     calcPVTotalPower_readPVPower(items, "PV4功率");
             // The unit is appended with no separator, for example 1200 and "W" give "1200W".
-            item.viewValue = "${pv_total}${item.unit}";
+            item.setViewValue("${pv_total}${item.unit}");
         }
 
         /*****************************发电功率计算 DOC_START**************************/
@@ -155,7 +157,7 @@ class RealTimeModelChecker {
                         63 + 51
                     );
             // 设置计算后的值
-            item.viewValue = "${pv_total}${item.unit}";
+            item.setViewValue("${pv_total}${item.unit}");
         }
 
         /*****************************发电功率计算 DOC_END**************************/
@@ -234,7 +236,7 @@ class RealTimeModelChecker {
                         IntRange(161, 162)
                     );
             // 设置计算后的值
-            item.viewValue = "${pv_total}${item.unit}";
+            item.setViewValue("${pv_total}${item.unit}");
         }
 
         /*****************************用电功率计算 DOC_END**************************/

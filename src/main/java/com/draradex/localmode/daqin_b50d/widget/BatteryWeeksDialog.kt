@@ -73,7 +73,7 @@ class BatteryWeeksDialog(
     }
 
     private fun initData() {
-        mTVItemTitle!!.text = mItem.itemTitle
+        mTVItemTitle!!.text = mItem.getItemTitle()
         val values = HexConversionUtils.hexToBinary_8(mItem.registerValues, false)
         val options: MutableList<OptionRange> = mutableListOf()
         for (index in 0 until 7) {

@@ -14,7 +14,7 @@ class DQTime : Item() , Serializable {
         // The first byte is the hour and the second the minute, e.g. "0A1E" shows "10:30".
         val hours = HexConversionUtils.hexToDec_U8(realValue.substring(0, 2))
         val mins = HexConversionUtils.hexToDec_U8(realValue.substring(2, 4))
-        viewValues.add("${hours.fillZero()}:${mins.fillZero()}")
+        viewValues.add("${fillZero(hours)}:${fillZero(mins)}")
     }
 
     override fun getHexFromTimeValue(date: Date): String {

@@ -21,7 +21,7 @@ class RCTTime : Item(), Serializable {
         val mins = HexConversionUtils.hexToDec_U16(registers[4].value)
         val seconds = HexConversionUtils.hexToDec_U16(registers[5].value)
         // Expects six registers in the order year, month, day, hour, minute, second.
-        viewValues.add("${year}-${month.fillZero()}-${day.fillZero()} ${hours.fillZero()}:${mins.fillZero()}:${seconds.fillZero()}")
+        viewValues.add("${year}-${fillZero(month)}-${fillZero(day)} ${fillZero(hours)}:${fillZero(mins)}:${fillZero(seconds)}")
     }
 
     override fun getHexFromTimeValue(date: Date): String {

@@ -20,8 +20,8 @@ class DeviceListAdapter : AbsBaseAdapter<BleDevice, LocalDaqinAdapterDeviceListB
         val index = datas.indexOfFirst { it?.bleAddress == device.bleAddress }
         if (index < 0) {
             datas.add(device)
-            // itemCount is read after the add, so it is one past the new last index.
-            notifyItemInserted(itemCount)
+            // itemCount is read after the add, so the new last index is one below it.
+            notifyItemInserted(itemCount - 1)
         }
     }
 

@@ -137,7 +137,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
 
         override fun onInputDialog(show: Boolean, item: Item) {
             if (show) {
-                mInputDialog = InputDialog(context, item)
+                mInputDialog = InputDialog(context!!, item)
                 mInputDialog?.setOnConfirmClickListener { view ->
                     val value = mInputDialog!!.inputValue
                     val hexValue = item.getHexFromInputValue(value)
@@ -151,7 +151,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
 
         override fun onSingleChoiceDialog(show: Boolean, item: Item) {
             if (show) {
-                mSingleChoiceDialog = SingleChoiceDialog(context, item)
+                mSingleChoiceDialog = SingleChoiceDialog(context!!, item)
                 mSingleChoiceDialog?.setSingleChoiceListener { optionRange: OptionRange ->
                     val hexValue = item.getHexFromSingleChoiceValue(optionRange)
                     mPresenter?.setValue(item, hexValue)
@@ -170,7 +170,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
                 val builder = TimePickerView.Builder(context) { date, v ->
                     mPresenter?.setValue(item, item.getHexFromTimeValue(date!!)!!)
                 }
-                builder.setType(item.timePickerViewType)
+                builder.setType(item.getTimePickerViewType())
                 // Labels go between wheels in year, month, day, hour, minute, second order: a dash
                 // after the year and a colon after the hour, nothing elsewhere.
                 builder.setLabel("-", "", "", ":", "", "")
@@ -209,7 +209,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
             bindingView.lyRefresh.isEnabled = enable
         }
 
-        override fun onWriteLoading(show: Boolean, item: Item) {
+        override fun onWriteLoading(show: Boolean, item: Item?) {
             bindingView.lyLoading.visibility = if (show) View.VISIBLE else View.GONE
         }
 
