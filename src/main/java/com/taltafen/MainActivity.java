@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
@@ -38,8 +39,10 @@ import rx.functions.Func1;
 
 /**
  * React Native host activity; it forwards push deep links and log upload requests to JavaScript
- * and routes local mode screens by request code.
+ * and routes local mode screens by request code. The configuration screens return to it by its
+ * route (RouterHelper's path and group, set in NavigationModule.startConfig).
  */
+@Route(path = "/com/draradex/rrgf/activity/MainActivity", group = "main")
 public class MainActivity extends ReactActivity {
 
     /**

@@ -43,7 +43,7 @@ import com.taltafen.module.navigation.NavigationPackage;
 import com.taltafen.module.rnCharts.ChartsModulePackage;
 import com.taltafen.module.wifilog.WifiLogPackage;
 import com.taltafen.newarchitecture.MainApplicationReactNativeHost;
-import com.taltafen.util.MeasureUtil;
+import com.draradex.localmodelibrary2.util.MeasureUtil;
 import com.orhanobut.logger.Logger;
 
 import java.math.BigDecimal;

@@ -12,7 +12,7 @@ import com.draradex.commonutil.viewutil.ToastUtil;
 import com.selnotro.solar.R;
 import com.taltafen.MainApplication;
 import com.taltafen.base.AbstractAppCompatActivity;
-import com.taltafen.dialog.CustomAlertDialog;
+import com.draradex.commonwidget.Dialog.CustomAlertDialog;
 import com.taltafen.exception.ApiException;
 import com.taltafen.help.ServerErrorHelper;
 import com.taltafen.okhttp.retBean.BaseRetBean;

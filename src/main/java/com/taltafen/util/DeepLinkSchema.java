@@ -39,7 +39,7 @@ public class DeepLinkSchema implements Serializable {
             throw new IllegalArgumentException("illegal format for schema");
         }
 
-        String[] splitScheme = schemaStr.split("://");
+        String[] splitScheme = schemaStr.split("://", -1);
 
         schema.schema = splitScheme[0];
 
@@ -66,7 +66,7 @@ public class DeepLinkSchema implements Serializable {
             // The path keeps its leading slash, for example "/detail".
             schema.path = splitScheme[1].substring(hostsIndex);
             if (schema.path.contains("?")) {
-                String[] split = schema.path.split("\\?");
+                String[] split = schema.path.split("\\?", -1);
                 schema.path = split[0];
                 if (!TextUtils.isEmpty(split[1])) {
                     List<String> list = new ArrayList<>();
@@ -80,7 +80,7 @@ public class DeepLinkSchema implements Serializable {
                         if (item != null && item.contains("=")) {
                             // Each item is split on every "="; only the first two pieces become
                             // key and value, and a repeated key overwrites the earlier value.
-                            String[] itemArray = item.trim().split("=");
+                            String[] itemArray = item.trim().split("=", -1);
                             if (TextUtils.isEmpty(itemArray[0])) {
                                 //如果key为空,接口参数应为 key=value
                                 throw new IllegalArgumentException("illegal params value, key can't be NULL or empty");

@@ -41,6 +41,7 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
         super(reactContext);
         mReactContext = reactContext;
         isAutoConvertSystem = true;
+        mReactContext.addLifecycleEventListener(this);
     }
 
     private void sendEvent(@Nullable WritableMap params) {

@@ -22,7 +22,7 @@ import com.draradex.solar.flowdiagram.render.DefaultDotRender
 import com.draradex.solar.flowdiagram.render.DefaultLegendRender
 import com.draradex.solar.flowdiagram.render.ILineRender
 
-class FlowDiagramViewManager(private val mCallerContext: ReactApplicationContext) : SimpleViewManager<FlowDiagramGroup>() {
+class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContext) : SimpleViewManager<FlowDiagramGroup>() {
     override fun createViewInstance(reactContext: ThemedReactContext): FlowDiagramGroup {
         return FlowDiagramGroup(reactContext).apply {
             // Marks the group as hosted in React Native.

@@ -13,7 +13,7 @@ internal class FlowDiagramViewManagerConfigDotRenderClosure1x1(private val flowD
     override fun invoke(resBitmap: Bitmap) {
         var render = flowDiagramGroup.flowDiagram.render
         var dotRender = BitmapDotRender(manager.mCallerContext)
-        dotRender.dotIcon=resBitmap
+        dotRender.setDotIcon(resBitmap)
         render.dotRender=dotRender
         // Without this notify, the new dot render would not appear until something else triggers a
         // redraw.

@@ -10,7 +10,7 @@ import com.draradex.solar.flowdiagram.FlowLegend
  */
 internal class FlowDiagramViewManagerLoadStateIconClosure1x1(private val legend: FlowLegend,private val flowDiagram: FlowDiagram) : (Bitmap) -> Unit{
     override fun invoke(resBitmap: Bitmap) {
-        legend.stateIconEnable=true
+        legend.isStateIconEnable=true
         legend.stateIcon=resBitmap
         flowDiagram.notifyDataSetChanged()
     }

@@ -1,10 +1,12 @@
 package com.draradex.regerakit.util
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.LocationManager
+import androidx.core.content.ContextCompat
 import java.io.IOException
 import java.util.Locale
 
@@ -26,7 +28,7 @@ class GPSUtil private constructor() {
      */
     @SuppressLint("MissingPermission")
     fun getProvince(context: Context): String {
-        if (context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return ""
         }
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.taltafen.MainApplication;
 import com.taltafen.constant.SharedPreKey;
+import com.taltafen.help.BaseUrlHelper;
 
 /**
  * React Native bridge module exposed to JavaScript as "NativeCommonModule"; the JS side looks it
@@ -29,6 +30,7 @@ public class CommonModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void switchDataCenter(String baseUrl, String webUrl) {
         Log.e("switchTag", "数据中心切换: " + baseUrl + " / " + webUrl);
+        BaseUrlHelper.saveBaseUrlFromRN(baseUrl);
         if (TextUtils.isEmpty(webUrl)) {
             return;
         }

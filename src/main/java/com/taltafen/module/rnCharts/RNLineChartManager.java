@@ -36,7 +36,7 @@ import com.taltafen.module.rnCharts.bean.ChartDataExtra;
 import com.taltafen.module.rnCharts.bean.XIconData;
 import com.taltafen.module.rnCharts.formater.DigitsAxisValueFormatter;
 import com.taltafen.module.rnCharts.view.render.IconXAxisRenderer;
-import com.taltafen.util.MeasureUtil;
+import com.draradex.localmodelibrary2.util.MeasureUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -51,8 +51,7 @@ public class WifiLogModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void removeLog(ReadableArray arrays, Promise promise) {
-        // Ids arrive from JS as strings; an entry that is not a string throws ClassCastException
-        // here rather than being skipped.
+        // Ids arrive from JS as numbers (as readLog gives them) or as strings.
         ArrayList<Object> list = arrays.toArrayList();
 
         List<Object> ids = new ArrayList<>(arrays.size());
@@ -60,7 +59,8 @@ public class WifiLogModule extends ReactContextBaseJavaModule {
             try {
                 // An id that does not parse as an integer is dropped silently, so the delete
                 // covers only the valid ids and still resolves true.
-                int id = Integer.parseInt((String) list.get(i));
+                Object item = list.get(i);
+                int id = item instanceof Number ? ((Number) item).intValue() : Integer.parseInt((String) item);
                 ids.add(id);
             } catch (NumberFormatException e) {
                 continue;

@@ -2,7 +2,7 @@ package com.taltafen.rxjava.transformer;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.taltafen.base.AbstractAppCompatActivity;
-import com.taltafen.dialog.ProgressFragDialog;
+import com.draradex.commonwidget.Dialog.ProgressFragDialog;
 import com.taltafen.rxjava.retryfun.TokenInvalidRetryFun;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
