@@ -99,7 +99,7 @@ public class Cloud {
         } else if (path.startsWith("/deviceConfig-s/mix/config/") || path.startsWith("/device-s/device/deviceMsg/")) {
             String sn = segments[segments.length - 1];
             if (!lastFrames.containsKey(sn)) {
-                reply(exchange, 412, "{\"code\":\"DEVICE_NOT_EXIST\",\"message\":\"device not exist\"}");
+                reply(exchange, 412, "{\"code\":\"DEVICE_NOT_FOUND\",\"message\":\"device not found\"}");
                 return;
             }
             JSONObject device = new JSONObject();

@@ -13,7 +13,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
      * Read once per instance on first use of any title, so a language change after that is not
      * reflected in this item's text.
      */
-    private val isChinese by lazy { DeviceManager.getLanguage() == "zh" }
+    private val isChinese by lazy { DeviceManager.language == "zh" }
 
     // Bits 2..0 encode the inverter type
     val inverter: Inverter by lazy {

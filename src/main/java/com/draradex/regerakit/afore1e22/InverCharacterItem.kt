@@ -13,7 +13,7 @@ class InverCharacterItem(
      * does not alter its titles.
      */
     private val isChinese by lazy {
-        DeviceManager.getLanguage() == "zh"
+        DeviceManager.language == "zh"
     }
 
     // Bits 0-2 encode the inverter type

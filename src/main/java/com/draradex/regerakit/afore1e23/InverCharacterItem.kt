@@ -13,7 +13,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
      * Compared against "zh" once, on first use; a later language change does not alter titles
      * already built by this item.
      */
-    private val isChinese by lazy { DeviceManager.getLanguage() == "zh" }
+    private val isChinese by lazy { DeviceManager.language == "zh" }
 
     /**
      * 逆变器机型

@@ -29,6 +29,10 @@ public class ApiFailedRetryFun implements Func1<Observable<? extends Throwable>,
     protected long retryInterval;
     protected int retryCount;
     protected Activity ctx;
+    /**
+     * The error being judged, passed on when it is not retried.
+     */
+    private Throwable lastError;
 
     public ApiFailedRetryFun(long retryInterval, int retryCount, Activity ctx) {
         this.retryInterval = retryInterval;
@@ -50,6 +54,7 @@ public class ApiFailedRetryFun implements Func1<Observable<? extends Throwable>,
             @Override
             public Integer call(Throwable throwable, Integer i) {
                 Logger.d(throwable.toString());
+                lastError = throwable;
                 final Integer DO_NONE = -1, DO_REFRESH_JWT = 1, DO_RETRYABLE = 100;
                 // Past the limit the error is passed on whatever its type.
                 if (i > retryCount) {                                                                                           //大于重试限制
@@ -77,13 +82,8 @@ public class ApiFailedRetryFun implements Func1<Observable<? extends Throwable>,
         final Integer DO_NONE = -1;
         // Int compared with an Integer unboxes, so this is a numeric test against -1.
         if (integer == DO_NONE) {
-            // The error is rethrown by flatMapping the error stream itself into an error.
-            return observable.flatMap(new Func1<Throwable, Observable<Long>>() {
-                @Override
-                public Observable<Long> call(Throwable throwable) {
-                    return Observable.error(throwable);
-                }
-            });
+            // The error itself ends the stream, so it reaches the subscriber.
+            return Observable.error(lastError);
         }
         return Observable.timer(retryInterval, TimeUnit.SECONDS);
     }

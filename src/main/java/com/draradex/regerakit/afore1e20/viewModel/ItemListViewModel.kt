@@ -128,7 +128,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         }
         // Only the second byte of the register is used as the option key, and the first byte is
         // ignored.
-        val optionKey = hexToDec(value.substring(2, 4), true, type = ByteLengthType.Length1).toInt()
+        val optionKey = hexToDec(value.substring(2, 4), true, length = ByteLengthType.Length1).toInt()
         for (r in item.options) {
             if (r.key == optionKey) {
                 return r.value.txt
@@ -147,11 +147,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         if (value.isEmpty()) {
             return "--"
         }
-        val optionKey = hexToDec(value, true, type = ByteLengthType.Length2).toInt()
+        val optionKey = hexToDec(value, true, length = ByteLengthType.Length2).toInt()
 
         // A missing register "0006" reads as zero, which falls into the else range of option keys
         // 0..50 and 251..272.
-        val count = hexToDec(selectCategory.allRegisters["0006"] ?: "0000", true, type = ByteLengthType.Length2).toInt()
+        val count = hexToDec(selectCategory.allRegisters["0006"] ?: "0000", true, length = ByteLengthType.Length2).toInt()
         when (count) {
             in 129..137 -> {
                 val options = ArrayList<ExtensionItemOption>()
@@ -209,7 +209,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // divided by 100. For example, a fifth group of "00C8" (200) is shown as "2.00".
         return hexToASCII(values[0] + values[1] + values[2] + values[3]) +
             "-" +
-            String.format("%.2f", hexToDec(values[4], true, type = ByteLengthType.Length2).toInt() * 0.01)
+            String.format("%.2f", hexToDec(values[4], true, length = ByteLengthType.Length2).toInt() * 0.01)
     }
 
     internal fun parsingTime173(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
@@ -233,7 +233,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     private fun hex2StrDec(value: String): Int {
-        return hexToDec(value, true, type = ByteLengthType.Length1).toInt()
+        return hexToDec(value, true, length = ByteLengthType.Length1).toInt()
     }
 
     internal fun parsingTime190(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
@@ -278,11 +278,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         if (value.isEmpty()) {
             return "--"
         }
-        val optionKey = hexToDec(value.substring(0, 2), true, type = ByteLengthType.Length1).toInt()
+        val optionKey = hexToDec(value.substring(0, 2), true, length = ByteLengthType.Length1).toInt()
         // The second byte of the value sets the upper bound: only options with a key strictly
         // below it are offered. For example, a value of "0205" offers keys 0 to 4 and selects key
         // 2.
-        val max = hexToDec(value.substring(2, 4), true, type = ByteLengthType.Length1).toInt()
+        val max = hexToDec(value.substring(2, 4), true, length = ByteLengthType.Length1).toInt()
 
         val options = ArrayList<ExtensionItemOption>()
         for (o in options198) {
@@ -314,13 +314,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         }
 
         return combinationDateTime(
-            hour = hexToDec(values[0], true, type = ByteLengthType.Length1).toInt(),
-            minute = hexToDec(values[1], true, type = ByteLengthType.Length1).toInt()
+            hour = hexToDec(values[0], true, length = ByteLengthType.Length1).toInt(),
+            minute = hexToDec(values[1], true, length = ByteLengthType.Length1).toInt()
         ) +
             "-" +
             combinationDateTime(
-                hour = hexToDec(values[2], true, type = ByteLengthType.Length1).toInt(),
-                minute = hexToDec(values[3], true, type = ByteLengthType.Length1).toInt()
+                hour = hexToDec(values[2], true, length = ByteLengthType.Length1).toInt(),
+                minute = hexToDec(values[3], true, length = ByteLengthType.Length1).toInt()
             )
     }
 
@@ -409,7 +409,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The register value is expanded to a 4-byte binary string before the bit is tested, so
         // bit indices up to 31 are usable. The item must carry at least two options: index 0 for
         // clear and index 1 for set.
-        return if (isBitValueTrue(hexToBinary(value, true, type = ByteLengthType.Length4), bit)) {
+        return if (isBitValueTrue(hexToBinary(value, true, length = ByteLengthType.Length4), bit)) {
             item.options[1].value.txt
         } else {
             item.options[0].value.txt
@@ -498,7 +498,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         mLogPoint.orderContent = selectOption.value.zh
         // This always starts from zero instead of the current value, so exactly one bit is set:
         // the one at the selected option's key. Every other bit in the write is cleared.
-        val oldBinary = hexToBinary("0000", true, type = ByteLengthType.Length4)
+        val oldBinary = hexToBinary("0000", true, length = ByteLengthType.Length4)
         val newBinary = changeBitValue(oldBinary, selectOption.key, true)
         val hexValue = binaryToHex(newBinary, true, ByteLengthType.Length4)
 
@@ -524,12 +524,12 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The value is encoded as six one-byte fields: year minus 2000, month (1-based, since
         // Calendar.MONTH is 0-based), day, hour, minute and second. For example, 2024-03-05
         // 14:30:00 becomes "180305" + "0E1E00".
-        val hexValue = decToHex(c.get(Calendar.YEAR).toLong() - 2000, true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.MONTH).toLong() + 1, true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.DAY_OF_MONTH).toLong(), true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.HOUR_OF_DAY).toLong(), true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.MINUTE).toLong(), true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.SECOND).toLong(), true, type = ByteLengthType.Length1)
+        val hexValue = decToHex(c.get(Calendar.YEAR).toLong() - 2000, true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.MONTH).toLong() + 1, true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.DAY_OF_MONTH).toLong(), true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.HOUR_OF_DAY).toLong(), true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.MINUTE).toLong(), true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.SECOND).toLong(), true, length = ByteLengthType.Length1)
 
         setValue(item, hexValue)
     }
@@ -634,7 +634,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // An empty current value is treated as all zero bits before one bit is changed. Otherwise
         // only the bit at the given offset differs from what was read, so the other flags in the
         // register are preserved.
-        val oldBinary = hexToBinary(oldValue.ifEmpty { "00000000" }, true, type = ByteLengthType.Length4)
+        val oldBinary = hexToBinary(oldValue.ifEmpty { "00000000" }, true, length = ByteLengthType.Length4)
         val newBinary = changeBitValue(oldBinary, offset, on)
         val hexValue = binaryToHex(newBinary, true, ByteLengthType.Length4)
 
@@ -666,7 +666,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         // An execute action only ever sets its bit. The other bits come from the current value, or
         // from zero when nothing has been read.
-        val oldBinary = hexToBinary(oldValue.ifEmpty { "00000000" }, true, type = ByteLengthType.Length4)
+        val oldBinary = hexToBinary(oldValue.ifEmpty { "00000000" }, true, length = ByteLengthType.Length4)
         val newBinary = changeBitValue(oldBinary, offset, true)
         val hexValue = binaryToHex(newBinary, true, ByteLengthType.Length4)
 
@@ -702,8 +702,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun timeToHex(time: Date, item: ExtensionItem): String {
         val c = Calendar.getInstance()
         c.time = time
-        return decToHex(c.get(Calendar.HOUR_OF_DAY).toLong(), true, type = ByteLengthType.Length1) +
-            decToHex(c.get(Calendar.MINUTE).toLong(), true, type = ByteLengthType.Length1)
+        return decToHex(c.get(Calendar.HOUR_OF_DAY).toLong(), true, length = ByteLengthType.Length1) +
+            decToHex(c.get(Calendar.MINUTE).toLong(), true, length = ByteLengthType.Length1)
 
     }
 
@@ -753,7 +753,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val value2 = selectCategory.allRegisters["0035"] ?: "0000"
         // The two registers are joined high then low into one 4-byte value. A missing register
         // counts as "0000".
-        mInverCharacterItem = InverCharacterItem(hexToBinary("$value1$value2", true, type = ByteLengthType.Length4))
+        mInverCharacterItem = InverCharacterItem(hexToBinary("$value1$value2", true, length = ByteLengthType.Length4))
     }
 
     private fun operatingCatCode3(menuList: ArrayList<TabCategory>) {
@@ -873,7 +873,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val low = selectCategory.allRegisters["00D1"] ?: "0000"
         // Registers "00D0" and "00D1" are joined into one 32-bit flag word. Each group of items
         // below stays visible only while its bit is set, and a missing register hides every group.
-        val binaryValue = hexToBinary("$high$low", true, type = ByteLengthType.Length4)
+        val binaryValue = hexToBinary("$high$low", true, length = ByteLengthType.Length4)
 
         // 需要删除的item
         val delItem = ArrayList<ExtensionItem>()
@@ -991,7 +991,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val high = selectCategory.allRegisters["00D0"] ?: "0000"
         val low = selectCategory.allRegisters["00D1"] ?: "0000"
         // This uses the same flag word as category 19, but covers the bits for the later groups.
-        val binaryValue = hexToBinary("$high$low", true, type = ByteLengthType.Length4)
+        val binaryValue = hexToBinary("$high$low", true, length = ByteLengthType.Length4)
 
         // 需要删除的item
         val delItem = ArrayList<ExtensionItem>()
@@ -1123,7 +1123,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val high = selectCategory.allRegisters["00CE"] ?: "0000"
         val low = selectCategory.allRegisters["00CF"] ?: "0000"
         // Registers "00CE" and "00CF" form a separate flag word from "00D0"/"00D1".
-        val binaryValue = hexToBinary("$high$low", true, type = ByteLengthType.Length4)
+        val binaryValue = hexToBinary("$high$low", true, length = ByteLengthType.Length4)
 
         // 需要删除的item
         val delItem = ArrayList<ExtensionItem>()
@@ -1247,7 +1247,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val low = selectCategory.allRegisters["00CF"] ?: "0000"
         // The Q groups read the same "00CE"/"00CF" flag word as category 27. Their bits 4, 5, 6
         // and 16 match the on/off items 445, 452, 459 and 466.
-        val binaryValue = hexToBinary("$high$low", true, type = ByteLengthType.Length4)
+        val binaryValue = hexToBinary("$high$low", true, length = ByteLengthType.Length4)
 
         // 需要删除的item
         val delItem = ArrayList<ExtensionItem>()

@@ -9,7 +9,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     override fun initViewModel() {
         // The view model must be set before it is handed to the binding on the next line, or the
         // layout gets no view model.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.viewModel = viewModel
         // Without a lifecycle owner, the data binding does not observe LiveData, so the layout
         // would not refresh.

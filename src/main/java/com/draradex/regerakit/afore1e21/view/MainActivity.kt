@@ -8,7 +8,7 @@ import com.draradex.regerakit.manager.DeviceManager
 
 class MainActivity : AbsMainActivity<MainViewModel>() {
     override fun initViewModel() {
-        setViewModel(MainViewModel())
+        viewModel = MainViewModel()
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -36,17 +36,17 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * on/off items must use the same bit index here as in setOnOffValue, or the value shown will
      * not match the value written.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, ((HashMap<String, String>, ExtensionItem) -> String?)?> {
+    override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {
         return hashMapOf(
             Pair("1", ::parsingItem1),
             Pair("44", ::parsingItem44),
             Pair("120", ::parsingItem120),
-            Pair("167", ::parsingTimePeriodItem),
-            Pair("148", ::parsingTimePeriodItem),
-            Pair("149", ::parsingTimePeriodItem),
-            Pair("150", ::parsingTimePeriodItem),
-            Pair("151", ::parsingTimePeriodItem),
-            Pair("152", ::parsingTimePeriodItem),
+            Pair("167", ::parsingVersionItem),
+            Pair("148", ::parsingVersionItem),
+            Pair("149", ::parsingVersionItem),
+            Pair("150", ::parsingVersionItem),
+            Pair("151", ::parsingVersionItem),
+            Pair("152", ::parsingVersionItem),
             Pair("156", ::parsingItem156),
             Pair("173", ::parsingTime173),
             Pair("190", ::parsingTime190),
@@ -250,7 +250,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun setInverCharacterItem() {
         val hex32 = selectCategory.allRegisters["0034"] ?: "0000"
         val hex33 = selectCategory.allRegisters["0035"] ?: "0000"
-        val binary = hexToBinary(hex32 + hex33, isPadZero = true, Length4)
+        val binary = hexToBinary(hex32 + hex33, isUnsigned = true, Length4)
         mInverCharacterItem = InverCharacterItem(binary)
     }
 
@@ -799,7 +799,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         }
     }
 
-    private fun parsingVersionItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingVersionItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val itemValue = allRegisters.getItemHexValue(item)
         if (itemValue.isEmpty()) return "--"
         // Splits the value into 4-character chunks, one per register. The first four become ASCII
@@ -815,7 +815,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         return str
     }
 
-    private fun parsingTimePeriodItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingTimePeriodItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val itemValue = allRegisters.getItemHexValue(item)
         if (itemValue.isEmpty()) return "--"
 
@@ -847,7 +847,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun parsingTime466(allRegisters: HashMap<String, String>, item: ExtensionItem) =
         parsingOnOff(allRegisters, item, 16)
 
-    private fun parsingItem514(allRegisters: HashMap<String, String>, item: ExtensionItem) =
+    internal fun parsingItem514(allRegisters: HashMap<String, String>, item: ExtensionItem) =
         parsingOnOff(allRegisters, item, 23)
 
     private fun parsingHexByItem198(category: TabCategory, item: ExtensionItem, inputValue: String) {
@@ -876,7 +876,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         mLogPoint.orderContent = selectOption.value.zh
         // Starts from zero rather than the current value, so exactly one bit, the one given by the
         // option key, is set on write.
-        val binary = hexToBinary("0000", isPadZero = true, Length4)
+        val binary = hexToBinary("0000", isUnsigned = true, Length4)
         val newBinary = binary.changeBitValue(selectOption.key, true)
         val newHex = binaryToHex(newBinary, true, Length4)
         setValue(item, newHex)

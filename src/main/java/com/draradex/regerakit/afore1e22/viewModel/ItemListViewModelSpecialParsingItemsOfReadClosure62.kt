@@ -1,21 +1,11 @@
 package com.draradex.regerakit.afore1e22.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound two-argument reference to parsingItem514. The declared name and signature string must stay
- * in step with that method's parameters and return type.
+ * Bound reference to ItemListViewModel.parsingItem514: invoking it calls parsingItem514 on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure62(receiver: Any) :
-    FunctionReferenceImpl(
-        2,
-        receiver,
-        ItemListViewModel::class.java,
-        "parsingItem514",
-        "parsingItem514(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",
-        0
-    ), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure62(private val receiver: Any) : Function2<HashMap<String, String>, ExtensionItem, String> {
     /**
      * The cast fails with ClassCastException unless the receiver is an ItemListViewModel.
      */

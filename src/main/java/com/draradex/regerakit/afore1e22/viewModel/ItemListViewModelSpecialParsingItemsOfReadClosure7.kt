@@ -1,21 +1,11 @@
 package com.draradex.regerakit.afore1e22.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound two-argument reference to parsingVersionItem. Closures 8 and 9 point at the same method,
- * so a change to its signature touches all three.
+ * Bound reference to ItemListViewModel.parsingVersionItem: invoking it calls parsingVersionItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(receiver: Any) :
-    FunctionReferenceImpl(
-        2,
-        receiver,
-        ItemListViewModel::class.java,
-        "parsingVersionItem",
-        "parsingVersionItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",
-        0
-    ), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(private val receiver: Any) : Function2<HashMap<String, String>, ExtensionItem, String> {
     /**
      * The receiver must be an ItemListViewModel, or this cast throws.
      */

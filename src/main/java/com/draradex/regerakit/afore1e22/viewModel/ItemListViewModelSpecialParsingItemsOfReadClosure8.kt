@@ -1,21 +1,11 @@
 package com.draradex.regerakit.afore1e22.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same target and signature as closure 7. Keep the signature string equal to parsingVersionItem's
- * parameters, a HashMap and an ExtensionItem, and its String result.
+ * Bound reference to ItemListViewModel.parsingVersionItem: invoking it calls parsingVersionItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(receiver: Any) :
-    FunctionReferenceImpl(
-        2,
-        receiver,
-        ItemListViewModel::class.java,
-        "parsingVersionItem",
-        "parsingVersionItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",
-        0
-    ), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(private val receiver: Any) : Function2<HashMap<String, String>, ExtensionItem, String> {
     /**
      * The cast fails at call time unless the receiver is an ItemListViewModel.
      */

@@ -1,21 +1,11 @@
 package com.draradex.regerakit.afore1e22.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Third bound reference to parsingVersionItem, alongside closures 7 and 8. Renaming that method
- * means updating the name and signature here too.
+ * Bound reference to ItemListViewModel.parsingVersionItem: invoking it calls parsingVersionItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(receiver: Any) :
-    FunctionReferenceImpl(
-        2,
-        receiver,
-        ItemListViewModel::class.java,
-        "parsingVersionItem",
-        "parsingVersionItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",
-        0
-    ), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(private val receiver: Any) : Function2<HashMap<String, String>, ExtensionItem, String> {
     /**
      * The receiver must be an ItemListViewModel, or a ClassCastException is thrown here.
      */

@@ -8,13 +8,13 @@ import com.draradex.regerakit.entity.item.TabCategory
  * Each page holds its own ItemListViewModel, created from the activity's application, so category
  * selection stays per tab.
  */
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
         viewModel = ItemListViewModel(requireActivity().application)
         // Category is set before binding so the layout first sees this page's category.
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -121,7 +121,7 @@ class ItemListViewModel(app: Application) :
 
         //字节索引1
         val hex1 = hex.substring(2, 4)
-        val num1 = hexToDec(hex1, bigEndian = true, length = ByteLengthType.Length1)
+        val num1 = hexToDec(hex1, isUnsigned = true, length = ByteLengthType.Length1)
 
         item.options.forEach {
             if (it.key == num1.toInt()) {
@@ -146,12 +146,12 @@ class ItemListViewModel(app: Application) :
         return if (hex.isEmpty()) {
             "--"
         } else {
-            val num = hexToDec(hex, bigEndian = true, length = ByteLengthType.Length2)
+            val num = hexToDec(hex, isUnsigned = true, length = ByteLengthType.Length2)
             //根据寄存器 0006 的值筛选可选项
             val selectCategory = this.selectCategory
             val power =
                 selectCategory.allRegisters["0006"] ?: "0000"
-            val num1 = hexToDec(power, bigEndian = true, length = ByteLengthType.Length2).toInt()
+            val num1 = hexToDec(power, isUnsigned = true, length = ByteLengthType.Length2).toInt()
             val options = ArrayList<ExtensionItemOption>()
             // The key range offered depends on register 0006. A value from 129 to 137 allows keys
             // 51 to 108. A value from 117 to 128 allows keys 151 to 184. Any other value,
@@ -199,7 +199,7 @@ class ItemListViewModel(app: Application) :
         if (hex.isEmpty())
             return "--"
 
-        val hexArray = splitStringToArray(hex, stepSize = 4)
+        val hexArray = splitStringToArray(hex, chartSize = 4)
         // The value needs at least five 2-byte words: four of ASCII text followed by one numeric
         // word.
         if (hexArray.size < 5)
@@ -250,7 +250,7 @@ class ItemListViewModel(app: Application) :
     }
 
     private fun hex2StrDec(hex: String): Int {
-        val num = hexToDec(hex, bigEndian = true, length = ByteLengthType.Length1)
+        val num = hexToDec(hex, isUnsigned = true, length = ByteLengthType.Length1)
         return num.toInt()
     }
 
@@ -292,7 +292,7 @@ class ItemListViewModel(app: Application) :
 
         //字节索引1
         val hex2 = hex.substring(2, 4)
-        val num = hexToDec(hex2, bigEndian = true, length = ByteLengthType.Length1).toInt()
+        val num = hexToDec(hex2, isUnsigned = true, length = ByteLengthType.Length1).toInt()
         return when {
             num != 0 -> {
                 num.toString()
@@ -320,10 +320,10 @@ class ItemListViewModel(app: Application) :
 
         //字节索引0：当前选项
         val hex = hexValue.substring(0, 2)
-        val num = hexToDec(hex, bigEndian = true, length = ByteLengthType.Length1).toInt()
+        val num = hexToDec(hex, isUnsigned = true, length = ByteLengthType.Length1).toInt()
         //字节索引1：只保留 key 小于该值的选项
         val hex2 = hexValue.substring(2, 4)
-        val num1 = hexToDec(hex2, bigEndian = true, length = ByteLengthType.Length1).toInt()
+        val num1 = hexToDec(hex2, isUnsigned = true, length = ByteLengthType.Length1).toInt()
 
         val options = ArrayList<ExtensionItemOption>()
         options198.forEach {
@@ -554,9 +554,9 @@ class ItemListViewModel(app: Application) :
         val str = StringBuilder()
 
         //字节索引0：开始时间-[小时]
-        val num = hexToDec(hexArray[0], bigEndian = true, length = ByteLengthType.Length1)
+        val num = hexToDec(hexArray[0], isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引1：开始时间-[分钟]
-        val num1 = hexToDec(hexArray[1], bigEndian = true, length = ByteLengthType.Length1)
+        val num1 = hexToDec(hexArray[1], isUnsigned = true, length = ByteLengthType.Length1)
         //时间段
         str.append(
             combinationDateTime(
@@ -566,9 +566,9 @@ class ItemListViewModel(app: Application) :
         )
 
         //字节索引2：结束时间-[小时]
-        val num2 = hexToDec(hexArray[2], bigEndian = true, length = ByteLengthType.Length1)
+        val num2 = hexToDec(hexArray[2], isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引3：结束时间-[分钟]
-        val num3 = hexToDec(hexArray[3], bigEndian = true, length = ByteLengthType.Length1)
+        val num3 = hexToDec(hexArray[3], isUnsigned = true, length = ByteLengthType.Length1)
         //时间段
         str.append("-").append(
             combinationDateTime(
@@ -906,9 +906,9 @@ class ItemListViewModel(app: Application) :
 
         // This write starts from an empty word, not from the register. Only the bit numbered by
         // the option key is set, so any other bit in the word is cleared.
-        val binaryValue = hexToBinary("0000", bigEndian = true, length = ByteLengthType.Length4)
+        val binaryValue = hexToBinary("0000", isUnsigned = true, length = ByteLengthType.Length4)
         val binary = changeBitValue(binaryValue, selectOption.key, true)
-        val hex = binaryToHex(binary, bigEndian = true, length = ByteLengthType.Length4)
+        val hex = binaryToHex(binary, isUnsigned = true, length = ByteLengthType.Length4)
         setValue(item, hex)
     }
 
@@ -934,17 +934,17 @@ class ItemListViewModel(app: Application) :
         val second = calendar.get(Calendar.SECOND)
 
         //字节索引0：年
-        val year1 = decToHex(year - 2000L, bigEndian = true, length = ByteLengthType.Length1)
+        val year1 = decToHex(year - 2000L, isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引1：月
-        val month1 = decToHex(month + 1L, bigEndian = true, length = ByteLengthType.Length1)
+        val month1 = decToHex(month + 1L, isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引2：日
-        val day1 = decToHex(day.toLong(), bigEndian = true, length = ByteLengthType.Length1)
+        val day1 = decToHex(day.toLong(), isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引3：时
-        val hour1 = decToHex(hour.toLong(), bigEndian = true, length = ByteLengthType.Length1)
+        val hour1 = decToHex(hour.toLong(), isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引4：分
-        val minute1 = decToHex(minute.toLong(), bigEndian = true, length = ByteLengthType.Length1)
+        val minute1 = decToHex(minute.toLong(), isUnsigned = true, length = ByteLengthType.Length1)
         //字节索引5：秒
-        val second1 = decToHex(second.toLong(), bigEndian = true, length = ByteLengthType.Length1)
+        val second1 = decToHex(second.toLong(), isUnsigned = true, length = ByteLengthType.Length1)
         setValue(item, year1 + month1 + day1 + hour1 + minute1 + second1)
     }
 
@@ -968,11 +968,11 @@ class ItemListViewModel(app: Application) :
             else -> item.options[0].value.zh
         }
 
-        val binary = hexToBinary(dHex, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(dHex, isUnsigned = true, length = ByteLengthType.Length4)
         // Only the one bit is changed. The other bits are kept from the current register value, so
         // toggling one switch does not clear the switches that share the word.
         val binary1 = changeBitValue(binary, bit, on)
-        setValue(item, binaryToHex(binary1, bigEndian = true, length = ByteLengthType.Length4))
+        setValue(item, binaryToHex(binary1, isUnsigned = true, length = ByteLengthType.Length4))
     }
 
     private fun parsingHexByExecute(
@@ -987,11 +987,11 @@ class ItemListViewModel(app: Application) :
         val hexValue = getItemHexValue(regeraListItem.allRegisters, item)
         val dHex = if (hexValue.isEmpty()) "00000000" else hexValue
         //On
-        val binary = hexToBinary(dHex, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(dHex, isUnsigned = true, length = ByteLengthType.Length4)
         // An execute command only ever sets its bit and never clears it. The rest of the word is
         // carried over from the cached value.
         val binary1 = changeBitValue(binary, bit, true)
-        setValue(item, binaryToHex(binary1, bigEndian = true, length = ByteLengthType.Length4))
+        setValue(item, binaryToHex(binary1, isUnsigned = true, length = ByteLengthType.Length4))
     }
 
     private fun parsingHexForTimePeriodItem(
@@ -1028,13 +1028,13 @@ class ItemListViewModel(app: Application) :
         //时
         val hour1 = decToHex(
             calendar.get(Calendar.HOUR_OF_DAY).toLong(),
-            bigEndian = true,
+            isUnsigned = true,
             length = ByteLengthType.Length1
         )
         //分
         val minute1 = decToHex(
             calendar.get(Calendar.MINUTE).toLong(),
-            bigEndian = true,
+            isUnsigned = true,
             length = ByteLengthType.Length1
         )
         return hour1 + minute1
@@ -1101,7 +1101,7 @@ class ItemListViewModel(app: Application) :
         val str2 = selectCategory.allRegisters["0035"] ?: "0000"
         // Registers 0034 and 0035 are joined into one 4-byte word, and a missing half is read as
         // zeros.
-        val binary = hexToBinary(str1 + str2, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(str1 + str2, isUnsigned = true, length = ByteLengthType.Length4)
         mInverCharacterItem = InverCharacterItem(binary)
     }
 
@@ -1237,7 +1237,7 @@ class ItemListViewModel(app: Application) :
         // Registers 00D0 and 00D1 are joined into one 32-bit word. The bit numbers here must match
         // the bits written by the matching on/off items in setOnOffValue. For example, items 211
         // to 221 follow item 210's bit 0.
-        val binary = hexToBinary(str1 + str2, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(str1 + str2, isUnsigned = true, length = ByteLengthType.Length4)
         menuList[0].items.forEach {
             val bit = when (it.itemCode) {
                 "211", "212", "213", "214", "215", "218", "219", "220", "221" -> {
@@ -1298,7 +1298,7 @@ class ItemListViewModel(app: Application) :
         //字节索引0~3
         val str1 = selectCategory.allRegisters["00D0"] ?: "0000"
         val str2 = selectCategory.allRegisters["00D1"] ?: "0000"
-        val binary = hexToBinary(str1 + str2, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(str1 + str2, isUnsigned = true, length = ByteLengthType.Length4)
         menuList[0].items.forEach {
             val bit = when (it.itemCode) {
                 "270" -> {
@@ -1425,7 +1425,7 @@ class ItemListViewModel(app: Application) :
         val str2 = selectCategory.allRegisters["00CF"] ?: "0000"
         // The word is built from registers 00CE and 00CF. Bits 15 and 14 match the bits used by
         // items 382 and 395.
-        val binary = hexToBinary(str1 + str2, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(str1 + str2, isUnsigned = true, length = ByteLengthType.Length4)
         menuList[0].items.forEach {
             val bit = when (it.itemCode) {
                 "383", "384", "385", "386", "387", "388", "389",
@@ -1541,7 +1541,7 @@ class ItemListViewModel(app: Application) :
         val str2 = selectCategory.allRegisters["00CF"] ?: "0000"
         // Bits 4, 5, 6 and 16 match the switch items 445, 452, 459 and 466. Period items 448 to
         // 470 are hidden while their switch is off.
-        val binary = hexToBinary(str1 + str2, bigEndian = true, length = ByteLengthType.Length4)
+        val binary = hexToBinary(str1 + str2, isUnsigned = true, length = ByteLengthType.Length4)
         menuList[0].items.forEach {
             val bit = when (it.itemCode) {
                 "446", "447", "448", "449", "450", "451" -> {

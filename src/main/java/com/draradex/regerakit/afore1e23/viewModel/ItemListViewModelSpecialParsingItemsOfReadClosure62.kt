@@ -2,22 +2,11 @@ package com.draradex.regerakit.afore1e23.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
 import java.util.HashMap
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound two-argument reference to parsingItem514; if that method is renamed or its parameters
- * change, the strings here must change with it.
+ * Bound reference to ItemListViewModel.parsingItem514: invoking it calls parsingItem514 on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfReadClosure62(
-    receiver: Any?
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    ItemListViewModel::class.java,
-    "parsingItem514",
-    "parsingItem514(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;",
-    0
-), Function2<HashMap<String, String>, ExtensionItem, String> {
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure62(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
     override fun invoke(
         p1: HashMap<String, String>,
         p2: ExtensionItem

@@ -37,7 +37,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
      * Keys are item codes. Any code listed here bypasses the superclass read parsing. Code 409
      * reuses parsingTime202.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (allRegisters: HashMap<String, String>, item: ExtensionItem) -> String>? {
+    override fun specialParsingItemsOfRead(): HashMap<String, (allRegisters: HashMap<String, String>, item: ExtensionItem) -> String> {
         val items: HashMap<String, (allRegisters: HashMap<String, String>, item: ExtensionItem) -> String> = hashMapOf()
 
         items["1"] = this::parsingItem1
@@ -195,7 +195,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         return "--"
     }
 
-    private fun parsingVersionItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingVersionItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) {
             return "--"
@@ -392,7 +392,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         }
     }
 
-    private fun parsingTimePeriodItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingTimePeriodItem(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) {
             return "--"
@@ -424,7 +424,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         return parsingOnOff(allRegisters, item, 16)
     }
 
-    private fun parsingItem514(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
+    internal fun parsingItem514(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         return parsingOnOff(allRegisters, item, 23)
     }
 

@@ -1,17 +1,13 @@
 package com.draradex.regerakit.afore1e24.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function element reference.
+ * Bound reference to ItemListViewModel.parsingTimePeriodItem: invoking it calls parsingTimePeriodItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfRead60(viewModel: ItemListViewModel) :
-    FunctionReferenceImpl(2, viewModel, ItemListViewModel::class.java, "parsingTimePeriodItem", "parsingTimePeriodItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
-    (HashMap<String, String>, ExtensionItem) -> String {
+internal class ItemListViewModelSpecialParsingItemsOfRead60(private val receiver: ItemListViewModel) : (HashMap<String, String>, ExtensionItem) -> String {
     /**
-     * Forwards both arguments unchanged to parsingTimePeriodItem on the bound view model; the
-     * arity 2 passed to the base must match this signature.
+     * Forwards both arguments unchanged to parsingTimePeriodItem on the bound view model.
      */
     override fun invoke(
         allRegisters: HashMap<String, String>,

@@ -1,14 +1,11 @@
 package com.draradex.regerakit.afore1e24.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function element reference.
+ * Bound reference to ItemListViewModel.parsingTimePeriodItem: invoking it calls parsingTimePeriodItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfRead61(viewModel: ItemListViewModel) :
-    FunctionReferenceImpl(2, viewModel, ItemListViewModel::class.java, "parsingTimePeriodItem", "parsingTimePeriodItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
-    (HashMap<String, String>, ExtensionItem) -> String {
+internal class ItemListViewModelSpecialParsingItemsOfRead61(private val receiver: ItemListViewModel) : (HashMap<String, String>, ExtensionItem) -> String {
     /**
      * Same forwarding as the other time-period reference; both arguments pass through unchanged to
      * parsingTimePeriodItem.

@@ -1,15 +1,11 @@
 package com.draradex.regerakit.afore1e24.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to parsingItem514; the name and JVM signature strings must match that method
- * exactly.
+ * Bound reference to ItemListViewModel.parsingItem514: invoking it calls parsingItem514 on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfRead62(viewModel: ItemListViewModel) :
-    FunctionReferenceImpl(2, viewModel, ItemListViewModel::class.java, "parsingItem514", "parsingItem514(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
-    (HashMap<String, String>, ExtensionItem) -> String {
+internal class ItemListViewModelSpecialParsingItemsOfRead62(private val receiver: ItemListViewModel) : (HashMap<String, String>, ExtensionItem) -> String {
     /**
      * Forwards both arguments unchanged to parsingItem514 on the bound view model.
      */

@@ -1,14 +1,11 @@
 package com.draradex.regerakit.afore1e24.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function element reference.
+ * Bound reference to ItemListViewModel.parsingVersionItem: invoking it calls parsingVersionItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfRead8(viewModel: ItemListViewModel) :
-    FunctionReferenceImpl(2, viewModel, ItemListViewModel::class.java, "parsingVersionItem", "parsingVersionItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
-    (HashMap<String, String>, ExtensionItem) -> String {
+internal class ItemListViewModelSpecialParsingItemsOfRead8(private val receiver: ItemListViewModel) : (HashMap<String, String>, ExtensionItem) -> String {
     /**
      * Same forwarding to parsingVersionItem; several item codes can share this one parser.
      */

@@ -1,14 +1,11 @@
 package com.draradex.regerakit.afore1e24.viewModel
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function element reference.
+ * Bound reference to ItemListViewModel.parsingVersionItem: invoking it calls parsingVersionItem on the receiver.
  */
-internal class ItemListViewModelSpecialParsingItemsOfRead9(viewModel: ItemListViewModel) :
-    FunctionReferenceImpl(2, viewModel, ItemListViewModel::class.java, "parsingVersionItem", "parsingVersionItem(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
-    (HashMap<String, String>, ExtensionItem) -> String {
+internal class ItemListViewModelSpecialParsingItemsOfRead9(private val receiver: ItemListViewModel) : (HashMap<String, String>, ExtensionItem) -> String {
     /**
      * Forwards both arguments unchanged to parsingVersionItem on the bound view model.
      */

@@ -68,7 +68,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * Reads each word unsigned; "07E8" gives 2024.
      */
     private fun hex2StrDec(hex: String): Int {
-        return hexToDec(hex, false, ByteLengthType.Length1).toInt()
+        return hexToDec(hex, true, ByteLengthType.Length2).toInt()
     }
 
     internal fun parsingItem16(

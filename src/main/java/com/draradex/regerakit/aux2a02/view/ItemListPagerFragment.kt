@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.aux2a02.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     /**
@@ -17,7 +17,7 @@ class ItemListPagerFragment(val category: TabCategory) :
                 requireActivity().application
             )
         // Set before binding so the layout first reads the page's own category.
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         bindingView.viewModel = viewModel
 
         // 使用DataBinding时，须添加此句，否则数据不更新。

@@ -42,7 +42,7 @@ class CustomReplyModbus(
     }
 
     private fun setSlaveAddress() {
-        val slave: String
+        var slave: String
         try {
             // A missing byte leaves the field empty and logs, so short replies never throw from
             // the constructor.
@@ -56,7 +56,7 @@ class CustomReplyModbus(
     }
 
     private fun setFunctionCode() {
-        val function: String
+        var function: String
         try {
             function = "${datas[1]}"
         } catch (e: IndexOutOfBoundsException) {
@@ -67,7 +67,7 @@ class CustomReplyModbus(
     }
 
     private fun setValueLength() {
-        val dLength: String
+        var dLength: String
         try {
             // Bytes 4 and 5 are joined high-index first, e.g. entries "02","00" give "0002".
             dLength = if (isRead) "${datas[5]}${datas[4]}" else ""
@@ -79,7 +79,7 @@ class CustomReplyModbus(
     }
 
     private fun setStartAddress() {
-        val address: String
+        var address: String
         try {
             // Both branches are identical; address bytes 2 and 3 are swapped the same way for read
             // and write.
@@ -92,7 +92,7 @@ class CustomReplyModbus(
     }
 
     private fun setAddressSize() {
-        val size: String
+        var size: String
         try {
             size = if (!isRead) "${datas[5]}${datas[4]}" else ""
         } catch (e: IndexOutOfBoundsException) {
@@ -103,7 +103,7 @@ class CustomReplyModbus(
     }
 
     private fun setValueField() {
-        val field: String
+        var field: String
         try {
             if (isRead) {
                 val stringBuilder = StringBuilder()
@@ -129,7 +129,7 @@ class CustomReplyModbus(
     }
 
     public override fun setCRC() {
-        val crcData: String
+        var crcData: String
         try {
             crcData =
                 if ((isRead && valueLength.isEmpty()) || (!isRead && startAddress.isEmpty()))

@@ -383,7 +383,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
 
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
         // Only categories "2" and "5" are filtered by model. Others use the base refresh.
-        when (getSelectCategory().categoryCode) {
+        when (selectCategory.categoryCode) {
             "2" -> {
                 hideAnalogQuantityItems(menuList)
             }
@@ -398,9 +398,10 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
 
     private fun hideAnalogQuantityItems(menuList: ArrayList<TabCategory>) {
         // The model is read from the selected category's registers before filtering. Model 1518
-        // keeps every item and publishes nothing from here.
-        setInverterModel(getSelectCategory().allRegisters)
+        // keeps every item.
+        setInverterModel(selectCategory.allRegisters)
         if (mInverterModel == 1518) {
+            super.refreshItemListValue(menuList)
             return
         }
 
@@ -424,12 +425,13 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
         newCategory.items.addAll(items0)
         list.add(newCategory)
 
-        getItemListValueLiveData().value = list
+        itemListValueLiveData.value = list
     }
 
     private fun hideSystemParameterItems(menuList: ArrayList<TabCategory>) {
-        setInverterModel(getSelectCategory().allRegisters)
+        setInverterModel(selectCategory.allRegisters)
         if (mInverterModel == 1518) {
+            super.refreshItemListValue(menuList)
             return
         }
 
@@ -474,7 +476,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
         newCategory3.items.addAll(items3)
         list.add(newCategory3)
 
-        getItemListValueLiveData().value = list
+        itemListValueLiveData.value = list
     }
 
     override suspend fun sendCommand(modbus: SendModbus): ReplyModbus {
@@ -482,7 +484,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
             model.sendCommand(modbus, object : ModelCallback {
                 override fun replySuccess(modbus: ReplyModbus) {
                     // After a write in category "5", write "0001" to the register matching the start address
-                    if (modbus.functionCode != "03" && getSelectCategory().categoryCode == "5") {
+                    if (modbus.functionCode != "03" && selectCategory.categoryCode == "5") {
                         val startAddress = modbus.startAddress.hexToDec(true, ByteLengthType.Length2).toInt()
                         val regAddress = when (startAddress) {
                             in 5000..5026 -> {

@@ -7,10 +7,10 @@ import com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel
 class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
     override fun initViewModel() {
         val viewModel = ItemListViewModel(application)
-        setViewModel(viewModel)
-        // The binding reads the view model back through getViewModel, so setViewModel must run
+        this.viewModel = viewModel
+        // The binding reads the view model back through the viewModel property, so it must be set
         // first; the lifecycle owner lets bound LiveData update the layout.
-        bindingView.setViewModel(getViewModel())
+        bindingView.setViewModel(this.viewModel)
         bindingView.setLifecycleOwner(this)
     }
 

@@ -11,8 +11,8 @@ class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<It
         // Each pager fragment builds its own view model from the hosting activity's application,
         // so it does not share state with the activity's instance.
         val viewModel = ItemListViewModel(requireActivity().application)
-        setViewModel(viewModel)
-        bindingView.setViewModel(getViewModel())
+        this.viewModel = viewModel
+        bindingView.setViewModel(this.viewModel)
         bindingView.setLifecycleOwner(this)
     }
 }

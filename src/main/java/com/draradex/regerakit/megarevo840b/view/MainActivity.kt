@@ -6,8 +6,8 @@ import com.draradex.regerakit.megarevo840b.viewModel.MainViewModel
 
 class MainActivity : AbsMainActivity<MainViewModel>() {
     override fun initViewModel() {
-        setViewModel(MainViewModel())
-        bindingView.setViewModel(getViewModel())
+        viewModel = MainViewModel()
+        bindingView.setViewModel(viewModel)
         bindingView.setLifecycleOwner(this)
     }
 

@@ -104,7 +104,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
     /**
      * 解析bit参数值(只取需要的bit值)
      */
-    private fun parsingBitItem(
+    internal fun parsingBitItem(
         hashMap: HashMap<String, String>,
         item: ExtensionItem
     ): String {
@@ -640,7 +640,7 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         val hour = calendar.get(Calendar.HOUR_OF_DAY).decToHex(true, ByteLengthType.Length1)
         val minute = calendar.get(Calendar.MINUTE).decToHex(true, ByteLengthType.Length1)
         val second = calendar.get(Calendar.SECOND).decToHex(true, ByteLengthType.Length1)
-        val week = date.getWeekOfDate().decToHex(true, ByteLengthType.Length1)
+        val week = getWeekOfDate(date).decToHex(true, ByteLengthType.Length1)
         var value = year + month + day + hour + minute + second + week
         setValue(item, value)
     }

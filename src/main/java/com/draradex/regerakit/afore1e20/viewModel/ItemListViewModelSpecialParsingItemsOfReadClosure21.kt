@@ -1,0 +1,15 @@
+package com.draradex.regerakit.afore1e20.viewModel
+
+import com.draradex.regerakit.entity.item.ExtensionItem
+import java.util.HashMap
+
+/**
+ * Bound reference to ItemListViewModel.parsingTime233: invoking it calls parsingTime233 on the receiver.
+ */
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure21(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+    override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+        // The receiver is cast on every call, so constructing this with anything other than an
+        // ItemListViewModel throws ClassCastException here.
+        return (this.receiver as ItemListViewModel).parsingTime233(p1, p2)
+    }
+}

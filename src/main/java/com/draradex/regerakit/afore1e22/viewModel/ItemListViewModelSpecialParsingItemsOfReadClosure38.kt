@@ -1,0 +1,15 @@
+package com.draradex.regerakit.afore1e22.viewModel
+
+import com.draradex.regerakit.entity.item.ExtensionItem
+import java.util.HashMap
+
+/**
+ * Bound reference to ItemListViewModel.parsingTime445: invoking it calls parsingTime445 on the receiver.
+ */
+internal class ItemListViewModelSpecialParsingItemsOfReadClosure38(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+    override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+        // The receiver is cast on every call, so constructing this with anything other than an
+        // ItemListViewModel throws ClassCastException here.
+        return (this.receiver as ItemListViewModel).parsingTime445(p1, p2)
+    }
+}
