@@ -16,6 +16,7 @@ import com.draradex.configlib.help.ParamInstance;
 import com.draradex.configlib.help.WiFiLoggerDataInstance;
 import com.draradex.configlib.socket.tcp.TcpManager;
 import com.draradex.configlib.utils.ConfigUtil;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -95,12 +96,8 @@ public class ApModeWiFiFormDataActivityTest {
      * @return the class name of the result screen
      */
     private String configure(String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApModeWiFiFormDataActivity.class)
-                .putExtra("loggerSn", SN)
-                .putExtra("loggerSSID", ConfigUtil.getSSIDFromSn(SN))
-                .putExtra("configType", "ap")
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        // through the app's start: NavigationModule.startConfig for a brand of the access point way
+        Intent intent = AppStart.config("", SN, "", "");
         ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.etSSID)).setText("HomeNet");
         ((EditText) activity.findViewById(R.id.etPwd)).setText(password);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.draradex.configlib.activity.ApModeSuccessActivity;
 import com.draradex.configlib.activity.GrowattConfigSecActivity;
-import com.draradex.configlib.activity.SmartBleLinkConfigingActivity;
 import com.draradex.configlib.activity.SmartBleLinkWiFiFormActivity;
 import com.draradex.configlib.activity.SmartLinkSecActivity;
 import com.draradex.configlib.activity.SmartLinkSuccessActivity;
@@ -18,7 +17,9 @@ import com.draradex.configlib.bean.LoggerBean;
 import com.draradex.configlib.db.LoggerDao;
 import com.draradex.configlib.help.ParamInstance;
 import com.draradex.configlib.utils.ConfigUtil;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
+import com.taltafen.activity.SmartBleLinkConfigActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import standin.cloud.Cloud;
 import standin.logger.Logger;
 import standin.logger.Station;
 import standin.logger.UdpAt;
@@ -86,20 +88,18 @@ public class ProvisioningTest {
     }
 
     @Test
-    public void bluetoothConfigurationFindsTheLoggerOnTheRouter() {
+    public void bluetoothConfigurationFindsTheLoggerOnTheRouter() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // as NavigationModule.startConfig passes them for brand smartblelink
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBleLinkWiFiFormActivity.class)
-                .putExtra("loggerSn", SN)
-                .putExtra("loggerSSID", ConfigUtil.getSSIDFromSn(SN))
-                .putExtra("configType", "smartblelink")
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        assertEquals(SmartBleLinkConfigingActivity.class.getName(), submit(SmartBleLinkWiFiFormActivity.class, intent, "secret1234"));
+        // through the app's start (NavigationModule.startConfig for brand smartblelink); the app's
+        // run also asks its cloud, here the stand-in
+        Cloud cloud = new Cloud().start(0);
+        Intent intent = AppStart.config("smartblelink", SN, cloud.baseUrl(), cloud.token);
+        assertEquals(SmartBleLinkConfigActivity.class.getName(), submit(SmartBleLinkWiFiFormActivity.class, intent, "secret1234"));
         assertEquals("AP_" + SN, ParamInstance.getInstance().getConfigParam().getBleName());
 
-        SmartBleLinkConfigingActivity configing = Robolectric.buildActivity(SmartBleLinkConfigingActivity.class).setup().get();
+        SmartBleLinkConfigActivity configing = Robolectric.buildActivity(SmartBleLinkConfigActivity.class).setup().get();
         StandIns.waitUntil(configing::isFinishing);
+        cloud.stop();
         assertTrue(logger.received.contains("AT+YWFPW=1,HomeNet,secret1234"));
         // 4026: the linker found the configured logger on the router; 4030/4031: a failed run
         List<LoggerBean> log = LoggerDao.getInStance(RuntimeEnvironment.getApplication()).queryAllRecord();

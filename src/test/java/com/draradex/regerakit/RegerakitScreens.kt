@@ -11,7 +11,7 @@ import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.AbsMainActivity
 import com.draradex.regerakit.communication.WiFiTask
 import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.manager.DeviceManager
+import com.draradex.testsupport.AppStart
 import com.draradex.testsupport.StandIns
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,26 +32,21 @@ object RegerakitScreens {
     }
 
     /**
-     * Fills DeviceManager as LocalModeHelper.gotoLocalMode4Wifi does and starts the MainActivity.
+     * Starts the MainActivity through the app's start over Wi-Fi (LocalModeHelper fills DeviceManager).
      */
     fun <A : AbsMainActivity<*>> startWifi(mainActivity: Class<A>, sensor: String): A =
         start(mainActivity, sensor, CommunicationType.Wifi)
 
     /**
-     * Fills DeviceManager as LocalModeHelper.gotoLocalMode4Ble does and starts the MainActivity.
+     * Starts the MainActivity through the app's start over Bluetooth (LocalModeHelper fills DeviceManager).
      */
     fun <A : AbsMainActivity<*>> startBle(mainActivity: Class<A>, sensor: String): A =
         start(mainActivity, sensor, CommunicationType.Bluetooth)
 
     private fun <A : AbsMainActivity<*>> start(mainActivity: Class<A>, sensor: String, type: CommunicationType): A {
-        DeviceManager.debugEnable = false
-        DeviceManager.language = "en"
-        DeviceManager.deviceSN = SN
-        DeviceManager.communicationType = type
-        DeviceManager.sensor = sensor
-        DeviceManager.userId = ""
-        DeviceManager.appName = "Solar"
-        return Robolectric.buildActivity(mainActivity).setup().get()
+        val intent = AppStart.localMode(sensor, SN, type == CommunicationType.Bluetooth)
+        check(intent.component!!.className == mainActivity.name) { "$sensor opens ${intent.component}" }
+        return Robolectric.buildActivity(mainActivity, intent).setup().get()
     }
 
     /**

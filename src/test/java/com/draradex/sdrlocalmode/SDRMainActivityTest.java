@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.sdrlocalmode.view.ParamSettingFragment;
 import com.draradex.sdrlocalmode.view.RealTimeDataFragment;
 import com.draradex.sdrlocalmode.view.SDRMainActivity;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,8 +130,7 @@ public class SDRMainActivityTest {
     }
 
     private static SDRMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDRMainActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("B402", "1234567890", false);
         return Robolectric.buildActivity(SDRMainActivity.class, intent).setup().get();
     }
 

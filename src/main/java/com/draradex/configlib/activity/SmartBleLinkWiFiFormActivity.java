@@ -29,7 +29,7 @@ import com.draradex.configlib.utils.WiFiUtil;
 /**
  * Bluetooth configuration form: with Wi-Fi and Bluetooth on (HaveNotConnectWifiAndBlueDialog
  * guides the user until they are), the user enters the router's SSID and password, which go to
- * the Bluetooth configuration run (SmartBleLinkConfigingActivity) through ConfigParam.
+ * the Bluetooth configuration run (the host's SmartBleLinkConfigActivity) through ConfigParam.
  */
 @Route(path = "/com/draradex/configlib/activity/SmartBleLinkWiFiFormActivity", group = "configlib")
 public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
@@ -106,7 +106,8 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                 configParam.setBleName(ConfigUtil.getBleNameFromSn(loggerSn));
                 ParamInstance.getInstance().setConfigParam(configParam);
                 WiFiLoggerDataInstance.getInstance().setRouterSSID(routerSSID);
-                startActivity(new Intent(mPActivity, SmartBleLinkConfigingActivity.class));
+                // the host app's configuration run, which also asks its cloud for the logger
+                ARouter.getInstance().build("/com/draradex/configlib/activity/SmartBleLinkConfigActivity", "configlib").navigation(mPActivity);
             }
         });
     }

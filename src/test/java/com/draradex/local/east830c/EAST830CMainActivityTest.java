@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.local.east830c.view.EAST830CMainActivity;
 import com.draradex.local.east_8306.EastInverter;
 import com.draradex.local.east_8306.ShadowPdfDocument;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -152,8 +153,7 @@ public class EAST830CMainActivityTest {
     }
 
     private static EAST830CMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EAST830CMainActivity.class);
-        intent.putExtra("device", "2309123456");
+        Intent intent = AppStart.localMode("830C", "2309123456", false);
         return Robolectric.buildActivity(EAST830CMainActivity.class, intent).setup().get();
     }
 }

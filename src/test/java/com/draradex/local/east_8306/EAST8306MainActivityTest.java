@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draradex.local.east_8306.view.EAST8306MainActivity;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -163,8 +164,7 @@ public class EAST8306MainActivityTest {
     }
 
     private static EAST8306MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EAST8306MainActivity.class);
-        intent.putExtra("device", "2309123456");
+        Intent intent = AppStart.localMode("8306", "2309123456", false);
         return Robolectric.buildActivity(EAST8306MainActivity.class, intent).setup().get();
     }
 }

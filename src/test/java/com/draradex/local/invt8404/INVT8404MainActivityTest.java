@@ -26,6 +26,7 @@ import com.draradex.localmodelibrary2.bean.item.Directory;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.constant.ResourceConsts;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -185,8 +186,7 @@ public class INVT8404MainActivityTest {
     }
 
     private static INVT8404MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), INVT8404MainActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("8404", "1234567890", false);
         return Robolectric.buildActivity(INVT8404MainActivity.class, intent).setup().get();
     }
 

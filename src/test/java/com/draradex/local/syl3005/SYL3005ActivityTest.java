@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.local.syl3005.view.SYL3005Activity;
 import com.draradex.local.syl3005.view.parameters.ParametersFragment;
 import com.draradex.local.syl3005.view.realtime.RealTimeFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.logger.Logger;
@@ -53,8 +53,7 @@ public class SYL3005ActivityTest {
 
     @Test
     public void realTimeAndParametersShowTheRegistersAndAWriteReachesTheLogger() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SYL3005Activity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("3005", "1234567890", false);
         SYL3005Activity activity = Robolectric.buildActivity(SYL3005Activity.class, intent).setup().get();
         View realTime = fragment(activity, RealTimeFragment.class).getView();
         assertRow(realTime, "PV voltage", "350.5V");

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.local.syw.c802.R;
 import com.draradex.local.syw.c802.view.SJMainActivity;
 import com.draradex.local.syw.c802.view.params.ParamsFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,8 +57,7 @@ public class SJMainActivityTest {
 
     @Test
     public void basicSettingsShowTheRegistersAndTheSafetyStandardPickerWritesTheLogger() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("C802", "1234567890", false);
         SJMainActivity activity = Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
         ParamsFragment params = (ParamsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         View battery = page(params, 0).getView();

@@ -15,6 +15,7 @@ import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.view.MainActivity;
 import com.draradex.localControl.invt_ble.view.params.ParamsItemListFragment;
 import com.draradex.localControl.invt_ble.view.realtime.RealtimeItemListFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.Before;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +84,7 @@ public class MainActivityTest {
     }
 
     private static MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", "2309123456");
+        Intent intent = AppStart.localMode("8420", "2309123456", true);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmode.aotai.view.parameters.ParametersFragment;
 import com.draradex.localmode.aotai.view.realTime.RealTimeFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ble.Peripheral;
@@ -46,9 +46,7 @@ public class MainActivityTest {
         device.registers.put(1129, 0x3800);
         device.registers.put(1056, 80);
         StandIns.connectBle(device);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("device", "2309123456");
-        intent.putExtra("autoRefreshTime", 0L);
+        Intent intent = AppStart.localMode("3202", "2309123456", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         View realTime = page(activity, RealTimeFragment.class);

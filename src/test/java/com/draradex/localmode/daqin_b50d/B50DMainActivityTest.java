@@ -16,6 +16,7 @@ import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseAdapter;
 import com.draradex.localmode.daqin_b50d.view.params.ParamsItemListFragment;
 import com.draradex.localmode.daqin_b50d.view.realTime.RealtimeItemListFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,9 +123,7 @@ public class B50DMainActivityTest {
     }
 
     private B50DMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class);
-        intent.putExtra("deviceSN", "2309123456");
-        intent.putExtra("isBle", true);
+        Intent intent = AppStart.localMode("B50D", "2309123456", true);
         controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
         return controller.get();
     }

@@ -17,13 +17,13 @@ import com.draradex.localmode.deye_5406_ble.view.params.ParamsFragment;
 import com.draradex.localmode.deye_5406_ble.view.params.ParamsItemListFragment;
 import com.draradex.localmode.deye_5406_ble.view.realtime.RealtimeItemListFragment;
 import com.draradex.localmode.deye_5406_wifi.Screen;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +49,7 @@ public class MainActivityTest {
         device.registers.put(0x0029, 80);
         device.registers.put(0x0033, 0);
         StandIns.connectBle(device);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", "2309123456");
+        Intent intent = AppStart.localMode("5406", "2309123456", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         View grid = Screen.page(activity, RealtimeItemListFragment.class, fragment -> catalog(fragment) == 0);

@@ -15,6 +15,7 @@ import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5406_wifi.view.MainActivity;
 import com.draradex.localmode.deye_5406_wifi.view.params.ParamsItemListFragment;
 import com.draradex.localmode.deye_5406_wifi.view.realtime.RealtimeItemListFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +51,7 @@ public class MainActivityTest {
         logger.setRegisters(0x005A, 1200, 1350);
         logger.setRegisters(0x0065, 0x0001, 0x8000, 0, 0, 0, 0x8000);
         logger.setRegisters(0x0029, 80);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", "1234567890");
+        Intent intent = AppStart.localMode("5406", "1234567890", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
 

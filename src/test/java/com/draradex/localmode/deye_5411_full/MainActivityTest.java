@@ -18,6 +18,7 @@ import com.draradex.localmode.deye_5411_full.view.params.ParamsItemListFragment;
 import com.draradex.localmode.deye_5411_full.view.realtime.RealtimeItemListFragment;
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
 import com.draradex.solar.flowdiagram.FlowLegend;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,9 +78,7 @@ public class MainActivityTest {
         // lead-acid battery by capacity, no inquiry, grid not always on
         registers.put(0x0062, 0);
         registers.put(0x006F, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", "1234567890");
-        intent.putExtra("communicateChannel", channel);
+        Intent intent = AppStart.localMode("5411", "1234567890", "ble".equals(channel));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         TextView dayProduction = activity.findViewById(R.id.tvDayGen);

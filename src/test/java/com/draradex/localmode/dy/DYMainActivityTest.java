@@ -19,6 +19,7 @@ import com.draradex.localmode.dy.view.parameters.ParametersFragment;
 import com.draradex.localmode.dy.view.realtime.RealTimeFragment;
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
 import com.draradex.solar.flowdiagram.FlowLegend;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.logger.Logger;
@@ -62,8 +62,7 @@ public class DYMainActivityTest {
         logger.setRegisters(101, 0x0002);
         // battery type: 200 = 0 and 213 = 1
         logger.setRegisters(213, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DYMainActivity.class);
-        intent.putExtra("device", "2309123456");
+        Intent intent = AppStart.localMode("5407", "2309123456", false);
         DYMainActivity activity = Robolectric.buildActivity(DYMainActivity.class, intent).setup().get();
 
         View overview = page(activity, OverviewFragment.class);

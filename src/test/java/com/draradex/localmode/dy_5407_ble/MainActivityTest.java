@@ -18,13 +18,13 @@ import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import com.draradex.localmode.dy_5407_ble.view.overview.OverviewFragment;
 import com.draradex.localmode.dy_5407_ble.view.parameters.ParametersFragment;
 import com.draradex.localmode.dy_5407_ble.view.realtime.RealTimeFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ble.Peripheral;
@@ -47,8 +47,7 @@ public class MainActivityTest {
         device.registers.put(200, 1);
         device.registers.put(213, 1);
         StandIns.connectBle(device);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("device", "2309123456");
+        Intent intent = AppStart.localMode("5407", "2309123456", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         View overview = page(activity, OverviewFragment.class);

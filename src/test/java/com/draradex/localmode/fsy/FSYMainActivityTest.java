@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.localmode.fsy.view.FSYMainActivity;
 import com.draradex.localmode.fsy.view.ParametersFragment;
 import com.draradex.localmode.fsy.view.RealTimeFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +94,7 @@ public class FSYMainActivityTest {
     }
 
     private static FSYMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("0110", "1234567890", false);
         return Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
     }
 

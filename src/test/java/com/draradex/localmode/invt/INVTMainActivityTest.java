@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draradex.localmode.invt.view.INVTMainActivity;
 import com.draradex.localmode.invt.view.ParamSettingFragment;
 import com.draradex.localmode.invt.view.RealTimeDataFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.logger.Logger;
@@ -88,8 +88,7 @@ public class INVTMainActivityTest {
     }
 
     private static INVTMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), INVTMainActivity.class);
-        intent.putExtra("loggerSN", "1234567890");
+        Intent intent = AppStart.localMode("8401", "1234567890", false);
         return Robolectric.buildActivity(INVTMainActivity.class, intent).setup().get();
     }
 

@@ -23,6 +23,7 @@ import com.draradex.local.afore.single.view.params.ParamsFragment;
 import com.draradex.local.afore.single.view.real.RealTimeFragment;
 import com.draradex.localmodelibrary.bean.DebuggingItem;
 import com.draradex.localmodelibrary.view.adapter.DebugListAdapter;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,8 +170,7 @@ public class Afore1E0BTest {
     }
 
     private static SJMainPreActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainPreActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("1E0B", "1234567890", false);
         return Robolectric.buildActivity(SJMainPreActivity.class, intent).setup().get();
     }
 

@@ -21,6 +21,7 @@ import com.draradex.local.afore.three.view.SJMainActivity;
 import com.draradex.local.afore.three.view.SJMainPreActivity;
 import com.draradex.local.afore.three.view.params.ParamsFragment;
 import com.draradex.local.afore.three.view.real.RealTimeFragment;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.logger.AforeFrame;
@@ -107,8 +107,7 @@ public class Afore1E05Test {
      * The password screen, then the main screen it opens.
      */
     private static SJMainActivity main(String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainPreActivity.class);
-        intent.putExtra("device", "1234567890");
+        Intent intent = AppStart.localMode("1E05", "1234567890", false);
         SJMainPreActivity pre = Robolectric.buildActivity(SJMainPreActivity.class, intent).setup().get();
         ((EditText) pre.findViewById(R.id.etPassword)).setText(password);
         pre.findViewById(R.id.btnInto).performClick();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +16,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.local.module.kstar_1214.view.MainActivity;
 import com.draradex.solar.baselib.R;
 import com.draradex.solar.baselib.communication.WiFiTask;
-import com.draradex.solar.baselib.constant.CommunicationMode;
 import com.draradex.solar.baselib.entity.DebugLogger;
-import com.draradex.solar.baselib.entity.Device;
 import com.draradex.solar.baselib.view.TestDebugActivity;
+import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -67,20 +65,12 @@ public class KstarLocalModeTest {
 
     /** As LocalModeHelper starts sensor 1214 over Wi-Fi. */
     private ActivityController<MainActivity> startOverWifi() {
-        Device.INSTANCE.setDebugEnable(false);
-        Device.INSTANCE.setLanguage("en");
-        Device.INSTANCE.setSn("2306123456");
-        Device.INSTANCE.setCommunicationMode(CommunicationMode.AP);
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        return Robolectric.buildActivity(MainActivity.class, AppStart.localMode("1214", "2306123456", false)).setup();
     }
 
     /** As LocalModeHelper starts sensor 1214 over Bluetooth. */
     private ActivityController<MainActivity> startOverBle() {
-        Device.INSTANCE.setDebugEnable(false);
-        Device.INSTANCE.setLanguage("en");
-        Device.INSTANCE.setSn("2306123456");
-        Device.INSTANCE.setCommunicationMode(CommunicationMode.BLE);
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        return Robolectric.buildActivity(MainActivity.class, AppStart.localMode("1214", "2306123456", true)).setup();
     }
 
     @Test

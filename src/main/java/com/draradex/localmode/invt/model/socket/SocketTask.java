@@ -18,7 +18,6 @@ import java.net.Socket;
  */
 public final class SocketTask extends AsyncTask<String, String, String>{
 
-    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIME_OUT = 5 * 1000;
 
@@ -77,7 +76,7 @@ public final class SocketTask extends AsyncTask<String, String, String>{
 
     private void connect() throws IOException {
         socket = new Socket();
-        InetSocketAddress address = new InetSocketAddress(IP, PORT);
+        InetSocketAddress address = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), PORT);
         socket.connect(address, TIME_OUT);
     }
 
