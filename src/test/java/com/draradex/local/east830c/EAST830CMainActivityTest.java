@@ -21,7 +21,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.east830c.view.EAST830CMainActivity;
-import com.draradex.local.east_8306.EastInverter;
 import com.draradex.local.east_8306.ShadowPdfDocument;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import standin.logger.EastInverter;
 import standin.logger.Logger;
 
 /**

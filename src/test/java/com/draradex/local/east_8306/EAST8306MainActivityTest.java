@@ -42,6 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import standin.logger.EastInverter;
 import standin.logger.Logger;
 
 /**

@@ -14,7 +14,7 @@ import com.draradex.localControl.invt_ble.bean.command.SendOfWriteCommand;
 import com.draradex.localControl.invt_ble.bean.item.ACTime;
 import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
 import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
-import com.draradex.localControl.invt_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localControl.invt_ble.bean.item.ExportPowerEnable;
 import com.draradex.localControl.invt_ble.bean.item.OptionRangeEntity;
 import com.draradex.localControl.invt_ble.bean.item.RegisterEntity;

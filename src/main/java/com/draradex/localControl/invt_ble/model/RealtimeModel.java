@@ -12,7 +12,7 @@ import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
 import com.draradex.localControl.invt_ble.bean.item.BusVolt;
 import com.draradex.localControl.invt_ble.bean.item.CERTVersion;
 import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
-import com.draradex.localControl.invt_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localControl.invt_ble.bean.item.Config;
 import com.draradex.localControl.invt_ble.bean.item.ETotal;
 import com.draradex.localControl.invt_ble.bean.item.OptionRangeEntity;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.draradex.localControl.invt_ble.R;
 import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.sdrlocalmode.util.StringUtils;
 

@@ -2,6 +2,7 @@ package com.draradex.localControl.invt_ble.bean.item;
 
 import android.text.TextUtils;
 
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.sdrlocalmode.util.StringUtils;
 

@@ -1,5 +1,7 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
+
 import java.io.Serializable;
 import java.util.List;
 

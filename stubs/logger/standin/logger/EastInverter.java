@@ -1,8 +1,6 @@
-package com.draradex.local.east_8306;
+package standin.logger;
 
 import java.util.Map;
-
-import standin.logger.Modbus;
 
 /**
  * Stand-in for the EAST inverter (8306, 830C) behind the logger: a write to the self-test
