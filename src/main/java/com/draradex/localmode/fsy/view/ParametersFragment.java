@@ -283,8 +283,8 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
         @Override
         public void showMultipleChoiceDialog(final Item item) {
             final SparseArray<String> options = ((OptionRange)item.getValueInfo().getRanges().get(0)).getOptions();
-            // A copy is used so the full option set, including key 0, still reaches the hex
-            // computation while key 0 is left out of the choices shown.
+            // A copy without key 0 is shown; the chosen positions are positions in that copy, so
+            // the copy also maps them to keys in the hex computation.
             final SparseArray<String> optionsWithoutNone = options.clone();
             optionsWithoutNone.remove(0);
             checkboxDialog = new CheckboxDialog(getContext(), optionsWithoutNone);
@@ -292,7 +292,7 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
             checkboxDialog.setPositive(null, new CheckboxDialog.OnCheckboxDialogListener() {
                 @Override
                 public void onPositive(List<Integer> positionList) {
-                    String realValue = writePresenter.getMultipleChoiceHexValue(item, options, positionList);
+                    String realValue = writePresenter.getMultipleChoiceHexValue(item, optionsWithoutNone, positionList);
                     item.getRegisters().get(0).setValue(realValue);
 
                     // The display text is read back from the registers just set, so it matches
