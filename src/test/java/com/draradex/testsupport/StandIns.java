@@ -16,7 +16,6 @@ import com.draradex.localmodelibraryble.util.BleUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +23,7 @@ import standin.ble.Peripheral;
 import standin.logger.Logger;
 
 /**
- * The device stand-ins for tests: the logger on loopback TCP 8899 (logger.host points at it),
+ * The device stand-ins for tests: the logger on TCP 8899 of logger.host (a loopback address),
  * a Bluetooth device in range, and a bounded wait that runs the main looper.
  */
 public final class StandIns {
@@ -32,24 +31,13 @@ public final class StandIns {
     private static Logger logger;
 
     /**
-     * Starts the logger on 127.0.0.1:8899 (another loopback address when a parallel run holds it),
-     * stopping the one a previous test started.
+     * Starts the logger on port 8899 of logger.host, the run's own loopback address (see
+     * LoggerAddress), stopping the one a previous test started.
      */
     public static Logger startLogger() throws IOException {
         stopLogger();
-        String host = System.getProperty("logger.host", "127.0.0.1");
-        for (int next = 2; ; next++) {
-            try {
-                logger = new Logger(host.startsWith("127.") ? host : "127.0.0.1", 8899).start();
-                System.setProperty("logger.host", logger.host);
-                return logger;
-            } catch (BindException busy) {
-                if (next > 50) {
-                    throw busy;
-                }
-                host = "127.0.0." + next;
-            }
-        }
+        logger = new Logger(System.getProperty("logger.host"), 8899).start();
+        return logger;
     }
 
     public static void stopLogger() {
