@@ -549,16 +549,16 @@ public class ConfigHelper{
     /**
      * A single check: step 0 with a count of 1, unlike the router variant which starts at step 1.
      */
-    public Observable<Boolean> verifyByLoggerObservableSingle(String flagSsid, String flagPassword,ConfigingShowStatusTf.ConfigProgressListener listener) {
-        return verifyByLoggerObservable(0, 1,flagSsid,flagPassword,listener);
+    public Observable<Boolean> verifyByLoggerObservableSingle(String wiFiStatus, String rssi,ConfigingShowStatusTf.ConfigProgressListener listener) {
+        return verifyByLoggerObservable(0, 1,wiFiStatus,rssi,listener);
 
     }
 
     /**
      * Unlike the router variant, this check runs in every configMode, including mode 2.
      */
-    public Observable<Boolean> verifyByLoggerObservable(int step, int verifyCount, String flagSsid, String flagPassword,ConfigingShowStatusTf.ConfigProgressListener listener) {
-        return configService.verifyByLoggerNew(step, verifyCount, flagSsid, flagPassword)
+    public Observable<Boolean> verifyByLoggerObservable(int step, int verifyCount, String wiFiStatus, String rssi,ConfigingShowStatusTf.ConfigProgressListener listener) {
+        return configService.verifyByLoggerNew(step, verifyCount, wiFiStatus, rssi)
                 .compose(new ConfigingShowStatusTf<BaseRetBean>(ctx,listener,ctx.getString(R.string.configlib_configingactivity_26)))
                 .compose(new CommonTf<BaseRetBean>())
                 .map(new Func1<BaseRetBean, Boolean>() {
