@@ -21,7 +21,9 @@ import java.nio.charset.StandardCharsets;
  * the address of the setting logger.host, default 10.10.100.254): a logger that does not answer
  * is not found (BLE_NOT_FOUND); the credentials go as one AT+YWFPW (AT command mode) or as
  * AT+WSSSID and AT+WSKEY; then it asks for the logger's station address until the logger has
- * joined the router (onModuleLinked) or the period ends (onModuleLinkTimeOut).
+ * joined the router (onModuleLinked) or the period ends (onModuleLinkTimeOut). Each start() is a
+ * run with its own flag and socket; stop() and destroy() end the current run, and a run reports
+ * to the listener only while it is on.
  */
 public class BleLinker {
 
@@ -37,8 +39,7 @@ public class BleLinker {
     private String password;
     private String bleName;
     private int bleMtu;
-    private volatile boolean running;
-    private volatile DatagramSocket socket;
+    private volatile Run run;
 
     public static synchronized BleLinker getInstance(Context context) {
         if (instance == null) {
@@ -48,7 +49,7 @@ public class BleLinker {
     }
 
     public void init() {
-        running = false;
+        stop();
     }
 
     public void setUseAtCommand(boolean useAtCommand) {
@@ -82,19 +83,24 @@ public class BleLinker {
     public void start() throws IOException {
         final InetAddress logger = InetAddress.getByName(System.getProperty("logger.host", "10.10.100.254"));
         final long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        running = true;
+        stop();
+        final Run current = new Run();
+        run = current;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try (DatagramSocket datagramSocket = new DatagramSocket()) {
-                    socket = datagramSocket;
-                    progress(LinkingProgress.SCAN_BLE);
-                    if (ask(datagramSocket, logger, "AT+WSMAC").isEmpty()) {
-                        error(LinkingError.BLE_NOT_FOUND);
+                    current.socket = datagramSocket;
+                    if (!current.running) {
                         return;
                     }
-                    progress(LinkingProgress.CONNECT_BLE);
-                    progress(LinkingProgress.CONFIG_BLE);
+                    progress(current, LinkingProgress.SCAN_BLE);
+                    if (ask(datagramSocket, logger, "AT+WSMAC").isEmpty()) {
+                        error(current, LinkingError.BLE_NOT_FOUND);
+                        return;
+                    }
+                    progress(current, LinkingProgress.CONNECT_BLE);
+                    progress(current, LinkingProgress.CONFIG_BLE);
                     String pwd = password == null ? "" : password;
                     String reply;
                     if (useAtCommand) {
@@ -106,16 +112,16 @@ public class BleLinker {
                         }
                     }
                     if (!reply.startsWith("+ok")) {
-                        error(LinkingError.CONFIG_BLE_FAILED);
+                        error(current, LinkingError.CONFIG_BLE_FAILED);
                         return;
                     }
-                    progress(LinkingProgress.FIND_DEVICE);
-                    while (running && System.currentTimeMillis() < end) {
+                    progress(current, LinkingProgress.FIND_DEVICE);
+                    while (current.running && System.currentTimeMillis() < end) {
                         String[] station = ask(datagramSocket, logger, "AT+WANN").replace("+ok=", "").trim().split(",");
                         if (station.length >= 4 && !"0.0.0.0".equals(station[1])) {
                             String mac = ask(datagramSocket, logger, "AT+WSMAC").replace("+ok=", "").trim();
                             OnLinkListener l = listener;
-                            if (running && l != null) {
+                            if (current.running && l != null) {
                                 l.onModuleLinked(new LinkedModule(station[1], mac, sn));
                                 l.onFinished();
                             }
@@ -124,12 +130,12 @@ public class BleLinker {
                         Thread.sleep(500);
                     }
                     OnLinkListener l = listener;
-                    if (running && l != null) {
+                    if (current.running && l != null) {
                         l.onModuleLinkTimeOut();
                     }
                 } catch (IOException | InterruptedException e) {
-                    if (running) {
-                        error(LinkingError.CONNECT_BLE_FAILED);
+                    if (current.running) {
+                        error(current, LinkingError.CONNECT_BLE_FAILED);
                     }
                 }
             }
@@ -139,8 +145,12 @@ public class BleLinker {
     }
 
     public void stop() {
-        running = false;
-        DatagramSocket datagramSocket = socket;
+        Run current = run;
+        if (current == null) {
+            return;
+        }
+        current.running = false;
+        DatagramSocket datagramSocket = current.socket;
         if (datagramSocket != null) {
             datagramSocket.close();
         }
@@ -151,16 +161,16 @@ public class BleLinker {
         listener = null;
     }
 
-    private void progress(LinkingProgress progress) {
+    private void progress(Run current, LinkingProgress progress) {
         OnLinkListener l = listener;
-        if (running && l != null) {
+        if (current.running && l != null) {
             l.onProgress(progress);
         }
     }
 
-    private void error(LinkingError error) {
+    private void error(Run current, LinkingError error) {
         OnLinkListener l = listener;
-        if (running && l != null) {
+        if (current.running && l != null) {
             l.onError(error);
         }
     }
@@ -177,5 +187,13 @@ public class BleLinker {
             return "";
         }
         return new String(buffer, 0, reply.getLength(), StandardCharsets.UTF_8).trim();
+    }
+
+    /**
+     * One start(): on until stopped, with the socket it asks the logger on.
+     */
+    private static class Run {
+        private volatile boolean running = true;
+        private volatile DatagramSocket socket;
     }
 }
