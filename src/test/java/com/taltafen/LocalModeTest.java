@@ -82,6 +82,9 @@ public class LocalModeTest {
         WifiActivity query = Robolectric.buildActivity(WifiActivity.class, request).setup().get();
         query.findViewById(R.id.tvNext).performClick();
         Intent screen = answer(query);
+        // the query frame: A5, length 35, 10 45, 00 00, SN 2309123456 low byte first, type 01, AT text
+        assertTrue(logger.received.get(0).startsWith("A523001045" + "0000" + "806DA289" + "01"));
+        assertTrue(logger.received.get(0).contains(Logger.hex("AT+yzapp=214028,read".getBytes())));
 
         assertEquals("com.draradex.localmode.invt.view.INVTMainActivity", screen.getComponent().getClassName());
         assertEquals(SN, screen.getStringExtra("loggerSN"));

@@ -23,7 +23,7 @@ import java.util.Map;
  * The app's own start of a screen: MainActivity receives the sensor code as WifiActivity (Wi-Fi) or
  * ConnectDeviceActivity (Bluetooth) returns it and LocalModeHelper opens the local-mode screen for
  * the code (filling DeviceManager or Device where the screen reads them), or JavaScript asks
- * NavigationModule to configure a logger.
+ * NavigationModule for local mode or to configure a logger.
  */
 public final class AppStart {
 
@@ -48,12 +48,26 @@ public final class AppStart {
     public static Intent config(String brand, String loggerSn, String baseUrl, String token) {
         routes();
         Robolectric.buildActivity(MainActivity.class).setup();
-        NavigationModule module = ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
-                .getReactInstanceManager().getCurrentReactContext().getNativeModule(NavigationModule.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        module.startConfig(loggerSn, "", "1", brand, "", "", "", "en", "42", baseUrl, token,
+        module().startConfig(loggerSn, "", "1", brand, "", "", "", "en", "42", baseUrl, token,
                 Arguments.makeNativeMap(Map.of("docs", List.of())).getArray("docs"));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * NavigationModule.startLocalMode as JavaScript calls it on the host, over Wi-Fi (connectMode 1).
+     *
+     * @return the Intent of the sensor code query (WifiActivity) the host starts for its result
+     */
+    public static Intent localModeWifi(String deviceSn) {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        module().startLocalMode(deviceSn, "Inverter", "1", "en", "42", "", "");
+        return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    private static NavigationModule module() {
+        return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext().getNativeModule(NavigationModule.class);
     }
 
     /**
