@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.draradex.configlib.activity.ApModeSuccessActivity;
+import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
+import com.draradex.configlib.activity.GrowattConfigFirstActivity;
 import com.draradex.configlib.activity.GrowattConfigSecActivity;
+import com.draradex.configlib.activity.SmartBleLinkSuccessActivity;
 import com.draradex.configlib.activity.SmartBleLinkWiFiFormActivity;
+import com.draradex.configlib.activity.SmartLinkFirstActivity;
 import com.draradex.configlib.activity.SmartLinkSecActivity;
 import com.draradex.configlib.activity.SmartLinkSuccessActivity;
 import com.draradex.configlib.bean.LoggerBean;
 import com.draradex.configlib.db.LoggerDao;
 import com.draradex.configlib.help.ParamInstance;
-import com.draradex.configlib.utils.ConfigUtil;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 import com.taltafen.activity.SmartBleLinkConfigActivity;
@@ -28,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
@@ -37,8 +43,9 @@ import standin.logger.Station;
 import standin.logger.UdpAt;
 
 /**
- * SmartLink, quick (EspTouch) and Bluetooth configuration: the phone on the router, the screens
- * started with the extras their first steps pass, the vendor stand-ins reaching the logger.
+ * SmartLink, quick (EspTouch) and Bluetooth configuration: the phone on the router, each run
+ * started by NavigationModule.startConfig and the taps on its first screens, the vendor
+ * stand-ins reaching the logger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest {
@@ -46,60 +53,66 @@ public class ProvisioningTest {
     private static final String SN = "2309123456";
 
     private Logger logger;
+    private Cloud cloud;
+    /** The screens a test opened; closed after it, so that none works on into the next test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         logger = StandIns.startLogger();
         new UdpAt(logger, new Station(logger, "HomeNet", "secret1234")).start();
+        // the app's run also asks its cloud, here the stand-in
+        cloud = new Cloud().start(0);
         Phone.onWifi("HomeNet");
-        ParamInstance.getInstance().setConfigInfo(2, "2.4GHz", 60, false, true, true, true, false, true);
     }
 
     @After
     public void tearDown() {
-        StandIns.stopLogger();
+        try {
+            for (ActivityController<?> screen : screens) {
+                screen.pause().stop().destroy();
+            }
+        } finally {
+            cloud.stop();
+            StandIns.stopLogger();
+        }
     }
 
     @Test
     public void smartLinkJoinsTheLogger() {
-        // as SmartLinkFirstActivity passes them
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartLinkSecActivity.class)
-                .putExtra("loggerSn", SN)
-                .putExtra("loggerSSID", ConfigUtil.getSSIDFromSn(SN))
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        assertEquals(SmartLinkSuccessActivity.class.getName(), submit(SmartLinkSecActivity.class, intent, "secret1234"));
+        // brand LSW: the access point form recommends SmartLink
+        open(ApModeWiFiFormDataActivity.class, AppStart.config("LSW", SN, cloud.baseUrl(), cloud.token))
+                .findViewById(R.id.tvSmartlink).performClick();
+        next(SmartLinkFirstActivity.class).findViewById(R.id.btnNext).performClick();
+        SmartLinkSecActivity form = next(SmartLinkSecActivity.class);
+        assertEquals("HomeNet", ((EditText) form.findViewById(R.id.etSSID)).getText().toString());
+        assertEquals(SmartLinkSuccessActivity.class.getName(), submit(form, "secret1234").getComponent().getClassName());
         assertEquals("HomeNet", logger.settings.get("WSSSID"));
         assertTrue(logger.received.contains("AT+YWFPW=1,HomeNet,secret1234"));
     }
 
     @Test
     public void quickConfigurationJoinsTheLogger() {
-        // as GrowattConfigFirstActivity passes them
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowattConfigSecActivity.class)
-                .putExtra("loggerSn", SN)
-                .putExtra("loggerSSID", ConfigUtil.getSSIDFromSn(SN))
-                .putExtra("loggerWifiPwd", (String) null)
-                .putExtra("uid", "42")
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        assertEquals(ApModeSuccessActivity.class.getName(), submit(GrowattConfigSecActivity.class, intent, "secret1234"));
+        open(GrowattConfigFirstActivity.class, AppStart.config("Growatt", SN, cloud.baseUrl(), cloud.token))
+                .findViewById(R.id.btnNext).performClick();
+        assertEquals(ApModeSuccessActivity.class.getName(),
+                submit(next(GrowattConfigSecActivity.class), "secret1234").getComponent().getClassName());
         assertEquals("WPA2PSK,AES,secret1234", logger.settings.get("WSKEY"));
         assertEquals("growatt", ParamInstance.getInstance().getConfigParam().getConfigType());
     }
 
     @Test
-    public void bluetoothConfigurationFindsTheLoggerOnTheRouter() throws Exception {
+    public void bluetoothConfigurationFindsTheLoggerOnTheRouter() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // through the app's start (NavigationModule.startConfig for brand smartblelink); the app's
-        // run also asks its cloud, here the stand-in
-        Cloud cloud = new Cloud().start(0);
-        Intent intent = AppStart.config("smartblelink", SN, cloud.baseUrl(), cloud.token);
-        assertEquals(SmartBleLinkConfigActivity.class.getName(), submit(SmartBleLinkWiFiFormActivity.class, intent, "secret1234"));
+        Activity form = open(SmartBleLinkWiFiFormActivity.class, AppStart.config("smartblelink", SN, cloud.baseUrl(), cloud.token));
+        Intent run = submit(form, "secret1234");
+        assertEquals(SmartBleLinkConfigActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("AP_" + SN, ParamInstance.getInstance().getConfigParam().getBleName());
 
-        SmartBleLinkConfigActivity configing = Robolectric.buildActivity(SmartBleLinkConfigActivity.class).setup().get();
-        StandIns.waitUntil(configing::isFinishing);
-        cloud.stop();
+        SmartBleLinkConfigActivity configuring = open(SmartBleLinkConfigActivity.class, run);
+        StandIns.waitUntil(configuring::isFinishing);
+        assertEquals(SmartBleLinkSuccessActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logger.received.contains("AT+YWFPW=1,HomeNet,secret1234"));
         // 4026: the linker found the configured logger on the router; 4030/4031: a failed run
         List<LoggerBean> log = LoggerDao.getInStance(RuntimeEnvironment.getApplication()).queryAllRecord();
@@ -107,16 +120,30 @@ public class ProvisioningTest {
         assertTrue(log.stream().noneMatch(entry -> "4030".equals(entry.getEventCode()) || "4031".equals(entry.getEventCode())));
     }
 
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Opens the screen that the last tap started through ARouter (from the application).
+     */
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
     /**
      * Types the password, taps next and waits for the next screen.
      *
-     * @return the class name of the screen started next
+     * @return the Intent of the screen started next
      */
-    private static String submit(Class<? extends android.app.Activity> screen, Intent intent, String password) {
-        android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
-        activity.findViewById(R.id.btnNext).performClick();
-        StandIns.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    private static Intent submit(Activity form, String password) {
+        ((EditText) form.findViewById(R.id.etPwd)).setText(password);
+        form.findViewById(R.id.btnNext).performClick();
+        StandIns.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return shadowOf(form).getNextStartedActivity();
     }
 }
