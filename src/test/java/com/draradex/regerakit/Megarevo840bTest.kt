@@ -34,7 +34,8 @@ class Megarevo840bTest {
         assertShows(mapOf("Firmware version" to "V1.02.03", "Protocol version" to "01.02", "System time" to "2024-03-21 10:30:45"),
             openCategory(main, "Device information"))
         val list = openCategory(main, "Peak shaving")
-        assertShows(mapOf("Generator port" to "on", "Battery wake-up" to "Communication",
+        // the generator port (bit 12 of 0016) is shown as text, not offered as a switch
+        assertShows(mapOf("Generator port" to "On", "Battery wake-up" to "Communication",
             "Peak shaving start" to "09:05", "Peak shaving end" to "00:58"), list)
 
         RegerakitScreens.click(list.findViewById<RecyclerView>(R.id.lv_item_list)!!, "Peak shaving start")
