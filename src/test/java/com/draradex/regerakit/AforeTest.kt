@@ -91,18 +91,25 @@ class AforeTest {
     }
 
     @Test
-    fun afore1e23ReadsTheCharacterVersionAndTime() {
-        readInformation(com.draradex.regerakit.afore1e23.view.MainActivity::class.java, "1E23")
+    fun afore1e23ReadsTheCharacterVersionAndTimeAndThePvInputOfItsMppts() {
+        val main = readInformation(com.draradex.regerakit.afore1e23.view.MainActivity::class.java, "1E23")
+        val logger = startLogger()
+        logger.setRegisters(0x0034, 0x0000, 0x0451)
+        logger.setRegisters(0x0100, 3000, 3100, 3200)
+        // two MPPT: PV3 goes
+        assertShows(mapOf("PV1 voltage" to "300.0", "PV2 voltage" to "310.0"), openCategory(main, "PV input"))
     }
 
     @Test
-    fun afore1e24ReadsOverBluetoothAndItsDebugConsoleTakesLoggerCommands() {
+    fun afore1e24ReadsOverBluetoothWithThePvInputOfItsMpptsAndItsDebugConsoleTakesLoggerCommands() {
         val device = StandIns.bleDevice(RegerakitScreens.SN, 0x1E24)
         StandIns.connectBle(device)
         informationRegisters { address, values -> values.forEachIndexed { i, v -> device.registers[address + i] = v } }
         val main = startBle(com.draradex.regerakit.afore1e24.view.MainActivity::class.java, "1E24")
         assertShows(information, openCategory(main, "Inverter information"))
         assertTrue(device.received.contains("AT+INVDATA=8,01030034001F45CC"))
+        listOf(3000, 3100, 3200).forEachIndexed { i, v -> device.registers[0x0100 + i] = v }
+        assertShows(mapOf("PV1 voltage" to "300.0", "PV2 voltage" to "310.0"), openCategory(main, "PV input"))
 
         main.findViewById<android.view.View>(R.id.ly_debugCategory)!!.performClick()
         val debug = startNext(main) as DebugActivity
