@@ -38,6 +38,7 @@ class AforeTest {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -120,7 +121,9 @@ class AforeTest {
         command.append("AT+YZAPN=1")
         assertEquals("AT+YZAPN=1", command.text.toString())
         debug.findViewById<TextView>(R.id.btn_send)!!.performClick()
-        StandIns.waitUntil { device.received.contains("AT+YZAPN=1") }
+        // the test ends once the answer is listed under the command
+        StandIns.waitUntil { debug.findViewById<RecyclerView>(R.id.lv_command_list)!!.childCount == 2 }
+        assertTrue(device.received.contains("AT+YZAPN=1"))
     }
 
     @Test
@@ -133,6 +136,7 @@ class AforeTest {
         assertShows(mapOf("Charge period 1 enable" to "off"), list)
 
         switchOf(list, "Charge period 1 enable").performClick()
+        RegerakitScreens.waitForReRead(logger.received)
 
         assertShows(mapOf("Charge period 1 enable" to "on", "Charge period 1 power" to "2.5", "Charge period 1" to "08:00-17:30"), list)
         assertEquals(0x0011, logger.register(0x00CF))

@@ -29,6 +29,7 @@ class AuxTest {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -53,7 +54,7 @@ class AuxTest {
         listOf(2025, 1, 2, 3, 4, 5).forEachIndexed { i, value -> wheels[i].value = value }
         picker.findViewById<TextView>(R.id.btn_confirm)!!.performClick()
 
-        StandIns.waitUntil { logger.register(0x0116) == 5 }
+        RegerakitScreens.waitForReRead(logger.received)
         assertEquals(listOf(2025, 1, 2, 0, 3, 4, 5), (0 until 7).map { logger.register(0x0110 + it) })
         assertTrue(logger.received.any { it.contains("011001100007" + "0E" + "07E9000100020000000300040005") })
     }
@@ -76,7 +77,8 @@ class AuxTest {
         val input = ShadowDialog.getLatestDialog() as InputNumDialog
         input.findViewById<EditText>(R.id.et_value)!!.setText("52.0")
         input.findViewById<TextView>(R.id.tv_confirm)!!.performClick()
-        StandIns.waitUntil { logger.register(0x001D) == 520 }
+        RegerakitScreens.waitForReRead(logger.received)
+        assertEquals(520, logger.register(0x001D))
         // 01 06, address 1D00 low byte first, the value high byte first
         assertTrue(logger.received.any { it.contains("01061D000208") })
     }

@@ -27,6 +27,7 @@ class DeviceReadTest {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -114,6 +115,7 @@ class DeviceReadTest {
         val input = ShadowDialog.getLatestDialog() as InputNumDialog
         input.findViewById<EditText>(R.id.et_value)!!.setText("60")
         input.findViewById<TextView>(R.id.tv_confirm)!!.performClick()
+        RegerakitScreens.waitForReRead(logger.received)
 
         assertShows(mapOf("Charge current" to "100", "Discharge current" to "60", "End of discharge SOC" to "20"), list)
         assertTrue(logger.received.any { it.contains("01100500000306006400" + "3C0014") })

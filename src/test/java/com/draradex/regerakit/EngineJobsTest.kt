@@ -43,6 +43,7 @@ class EngineJobsTest {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -90,7 +91,8 @@ class EngineJobsTest {
         StandIns.waitUntil { ShadowDialog.getLatestDialog() is WriteSuccessDialog }
         assertEquals("Write succeeded", texts(ShadowDialog.getLatestDialog().window!!.decorView).last())
 
-        StandIns.waitUntil { values(itemList)["Grid voltage"] == "228.4" }
+        RegerakitScreens.waitForReRead(logger.received)
+        assertEquals("228.4", values(itemList)["Grid voltage"])
         assertEquals(2284, logger.register(0x0100))
         assertTrue(logger.received.contains("A5170010450000C0A6748902" + "00".repeat(14) + "0106010008EC8E7B" + "D615"))
     }

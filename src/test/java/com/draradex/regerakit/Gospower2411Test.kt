@@ -34,6 +34,7 @@ class Gospower2411Test {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -68,10 +69,11 @@ class Gospower2411Test {
         input.findViewById<EditText>(R.id.et_value)!!.setText("80")
         input.findViewById<TextView>(R.id.tv_confirm)!!.performClick()
 
-        StandIns.waitUntil { logger.register(0x1517) == 1 }
+        RegerakitScreens.waitForReRead(logger.received)
+        assertEquals(1, logger.register(0x1517))
         assertEquals(800, logger.register(0x1391))
         assertTrue(logger.received.any { it.contains("011015170001020001") })
-        StandIns.waitUntil { RegerakitScreens.values(list)["Depth of discharge"] == "80.0" }
+        assertEquals("80.0", RegerakitScreens.values(list)["Depth of discharge"])
     }
 
     @Test

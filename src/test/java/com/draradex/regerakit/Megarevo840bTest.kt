@@ -8,6 +8,8 @@ import com.draradex.regerakit.RegerakitScreens.assertShows
 import com.draradex.regerakit.RegerakitScreens.openCategory
 import com.draradex.regerakit.RegerakitScreens.startBle
 import com.draradex.testsupport.StandIns
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class Megarevo840bTest {
+
+    @After
+    fun tearDown() {
+        RegerakitScreens.close()
+    }
 
     @Test
     fun readsVersionsTimeBitFieldsAndPeakShavingTimesAndWritesATimeAsHhmm() {
@@ -45,9 +52,10 @@ class Megarevo840bTest {
         wheels[1].value = 30
         picker.findViewById<TextView>(R.id.btn_confirm)!!.performClick()
 
+        RegerakitScreens.waitForReRead(device.received)
         // 17:30 is kept as the number 1730
-        StandIns.waitUntil { device.registers[0x0100] == 1730 }
+        assertEquals(1730, device.registers[0x0100])
         assertTrue(device.received.any { it.contains("0106010006C20A07") })
-        StandIns.waitUntil { RegerakitScreens.values(list)["Peak shaving start"] == "17:30" }
+        assertEquals("17:30", RegerakitScreens.values(list)["Peak shaving start"])
     }
 }

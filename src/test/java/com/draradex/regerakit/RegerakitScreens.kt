@@ -9,12 +9,15 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.AbsMainActivity
+import com.draradex.regerabusinesskit.view.widget.WriteSuccessDialog
 import com.draradex.regerakit.communication.WiFiTask
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.testsupport.AppStart
 import com.draradex.testsupport.StandIns
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.logger.Logger
 
 /**
@@ -24,6 +27,9 @@ import standin.logger.Logger
 object RegerakitScreens {
 
     const val SN = "2306123456"
+
+    /** The screens a test opened, closed by [close] */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     fun startLogger(): Logger {
         val logger = StandIns.startLogger()
@@ -46,7 +52,7 @@ object RegerakitScreens {
     private fun <A : AbsMainActivity<*>> start(mainActivity: Class<A>, sensor: String, type: CommunicationType): A {
         val intent = AppStart.localMode(sensor, SN, type == CommunicationType.Bluetooth)
         check(intent.component!!.className == mainActivity.name) { "$sensor opens ${intent.component}" }
-        return Robolectric.buildActivity(mainActivity, intent).setup().get()
+        return Robolectric.buildActivity(mainActivity, intent).setup().also { opened += it }.get()
     }
 
     /**
@@ -65,7 +71,30 @@ object RegerakitScreens {
         val intent: Intent = shadowOf(activity).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().get()
+            .setup().also { opened += it }.get()
+    }
+
+    /**
+     * After a write the screen shows its result for a second (WriteSuccessDialog, on a timer
+     * thread) and then reads the page again. Waits until that read has reached the stand-in and
+     * its answer is shown, so that it does not go out in the next test.
+     *
+     * @param received the requests the stand-in has answered
+     */
+    fun waitForReRead(received: List<String>) {
+        StandIns.waitUntil { ShadowDialog.getLatestDialog() is WriteSuccessDialog }
+        val result = ShadowDialog.getLatestDialog()
+        val written = received.size
+        StandIns.waitUntil { !result.isShowing && received.size > written && !loading() }
+    }
+
+    /**
+     * Closes the screens the test opened, last first; the menu's link status timer stops with
+     * its screen.
+     */
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
     }
 
     /**
