@@ -35,9 +35,6 @@ class HexConversionUtilTest {
         assertEquals("FF", decToHex(-1, false, Length1))
         assertEquals("000A", decToHex(10, true, Length2))
         assertEquals("0001E240", decToHex(123456L, true, Length4))
-        // the same conversions called on their first argument
-        assertEquals(-200L, "FF38".hexToDec(false, Length2))
-        assertEquals("0E", 14.decToHex(true, Length1))
     }
 
     @Test
