@@ -38,6 +38,7 @@ class AforeTest {
 
     @After
     fun tearDown() {
+        RegerakitScreens.close()
         StandIns.stopLogger()
     }
 
@@ -91,18 +92,25 @@ class AforeTest {
     }
 
     @Test
-    fun afore1e23ReadsTheCharacterVersionAndTime() {
-        readInformation(com.draradex.regerakit.afore1e23.view.MainActivity::class.java, "1E23")
+    fun afore1e23ReadsTheCharacterVersionAndTimeAndThePvInputOfItsMppts() {
+        val main = readInformation(com.draradex.regerakit.afore1e23.view.MainActivity::class.java, "1E23")
+        val logger = startLogger()
+        logger.setRegisters(0x0034, 0x0000, 0x0451)
+        logger.setRegisters(0x0100, 3000, 3100, 3200)
+        // two MPPT: PV3 goes
+        assertShows(mapOf("PV1 voltage" to "300.0", "PV2 voltage" to "310.0"), openCategory(main, "PV input"))
     }
 
     @Test
-    fun afore1e24ReadsOverBluetoothAndItsDebugConsoleTakesLoggerCommands() {
+    fun afore1e24ReadsOverBluetoothWithThePvInputOfItsMpptsAndItsDebugConsoleTakesLoggerCommands() {
         val device = StandIns.bleDevice(RegerakitScreens.SN, 0x1E24)
         StandIns.connectBle(device)
         informationRegisters { address, values -> values.forEachIndexed { i, v -> device.registers[address + i] = v } }
         val main = startBle(com.draradex.regerakit.afore1e24.view.MainActivity::class.java, "1E24")
         assertShows(information, openCategory(main, "Inverter information"))
         assertTrue(device.received.contains("AT+INVDATA=8,01030034001F45CC"))
+        listOf(3000, 3100, 3200).forEachIndexed { i, v -> device.registers[0x0100 + i] = v }
+        assertShows(mapOf("PV1 voltage" to "300.0", "PV2 voltage" to "310.0"), openCategory(main, "PV input"))
 
         main.findViewById<android.view.View>(R.id.ly_debugCategory)!!.performClick()
         val debug = startNext(main) as DebugActivity
@@ -113,7 +121,9 @@ class AforeTest {
         command.append("AT+YZAPN=1")
         assertEquals("AT+YZAPN=1", command.text.toString())
         debug.findViewById<TextView>(R.id.btn_send)!!.performClick()
-        StandIns.waitUntil { device.received.contains("AT+YZAPN=1") }
+        // the test ends once the answer is listed under the command
+        StandIns.waitUntil { debug.findViewById<RecyclerView>(R.id.lv_command_list)!!.childCount == 2 }
+        assertTrue(device.received.contains("AT+YZAPN=1"))
     }
 
     @Test
@@ -126,6 +136,7 @@ class AforeTest {
         assertShows(mapOf("Charge period 1 enable" to "off"), list)
 
         switchOf(list, "Charge period 1 enable").performClick()
+        RegerakitScreens.waitForReRead(logger.received)
 
         assertShows(mapOf("Charge period 1 enable" to "on", "Charge period 1 power" to "2.5", "Charge period 1" to "08:00-17:30"), list)
         assertEquals(0x0011, logger.register(0x00CF))
