@@ -67,6 +67,7 @@ public class ConfigTest {
 
     @After
     public void tearDown() {
+        StandIns.closeScreens();
         cloud.stop();
         StandIns.stopLogger();
     }

@@ -34,6 +34,7 @@ import com.taltafen.util.DeepLinkSchema;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class HostTest {
     private ActivityController<MainActivity> controller;
     private ReactContext reactContext;
     private Js js;
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Before
     public void setUp() {

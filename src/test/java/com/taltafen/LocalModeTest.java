@@ -58,6 +58,7 @@ public class LocalModeTest {
 
     @After
     public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

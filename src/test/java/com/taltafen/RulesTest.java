@@ -24,6 +24,7 @@ import com.taltafen.okhttp.retBean.CollectorVersionInfoRetBean;
 import com.taltafen.okhttp.serviceImpl.DeviceServiceImpl;
 import com.taltafen.util.DeepLinkSchema;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import standin.cloud.Cloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void languageRules() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
 import com.draradex.solar.flowdiagram.FlowLegend;
+import com.draradex.testsupport.StandIns;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -17,6 +18,7 @@ import com.taltafen.module.rnCharts.MPBarChart;
 import com.taltafen.module.rnCharts.MPLineChart;
 import com.taltafen.module.rnCharts.view.render.IconXAxisRenderer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class ViewsTest {
     private ThemedReactContext themed;
     private List<ViewManager> managers;
     private Js js;
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Before
     public void setUp() {

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 public class ConnectDeviceActivityTest {
 
     private static final String SN = "2309123456";
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void sensorCodeComesBackOverBluetooth() {

@@ -56,6 +56,7 @@ public class ApModeWiFiFormDataActivityTest {
 
     @After
     public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
         // the app keeps one TCP connection; a new logger in the next test needs a new one
         TcpManager.getInstance().release(true);

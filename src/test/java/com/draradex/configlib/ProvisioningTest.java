@@ -32,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
@@ -54,8 +52,6 @@ public class ProvisioningTest {
 
     private Logger logger;
     private Cloud cloud;
-    /** The screens a test opened; closed after it, so that none works on into the next test. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -69,9 +65,7 @@ public class ProvisioningTest {
     @After
     public void tearDown() {
         try {
-            for (ActivityController<?> screen : screens) {
-                screen.pause().stop().destroy();
-            }
+            StandIns.closeScreens();
         } finally {
             cloud.stop();
             StandIns.stopLogger();
@@ -121,9 +115,7 @@ public class ProvisioningTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        screens.add(controller);
-        return controller.setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**

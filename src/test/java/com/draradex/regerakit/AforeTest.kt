@@ -38,7 +38,7 @@ class AforeTest {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
         StandIns.stopLogger()
     }
 

@@ -29,7 +29,7 @@ class AuxTest {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
         StandIns.stopLogger()
     }
 

@@ -27,7 +27,7 @@ class DeviceReadTest {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
         StandIns.stopLogger()
     }
 

@@ -43,7 +43,7 @@ class EngineJobsTest {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
         StandIns.stopLogger()
     }
 

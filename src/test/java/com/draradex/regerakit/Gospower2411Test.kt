@@ -34,7 +34,7 @@ class Gospower2411Test {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
         StandIns.stopLogger()
     }
 

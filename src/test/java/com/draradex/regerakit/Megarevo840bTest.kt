@@ -25,7 +25,7 @@ class Megarevo840bTest {
 
     @After
     fun tearDown() {
-        RegerakitScreens.close()
+        StandIns.closeScreens()
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.draradex.testsupport.AppStart
 import com.draradex.testsupport.StandIns
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.logger.Logger
 
@@ -27,9 +26,6 @@ import standin.logger.Logger
 object RegerakitScreens {
 
     const val SN = "2306123456"
-
-    /** The screens a test opened, closed by [close] */
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     fun startLogger(): Logger {
         val logger = StandIns.startLogger()
@@ -52,7 +48,7 @@ object RegerakitScreens {
     private fun <A : AbsMainActivity<*>> start(mainActivity: Class<A>, sensor: String, type: CommunicationType): A {
         val intent = AppStart.localMode(sensor, SN, type == CommunicationType.Bluetooth)
         check(intent.component!!.className == mainActivity.name) { "$sensor opens ${intent.component}" }
-        return Robolectric.buildActivity(mainActivity, intent).setup().also { opened += it }.get()
+        return Robolectric.buildActivity(mainActivity, intent).setup().get()
     }
 
     /**
@@ -71,7 +67,7 @@ object RegerakitScreens {
         val intent: Intent = shadowOf(activity).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().also { opened += it }.get()
+            .setup().get()
     }
 
     /**
@@ -86,15 +82,6 @@ object RegerakitScreens {
         val result = ShadowDialog.getLatestDialog()
         val written = received.size
         StandIns.waitUntil { !result.isShowing && received.size > written && !loading() }
-    }
-
-    /**
-     * Closes the screens the test opened, last first; the menu's link status timer stops with
-     * its screen.
-     */
-    fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        opened.clear()
     }
 
     /**

@@ -29,6 +29,7 @@ public class WifiActivityTest {
 
     @After
     public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

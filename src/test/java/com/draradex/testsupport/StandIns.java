@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
@@ -45,6 +51,23 @@ public final class StandIns {
             logger.stop();
             logger = null;
         }
+    }
+
+    /**
+     * Ends every screen still open, as leaving it does (onPause, onStop, onDestroy), so that its
+     * timers, reads and registrations end with the test.
+     */
+    public static void closeScreens() {
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        screens.getActivitiesInStage(Stage.RESUMED).forEach(instrumentation::callActivityOnPause);
+        for (Stage stage : new Stage[]{Stage.STARTED, Stage.RESTARTED, Stage.PAUSED}) {
+            screens.getActivitiesInStage(stage).forEach(instrumentation::callActivityOnStop);
+        }
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STOPPED}) {
+            screens.getActivitiesInStage(stage).forEach(instrumentation::callActivityOnDestroy);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -58,7 +58,8 @@ public class EAST830CMainActivityTest {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

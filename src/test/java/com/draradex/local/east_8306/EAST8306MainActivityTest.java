@@ -60,7 +60,8 @@ public class EAST8306MainActivityTest {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

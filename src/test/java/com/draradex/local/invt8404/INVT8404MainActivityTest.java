@@ -65,7 +65,8 @@ public class INVT8404MainActivityTest {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

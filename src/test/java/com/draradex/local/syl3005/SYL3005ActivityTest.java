@@ -47,7 +47,8 @@ public class SYL3005ActivityTest {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

@@ -18,6 +18,7 @@ import com.draradex.localControl.invt_ble.view.realtime.RealtimeItemListFragment
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import standin.ble.Peripheral;
 public class MainActivityTest {
 
     private Peripheral device;
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Before
     public void connect() {

@@ -19,6 +19,7 @@ import com.draradex.localmode.aotai.view.realTime.RealTimeFragment;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import standin.ble.Peripheral;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void realTimeAlarmSerialNumberRefreshAndPowerLimitWrite() {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,6 @@ public class B50DMainActivityTest {
 
     private Peripheral device;
 
-    private ActivityController<B50DMainActivity> controller;
 
     @Before
     public void connect() {
@@ -49,9 +47,9 @@ public class B50DMainActivityTest {
     }
 
     @After
-    public void close() {
+    public void tearDown() {
         // unregisters the screen from EventBus and releases the Bluetooth link
-        controller.destroy();
+        StandIns.closeScreens();
     }
 
     @Test
@@ -124,8 +122,7 @@ public class B50DMainActivityTest {
 
     private B50DMainActivity start() {
         Intent intent = AppStart.localMode("B50D", "2309123456", true);
-        controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(B50DMainActivity.class, intent).setup().get();
     }
 
     private static AbsBaseAdapter<?, ?> tabs(B50DMainActivity activity) {

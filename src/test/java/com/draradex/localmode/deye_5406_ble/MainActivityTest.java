@@ -20,6 +20,7 @@ import com.draradex.localmode.deye_5406_wifi.Screen;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import standin.ble.Peripheral;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void realTimeAndParametersHideByTheirConditionsAndAWriteReachesTheDevice() {

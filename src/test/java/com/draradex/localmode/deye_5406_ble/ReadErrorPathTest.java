@@ -11,6 +11,7 @@ import com.draradex.localmode.deye_5406_ble.model.RealtimeModel;
 import com.draradex.localmodelibraryble.helper.BleHelper;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class ReadErrorPathTest implements IRealtimeContract.IModelCallback, IPar
     private final List<CatalogEntity> catalogs = new ArrayList<>();
 
     private int complete;
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void failedWritesWithoutALinkEndEachReadChain() {

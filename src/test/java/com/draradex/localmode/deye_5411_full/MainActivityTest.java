@@ -44,7 +44,8 @@ import standin.logger.Logger;
 public class MainActivityTest {
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

@@ -21,6 +21,7 @@ import com.draradex.localmode.dy_5407_ble.view.realtime.RealTimeFragment;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import standin.ble.Peripheral;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
 
     @Test
     public void overviewRealTimeAlarmAndBatteryTypeWrite() {

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.solar.flowdiagram.render.DefaultLegendRender;
 import com.draradex.solar.flowdiagram.render.ILineRender;
+import com.draradex.testsupport.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ public class FlowDiagramGroupTest {
     }
 
     /** A grid as the DY overview sets it: three legends, lines to the centre, a tap opens the detail mask. */
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
+    }
+
     @Test
     public void laysOutLegendsLinesAndOpensTheMaskOnTap() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

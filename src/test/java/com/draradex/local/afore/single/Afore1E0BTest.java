@@ -55,7 +55,8 @@ public class Afore1E0BTest {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

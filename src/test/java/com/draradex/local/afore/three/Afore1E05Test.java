@@ -50,7 +50,8 @@ public class Afore1E05Test {
     }
 
     @After
-    public void stopLogger() {
+    public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 

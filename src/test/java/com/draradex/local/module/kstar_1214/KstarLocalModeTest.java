@@ -60,6 +60,7 @@ public class KstarLocalModeTest {
 
     @After
     public void tearDown() {
+        StandIns.closeScreens();
         StandIns.stopLogger();
     }
 
