@@ -52,6 +52,9 @@ public class Logger {
     /** Server sockets and connections, closed by {@link #stop()}; a further listener of the logger adds itself here. */
     public final List<Closeable> open = new CopyOnWriteArrayList<>();
 
+    /** The thread that accepts connections; it closes the listening socket on its way out. */
+    private Thread acceptor;
+
     public Logger(String host, int port) {
         this.host = host;
         this.port = port;
@@ -65,7 +68,7 @@ public class Logger {
     public Logger start() throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(host));
         open.add(server);
-        thread(() -> {
+        acceptor = thread(() -> {
             try {
                 while (true) {
                     Socket socket = server.accept();
@@ -88,6 +91,12 @@ public class Logger {
             }
         }
         open.clear();
+        // the port is free again only once the accepting thread has left accept()
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public int register(int address) {
@@ -166,10 +175,11 @@ public class Logger {
         return builder.toString();
     }
 
-    public static void thread(Runnable runnable) {
+    public static Thread thread(Runnable runnable) {
         Thread thread = new Thread(runnable, "logger stand-in");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     /**
