@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
  * coding the credentials into multicast packets, it gives the SSID of the router the phone is on
  * and the password to the data logger in the logger's plain-text AT commands on UDP 48899 (at the
  * address of the setting logger.host, default 10.10.100.254), then asks for the logger's station
- * address until the logger has joined the router (onLinked) or the period ends (onTimeOut).
+ * address until the logger has joined the router (onLinked) or the period ends (onTimeOut). Each
+ * start() is a run with its own flag and socket; stop() ends the current run, and a run reports
+ * to the listener only while it is on.
  */
 public class MulticastSmartLinker implements ISmartLinker {
 
@@ -30,8 +32,7 @@ public class MulticastSmartLinker implements ISmartLinker {
 
     private int timeoutMillis = 60 * 1000;
     private volatile OnSmartLinkListener listener;
-    private volatile boolean running;
-    private volatile DatagramSocket socket;
+    private volatile Run run;
 
     public static synchronized MulticastSmartLinker getInstance() {
         if (instance == null) {
@@ -64,19 +65,24 @@ public class MulticastSmartLinker implements ISmartLinker {
                 ? "AT+YWFPW=0," + ssid + ",none" : "AT+YWFPW=1," + ssid + "," + password;
         final InetAddress logger = InetAddress.getByName(System.getProperty("logger.host", "10.10.100.254"));
         final long end = System.currentTimeMillis() + timeoutMillis;
-        running = true;
+        stop();
+        final Run current = new Run();
+        run = current;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try (DatagramSocket datagramSocket = new DatagramSocket()) {
-                    socket = datagramSocket;
+                    current.socket = datagramSocket;
+                    if (!current.running) {
+                        return;
+                    }
                     ask(datagramSocket, logger, command);
-                    while (running && System.currentTimeMillis() < end) {
+                    while (current.running && System.currentTimeMillis() < end) {
                         String[] station = ask(datagramSocket, logger, "AT+WANN").replace("+ok=", "").trim().split(",");
                         if (station.length >= 4 && !"0.0.0.0".equals(station[1])) {
                             String mac = ask(datagramSocket, logger, "AT+WSMAC").replace("+ok=", "").trim();
                             OnSmartLinkListener l = listener;
-                            if (running && l != null) {
+                            if (current.running && l != null) {
                                 l.onLinked(new SmartLinkedModule(mac, station[1]));
                                 l.onCompleted();
                             }
@@ -88,7 +94,7 @@ public class MulticastSmartLinker implements ISmartLinker {
                     // stopped, or the logger did not answer
                 }
                 OnSmartLinkListener l = listener;
-                if (running && l != null) {
+                if (current.running && l != null) {
                     l.onTimeOut();
                 }
             }
@@ -99,8 +105,12 @@ public class MulticastSmartLinker implements ISmartLinker {
 
     @Override
     public void stop() {
-        running = false;
-        DatagramSocket datagramSocket = socket;
+        Run current = run;
+        if (current == null) {
+            return;
+        }
+        current.running = false;
+        DatagramSocket datagramSocket = current.socket;
         if (datagramSocket != null) {
             datagramSocket.close();
         }
@@ -118,5 +128,13 @@ public class MulticastSmartLinker implements ISmartLinker {
             return "";
         }
         return new String(buffer, 0, reply.getLength(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * One start(): on until stopped, with the socket it asks the logger on.
+     */
+    private static class Run {
+        private volatile boolean running = true;
+        private volatile DatagramSocket socket;
     }
 }
