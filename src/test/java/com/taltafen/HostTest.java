@@ -62,14 +62,14 @@ public class HostTest {
     private ReactContext reactContext;
     private Js js;
 
-    @After
-    public void tearDown() {
-        StandIns.closeScreens();
-    }
-
     @Before
     public void setUp() {
         app = (MainApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
     }
 
     private MainActivity start(Intent intent) {

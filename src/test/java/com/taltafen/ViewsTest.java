@@ -40,11 +40,6 @@ public class ViewsTest {
     private List<ViewManager> managers;
     private Js js;
 
-    @After
-    public void tearDown() {
-        StandIns.closeScreens();
-    }
-
     @Before
     public void setUp() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -53,6 +48,11 @@ public class ViewsTest {
         themed = new ThemedReactContext(reactContext, activity);
         managers = app.getReactNativeHost().getReactInstanceManager().getOrCreateViewManagers(reactContext);
         js = Js.listen(reactContext);
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
     }
 
     @SuppressWarnings("unchecked")

@@ -38,15 +38,15 @@ public class MainActivityTest {
 
     private Peripheral device;
 
-    @After
-    public void tearDown() {
-        StandIns.closeScreens();
-    }
-
     @Before
     public void connect() {
         device = StandIns.bleDevice("2309123456", 0x8420);
         StandIns.connectBle(device);
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.closeScreens();
     }
 
     @Test
