@@ -133,12 +133,14 @@ public class INVT8404MainActivityTest {
                 button.performClick();
             }
         }
-        StandIns.waitUntil(() -> logger.register(9876) == 30);
+        // the stand-in sets a write's registers just before it lists the write
+        StandIns.waitUntil(() -> logger.received.get(logger.received.size() - 1).startsWith("0110", 52));
 
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.YEAR) - 2000, logger.register(9872));
         assertEquals(today.get(Calendar.MONTH) + 1, logger.register(9873));
         assertEquals(9, logger.register(9875));
+        assertEquals(30, logger.register(9876));
         String write = logger.received.get(logger.received.size() - 1);
         assertEquals("011026900006", write.substring(52, 64));
         assertRow(parameters, "System time", String.format("%d-%02d-%02d 09:30:%02d", logger.register(9872) + 2000,
