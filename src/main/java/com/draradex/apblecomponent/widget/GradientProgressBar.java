@@ -131,6 +131,9 @@ public class GradientProgressBar extends View {
         // width; when it is off the solid progress colour is used.
         if (isBgGradient) {
             progressPaint.setShader(getLinearGradient(progressWidth));
+        } else {
+            progressPaint.setShader(null);
+            progressPaint.setColor(mBarProgressColor);
         }
 
         // Round rects with float edges need API 21, yet this test needs a level above 21, so API
