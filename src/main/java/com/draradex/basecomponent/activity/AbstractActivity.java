@@ -98,9 +98,9 @@ public class AbstractActivity extends RxFragmentActivity {
         // Only the back key gets handling here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackKey();
+            return true;
         }
-        // Returning true consumes every key, so no other key reaches super.onKeyDown or the
-        // system's default handling.
-        return true;
+        // Every other key goes to super.onKeyDown and the system's default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
