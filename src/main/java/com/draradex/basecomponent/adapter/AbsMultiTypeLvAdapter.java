@@ -89,9 +89,9 @@ public abstract class AbsMultiTypeLvAdapter<D extends AdapterMultiTypeDataBean, 
 
         if (paramView == null) {
             itemView = onCreateItemView(getItemViewType(paramInt));
-        } else {
-            // A recycled view is reused without checking its type; ListView only hands back views
-            // of the same type, and a recycled placeholder View fails this cast.
+        } else if (paramView instanceof AbsLvItemView) {
+            // A recycled item view is reused; ListView only hands back views of the same type, and
+            // a recycled placeholder View gets a new placeholder below.
             itemView = (AbsLvItemView<D, A>) paramView;
         }
 
