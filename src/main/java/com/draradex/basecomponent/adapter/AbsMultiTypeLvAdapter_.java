@@ -79,10 +79,10 @@ public abstract class AbsMultiTypeLvAdapter_<D extends AdapterMultiTypeDataBean,
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         AbsLvItemView<D, A> itemView = null;
 
-        if (paramView == null) {
+        if (!(paramView instanceof AbsLvItemView)) {
             itemView = onCreateItemView(getItemViewType(paramInt));
         } else {
-            // Reused without a type check; a recycled placeholder View fails this cast.
+            // Reused only when the recycled view is an item view.
             itemView = (AbsLvItemView<D, A>) paramView;
         }
 
