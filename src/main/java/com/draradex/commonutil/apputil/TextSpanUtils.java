@@ -117,11 +117,12 @@ public class TextSpanUtils {
         if (unit != null) {
             // The end offset is the length of the joined string, so the unit span ends exactly at
             // the text's end.
-            bd.append(unitTextSize, value.length(), (value + unit).length());
+            int valueEnd = value == null ? 0 : value.length();
+            bd.append(unitTextSize, valueEnd, valueEnd + unit.length());
         }
 
         // A null unit adds nothing to the text, so only the value span is applied.
-        SpannableStringBuilder ssb = TextSpanUtils.getTextSizeSpan(value + (unit == null ? "" : unit), bd.build());
+        SpannableStringBuilder ssb = TextSpanUtils.getTextSizeSpan((value == null ? "" : value) + (unit == null ? "" : unit), bd.build());
         return ssb;
     }
 
