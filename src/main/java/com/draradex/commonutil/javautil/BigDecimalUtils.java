@@ -31,10 +31,10 @@ public class BigDecimalUtils {
     }
 
     public static float divide(float value, float divisor, int scale) {
-        return BigDecimal.valueOf(value).divide(BigDecimal.valueOf(divisor), scale, DEFAULT_ROUND_MODE).floatValue();
+        return new BigDecimal(Float.toString(value)).divide(new BigDecimal(Float.toString(divisor)), scale, DEFAULT_ROUND_MODE).floatValue();
     }
 
     public static float multiply(float value, float multiplier, int scale) {
-        return BigDecimal.valueOf(value).multiply(BigDecimal.valueOf(multiplier)).setScale(scale, DEFAULT_ROUND_MODE).floatValue();
+        return new BigDecimal(Float.toString(value)).multiply(new BigDecimal(Float.toString(multiplier))).setScale(scale, DEFAULT_ROUND_MODE).floatValue();
     }
 }
