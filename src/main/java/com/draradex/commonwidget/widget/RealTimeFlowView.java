@@ -563,13 +563,17 @@ public class RealTimeFlowView extends View implements ValueAnimator.AnimatorUpda
         ///////////////////////////////////////////////////////////////////////////
         // 各部分路径
         ///////////////////////////////////////////////////////////////////////////
-        if (isNeedRefresh) {
+        if (isNeedRefresh || changed) {
             // Paths are rebuilt only when at least eight items exist; with fewer, the old paths
             // and measures stay as they were and isNeedRefresh is still cleared below.
             if (mFlowItemEntities != null && mFlowItemEntities.size() >= 8) {
                 mPointFList.clear();
                 for (int i = 0; i < 8; i++) {
                     FlowItemEntity flowItemEntity = mFlowItemEntities.get(i);
+                    if (flowItemEntity == null) {
+                        mPointFList.add(new ArrayList<PointF>());
+                        continue;
+                    }
 
                     List<PointF> tempPointFList = new ArrayList<>();
                     // Each index has a fixed slot: 0 top-left, 1 top-centre, 2 top-right, 3
