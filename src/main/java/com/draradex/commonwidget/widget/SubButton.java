@@ -75,13 +75,14 @@ public class SubButton extends Button {
             return super.onTouchEvent(event);
         }
 
-        // Only down and up change the alpha; a cancelled gesture leaves the background at the
-        // pressed value 0xbf (191 of 255).
+        // Down sets the pressed alpha 0xbf (191 of 255); up or a cancelled gesture restores the
+        // background to full alpha.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //pressed
             mBackDrawable.setAlpha(0xbf);
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             //release
             mBackDrawable.setAlpha(255);
         }
