@@ -165,8 +165,8 @@ public class SubEditText extends EditText
                 canvas.save();
                 // Places the eye left of the clear icon with a gap of
                 // pwdVisibleBtnPaddingRightDrawable dp, vertically centred in the content area.
-                canvas.translate(getScaleX() + getRight() - getLeft() - getPaddingRight() - showPwdIcon.getIntrinsicWidth() - mClearTextIcon.getIntrinsicWidth() - cleanIconPaddingRight,
-                        getScaleY() + getCompoundPaddingTop() + (height - showPwdIcon.getIntrinsicHeight()) / 2);
+                canvas.translate(getScrollX() + getRight() - getLeft() - getPaddingRight() - showPwdIcon.getIntrinsicWidth() - mClearTextIcon.getIntrinsicWidth() - cleanIconPaddingRight,
+                        getScrollY() + getCompoundPaddingTop() + (height - showPwdIcon.getIntrinsicHeight()) / 2);
                 // Shows the closed eye while the text is masked and the open eye otherwise.
                 if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     hidePwdIcon.draw(canvas);
@@ -190,7 +190,7 @@ public class SubEditText extends EditText
                 setText("");
             }
             return true;
-        } else if (mClearTextIcon.isVisible()
+        } else if (isPwdInput && showPwdIcon.isVisible()
                 && x > getWidth()
                 - getPaddingRight()
                 - mClearTextIcon.getIntrinsicWidth()
@@ -287,7 +287,7 @@ public class SubEditText extends EditText
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         // 设置光标跳到末尾
-        this.setSelection(text != null ? text.length() : 0);
+        this.setSelection(getText().length());
     }
 
     @Override
