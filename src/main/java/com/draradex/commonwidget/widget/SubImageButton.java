@@ -17,10 +17,11 @@ public class SubImageButton extends ImageButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Dims the image to 100 of 255 while pressed; a cancelled gesture leaves it dim.
+        // Dims the image to 100 of 255 while pressed; release or cancel restores it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setSrcAlpha(100);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setSrcAlpha(255);
         }
 
