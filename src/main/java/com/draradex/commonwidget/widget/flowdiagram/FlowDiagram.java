@@ -84,15 +84,19 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mValueAnimator != null && getWidth() > 0 && getHeight() > 0 && !mValueAnimator.isRunning()){
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the infinite animation so it no longer calls invalidate() on a detached view.
         if (mValueAnimator != null){
             mValueAnimator.cancel();
-        }
-
-        if (mRender != null){
-            mRender.clearLegends();
         }
     }
 
