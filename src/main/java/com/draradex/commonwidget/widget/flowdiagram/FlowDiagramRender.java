@@ -281,12 +281,12 @@ public class FlowDiagramRender {
     }
 
     /**
-     * Without a CENTER legend there is nothing to connect to, so no paths are built and existing
-     * paths are left as they are.
+     * Without a CENTER legend with an icon there is nothing to connect to, so no paths are built
+     * and existing paths are left as they are.
      */
     public void calcLinePath() {
         FlowLegend centerFlowLegend = getFlowLegendByPosition(FlowLegend.LegendPosition.CENTER);
-        if (centerFlowLegend == null) {
+        if (centerFlowLegend == null || centerFlowLegend.getIconBitmap() == null) {
             return;
         }
         for (int i = 0; i < mFlowLegends.length; i++) {
@@ -603,12 +603,13 @@ public class FlowDiagramRender {
         // 测量名称
         mTitlePaint.setColor(mTitleColor);
         mTitlePaint.setTextSize((float) Math.ceil(mTitleTextSize * 0.8));
-        // Unlike calcLegendItemSize, this does not check for an empty name, so a null name fails
-        // here.
-        mTitlePaint.getTextBounds(flowLegend.getName(), 0, flowLegend.getName().length(), mAreaRect);
-        baseline += mLegendTextMargin;
-        baseline += mAreaRect.bottom - mAreaRect.top;
-        canvas.drawText(flowLegend.getName(), flowLegend.getIconCenterPoint().x, baseline, mTitlePaint);
+        // Like calcLegendItemSize, an empty or missing name is skipped.
+        if (!TextUtils.isEmpty(flowLegend.getName())) {
+            mTitlePaint.getTextBounds(flowLegend.getName(), 0, flowLegend.getName().length(), mAreaRect);
+            baseline += mLegendTextMargin;
+            baseline += mAreaRect.bottom - mAreaRect.top;
+            canvas.drawText(flowLegend.getName(), flowLegend.getIconCenterPoint().x, baseline, mTitlePaint);
+        }
     }
 
     public void drawFlowLines(Canvas canvas) {
