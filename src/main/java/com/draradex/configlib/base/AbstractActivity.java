@@ -44,5 +44,6 @@ public class AbstractActivity extends com.draradex.basecomponent.activity.Abstra
             overrideConfiguration.setTo(getBaseContext().getResources().getConfiguration());
             overrideConfiguration.uiMode = uiMode;
         }
+        super.applyOverrideConfiguration(overrideConfiguration);
     }
 }
