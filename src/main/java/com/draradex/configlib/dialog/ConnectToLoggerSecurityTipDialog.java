@@ -85,12 +85,14 @@ public class ConnectToLoggerSecurityTipDialog extends BaseFragmentDialog {
         });
 
 
-        // Every key event dismisses the dialog before the optional key listener decides whether to
+        // The back key dismisses the dialog before the optional key listener decides whether to
         // consume it.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                dismissAllowingStateLoss();
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dismissAllowingStateLoss();
+                }
                 if (keyClickListener != null) {
                     return keyClickListener.onKey(dialog, keyCode, event);
                 }
