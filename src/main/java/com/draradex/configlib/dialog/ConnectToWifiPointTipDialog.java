@@ -26,7 +26,7 @@ import rx.functions.Action0;
 
 /**
  * Non-cancelable tip shown before joining the device's Wi-Fi point; the result comes only from its
- * buttons or a key event.
+ * buttons or the back key.
  */
 public class ConnectToWifiPointTipDialog extends BaseFragmentDialog {
 
@@ -115,12 +115,14 @@ public class ConnectToWifiPointTipDialog extends BaseFragmentDialog {
             }
         });
 
-        // Any key event (down or up, any key code) dismisses the dialog. keyClickListener only
-        // decides whether the event counts as consumed.
+        // The back key (down or up) dismisses the dialog. keyClickListener only decides whether
+        // the event counts as consumed.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                dismissAllowingStateLoss();
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dismissAllowingStateLoss();
+                }
                 if (null != keyClickListener) {
                     return keyClickListener.onKey(dialog, keyCode, event);
                 }
@@ -161,8 +163,8 @@ public class ConnectToWifiPointTipDialog extends BaseFragmentDialog {
                 dialog.setKeyClickListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Back emits false and is left unconsumed. Every other key is consumed,
-                        // but the dialog is still dismissed by the wrapper above.
+                        // Back emits false and is left unconsumed. Every other key is consumed
+                        // and leaves the dialog open.
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             if (!subscriber.isUnsubscribed()) {
                                 subscriber.onNext(false);
