@@ -262,7 +262,7 @@ public class HaveNotConnectWifiAndBlueDialog extends BaseFragmentDialog {
         // Cached the same way as the Wi-Fi state: read once while it is -1.
         if (mBlueState == -1) {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            mBlueState = mBluetoothAdapter.getState();
+            mBlueState = mBluetoothAdapter != null ? mBluetoothAdapter.getState() : BluetoothAdapter.STATE_OFF;
         }
         return mBlueState == BluetoothAdapter.STATE_ON;
     }
