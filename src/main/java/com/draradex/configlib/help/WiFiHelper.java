@@ -66,16 +66,24 @@ public class WiFiHelper {
         this.rxWifi = new RxWifi(ctx);
     }
 
-    public Observable<WifiInfo> connectWiFiObservable(String ssid, String bssid, String password, WiFiSecureType wiFiSecureType, int connectTimeoutInSeconds) {
+    public Observable<WifiInfo> connectWiFiObservable(final String ssid, String bssid, String password, WiFiSecureType wiFiSecureType, int connectTimeoutInSeconds) {
         return rxWifi.observeConnectToWiFi(ssid, bssid, password, false, wiFiSecureType, connectTimeoutInSeconds)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends WifiInfo>>() {
                     @Override
-                    public Observable<? extends WifiInfo> call(Throwable throwable) {
+                    public Observable<? extends WifiInfo> call(final Throwable throwable) {
                         // Any connect error, including a timeout, falls back to polling for up to
-                        // CONNECT_WIFI_TIMEOUT seconds. The fallback accepts a connection to any
-                        // network, not only ssid, and uses the fixed 5 seconds rather than
-                        // connectTimeoutInSeconds.
-                        return observeWiFiIsConnectedSomeSSIDByPolling(CONNECT_WIFI_TIMEOUT);
+                        // CONNECT_WIFI_TIMEOUT seconds. The fallback accepts only a connection to
+                        // ssid, and uses the fixed 5 seconds rather than connectTimeoutInSeconds.
+                        return observeWiFiIsConnectedSomeSSIDByPolling(CONNECT_WIFI_TIMEOUT)
+                                .flatMap(new Func1<WifiInfo, Observable<WifiInfo>>() {
+                                    @Override
+                                    public Observable<WifiInfo> call(WifiInfo wifiInfo) {
+                                        if (WiFiUtil.isConnectToSSID(wifiInfo, ssid)) {
+                                            return Observable.just(wifiInfo);
+                                        }
+                                        return Observable.error(throwable);
+                                    }
+                                });
                     }
                 })
                 .compose(new CommonTf<WifiInfo>())
@@ -219,6 +227,9 @@ public class WiFiHelper {
                         // A new scan is requested as each list is checked, so the next scan result
                         // can be used to decide again.
                         wifiManager.startScan();
+                        if (scanResults == null) {
+                            return false;
+                        }
                         boolean isScannedTargetSSID = false;
                         for (ScanResult scanResult : scanResults) {
                             // Scan SSIDs are compared after quote stripping against targetSSID, so
