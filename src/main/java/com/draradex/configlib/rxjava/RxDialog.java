@@ -64,10 +64,11 @@ public class RxDialog {
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Back emits false and returns false, so the dialog still handles the key
-                        // itself. Every other key returns true, which consumes it.
+                        // Back emits false when back-key cancelling is on, and returns false so the
+                        // dialog still handles the key itself. Every other key returns true, which
+                        // consumes it.
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
-                            if (!subscriber.isUnsubscribed()) {
+                            if (CanceledOnBack && !subscriber.isUnsubscribed()) {
                                 subscriber.onNext(false);
                                 subscriber.onCompleted();
                             }
