@@ -228,7 +228,7 @@ public class AtParseUtils {
                 atRetBean.setStatus(-1);
             } else {
                 // With no expected text, a reply containing an unexpected marker throws. If no
-                // marker matches, the status is not set here.
+                // marker matches, the reply counts as a success and is stored as the value.
                 if (unexpectedRet != null) {
                     for (String s : unexpectedRet) {
                         if (s != null && response.contains(s)) {
@@ -236,6 +236,8 @@ public class AtParseUtils {
                                     "Abnormal");
                         }
                     }
+                    atRetBean.setStatus(1);
+                    atRetBean.setValue(response);
                 } else {
                     // With neither expected nor unexpected markers, the reply counts as a failure.
                     atRetBean.setStatus(-1);
