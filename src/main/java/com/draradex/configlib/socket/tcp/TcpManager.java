@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,6 +25,8 @@ public class TcpManager {
     private TcpReceiveListener mReceiveListener;
     private boolean isWaitParse = false;
     private ExecutorService mReceiveExecutorService;//线程池
+    private String mHost;
+    private int mPort;
 
     /**
      * Lazily created and not synchronized, so two threads calling getInstance() at once can each
@@ -75,7 +78,7 @@ public class TcpManager {
      * 功能描述：发送命令值
      */
     public void sendCommand(final String command) {
-        this.sendCommand(System.getProperty("logger.host", "10.10.100.254"), 8899, command, 0, null, false);
+        this.sendCommand(System.getProperty("logger.host", "10.10.100.254"), 8899, command, 8, null, false);
     }
 
 
@@ -115,12 +118,13 @@ public class TcpManager {
 
 
     /**
-     * All overloads end here. The listener and isWaitParse are stored on the shared instance, so a
-     * later call replaces the listener an earlier queued task will report to.
+     * All overloads end here. The listener and isWaitParse are stored on the shared instance, but
+     * each queued task reports to the listener given with its own call.
      */
-    public void sendCommand(String ip, int port, final String command, final int timeout,
+    public void sendCommand(final String ip, final int port, final String command, final int timeout,
                             TcpReceiveListener mReceiveListener, boolean isWaitParse) {
         this.mReceiveListener = mReceiveListener;
+        final TcpReceiveListener listener = mReceiveListener;
         this.isWaitParse = isWaitParse;
         // An empty ip or command is dropped silently, with no listener callback.
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(command)) {
@@ -135,8 +139,13 @@ public class TcpManager {
             @Override
             public void run() {
                 try {
-                    // Connection always goes to the fixed address in connect(); the ip and port
-                    // arguments are not used for connecting.
+                    // Connection goes to the given ip and port; a socket open to another address is
+                    // closed first.
+                    mHost = ip;
+                    mPort = port;
+                    if (isConnected() && !new InetSocketAddress(ip, port).equals(mTcpSocket.getRemoteSocketAddress())) {
+                        close();
+                    }
                     if (!isConnected()) {
                         connect();
                     }
@@ -148,19 +157,19 @@ public class TcpManager {
                     // Seconds to milliseconds, e.g. 8 becomes 8000; a timeout of 0 leaves the
                     // socket's current read timeout unchanged.
                     final String receive = read(timeout * 1000);
-                    if (TcpManager.this.mReceiveListener != null) {
-                        TcpManager.this.mReceiveListener.onSuccess(receive);
+                    if (listener != null) {
+                        listener.onSuccess(receive);
                     }
                 } catch (Exception e) {
-                    // Only socket errors discard the socket so the next command opens a fresh one;
-                    // other errors keep it.
-                    if (e instanceof SocketException) {
+                    // Socket errors and read timeouts discard the socket so the next command opens
+                    // a fresh one and no late reply is taken for its answer; other errors keep it.
+                    if (e instanceof SocketException || e instanceof SocketTimeoutException) {
                         close();
                         mTcpSocket = null;
                     }
                     e.printStackTrace();
-                    if (TcpManager.this.mReceiveListener != null) {
-                        TcpManager.this.mReceiveListener.onException(e);
+                    if (listener != null) {
+                        listener.onException(e);
                     }
                 }
             }
@@ -182,7 +191,7 @@ public class TcpManager {
     private void connect() {
         DebugLogHelper.getInstance().insertSendLogItem("连接Socket开始");
         newSocket();
-        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(mHost, mPort);
         try {
             // Waits at most 8000 ms for the connection. A failure is logged but not rethrown, so
             // the write that follows fails and reaches the caller's exception path.
