@@ -147,8 +147,9 @@ public class NoNioUdpManager {
                     }
                     InetAddress targetAddress = InetAddress.getByName(ip);
                     DatagramPacket packet = new DatagramPacket(sendDataBytes, sendDataBytes.length, targetAddress, port);
-                    mDatagramSocket.send(packet);
+                    // The timer starts before the send, so a reply that comes at once can stop it.
                     startTimer(delaySecond * 1000L);
+                    mDatagramSocket.send(packet);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -169,6 +170,7 @@ public class NoNioUdpManager {
             return;
         }
 
+        stopTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -188,6 +190,7 @@ public class NoNioUdpManager {
     }
 
     private void receiveCommand() {
+        isNeedReceive = true;
         if (mReceiveExecutorService == null) {
             mReceiveExecutorService = Executors.newSingleThreadExecutor();
         }
