@@ -355,8 +355,8 @@ public final class HexConversionUtil {
             int decValue = Integer.valueOf(binary, RADIX_2);
             hex = HexConversionUtil.decToHex_U16(decValue);
         } else if (size <= BINARY_LENGTH_32) { // 32位
-            // int型支持10进制 -2147483648～2147483647
-            int decValue = Integer.valueOf(binary, RADIX_2);
+            // long型可容纳32位无符号数
+            long decValue = Long.valueOf(binary, RADIX_2);
             hex = HexConversionUtil.decToHex_U32(decValue);
         }
 
@@ -384,9 +384,8 @@ public final class HexConversionUtil {
         hex = HexConversionUtil.highFillZero(hex, HexConversionUtil.getHexStrLen(8));
 
         if (isSigned) {
-            // A negative I8 value prints as 32 bits here, so the padding below leaves a string
-            // longer than 8 characters.
-            binary = Integer.toBinaryString(HexConversionUtil.hexToDec_I8(hex));
+            // Masking with 0xff keeps only the low 8 bits of a negative I8 value.
+            binary = Integer.toBinaryString(HexConversionUtil.hexToDec_I8(hex) & 0xff);
         } else {
             binary = Integer.toBinaryString(HexConversionUtil.hexToDec_U8(hex));
         }
@@ -414,9 +413,8 @@ public final class HexConversionUtil {
 
         hex = HexConversionUtil.highFillZero(hex, HexConversionUtil.getHexStrLen(16));
         if (isSigned) {
-            // A negative I16 value prints as 32 bits from Integer.toBinaryString; padding to 16
-            // does not shorten it.
-            binary = Integer.toBinaryString(HexConversionUtil.hexToDec_I16(hex));
+            // Masking with 0xffff keeps only the low 16 bits of a negative I16 value.
+            binary = Integer.toBinaryString(HexConversionUtil.hexToDec_I16(hex) & 0xffff);
         } else {
             binary = Integer.toBinaryString(HexConversionUtil.hexToDec_U16(hex));
         }
@@ -558,7 +556,7 @@ public final class HexConversionUtil {
         String hex = "";
         if (isSigned) {
             // int型支持的10进制-2147483648～2147483647
-            int decValue = Integer.valueOf(binary, RADIX_2);
+            int decValue = Long.valueOf(binary, RADIX_2).intValue();
             hex = HexConversionUtil.decToHex_I32(decValue);
         } else {
             // Parsing into a long lets 32-bit patterns with the top bit set stay positive, e.g. 32
@@ -584,9 +582,8 @@ public final class HexConversionUtil {
         }
 
         String hex;
-        // Long.valueOf in radix 2 throws for a 64-bit pattern with a leading 1, so negatives must
-        // carry a "-" sign.
-        long decValue = Long.valueOf(binary, RADIX_2);
+        // BigInteger accepts a 64-bit pattern with a leading 1; longValue keeps the low 64 bits.
+        long decValue = new BigInteger(binary, RADIX_2).longValue();
         if (isSigned) {
             hex = HexConversionUtil.decToHex_I64(decValue);
         } else {
