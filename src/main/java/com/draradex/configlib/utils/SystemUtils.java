@@ -85,9 +85,11 @@ public class SystemUtils {
   public static String getStringMetaFromApplication(Context context, String key) {
     try {
       ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      // metaData is null when the application declares no meta-data, and a missing key yields null
-      // rather than the empty string.
-      return appInfo.metaData.getString(key);
+      // metaData is null when the application declares no meta-data, which falls through to the
+      // empty string; a missing key yields null rather than the empty string.
+      if (appInfo.metaData != null) {
+        return appInfo.metaData.getString(key);
+      }
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
@@ -227,6 +229,9 @@ public class SystemUtils {
     }
 
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    if (bluetoothAdapter == null) {
+      return CONNECTION_STATE_UN_SUPPORT;
+    }
     // getRemoteDevice rejects an address that is not a valid hardware address, and this call sits
     // outside the try, so a bad address propagates to the caller.
     BluetoothDevice bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
