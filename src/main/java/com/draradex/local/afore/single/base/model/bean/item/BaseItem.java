@@ -60,8 +60,7 @@ public class BaseItem implements Parcelable {
 
     /**
      * Reads fields in the same order writeToParcel writes them; a change in either order shifts
-     * every later value. optionRanges is not read back, so it keeps its default empty SparseArray
-     * after unparcelling.
+     * every later value. optionRanges is read back last, as a count followed by key and label pairs.
      */
     protected BaseItem(Parcel in) {
         id = in.readInt();
@@ -88,6 +87,10 @@ public class BaseItem implements Parcelable {
         isNeedPre = in.readByte() != 0;
         isContinuous = in.readByte() != 0;
         isDebug = in.readByte() != 0;
+        int optionCount = in.readInt();
+        for (int i = 0; i < optionCount; i++) {
+            optionRanges.put(in.readInt(), in.readString());
+        }
     }
 
     public static final Creator<BaseItem> CREATOR = new Creator<BaseItem>() {
@@ -556,7 +559,7 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        if (!((interactionType == 2) || (interactionType == -2))) {
+        if (!((interactionType == 2) || (interactionType == -2) || (interactionType == -20))) {
             return;
         }
 
@@ -590,9 +593,8 @@ public class BaseItem implements Parcelable {
     }
 
     public void setIndividualChoiceHexValue(final int index) {
-        // This accepts type -20, but setIndividualChoiceViewValue only handles 2 and -2, so for
-        // -20 the value and originalValue are not updated even though the item is marked as
-        // changed.
+        // This accepts types 2 and -20, and setIndividualChoiceViewValue updates both value and
+        // originalValue for each of them before the item is marked as changed.
         if (!(interactionType == 2 || interactionType == -20)) {
             return;
         }
@@ -991,8 +993,8 @@ public class BaseItem implements Parcelable {
         int powerFactor = 0;
         if (d >= 0) {
             // This is the inverse of readPowerFactor. For example, -0.5 becomes 200 - 50 = 150.
-            // The (int) cast truncates, so 0.555 becomes 55.
-            powerFactor = (int) (d * 100);
+            // Both branches truncate, so 0.555 becomes 55.
+            powerFactor = new BigDecimal(Double.toString(d)).multiply(new BigDecimal(100)).intValue();
         } else {
             powerFactor = (int) (200 + (d * 100));
         }
@@ -1035,8 +1037,8 @@ public class BaseItem implements Parcelable {
         dest.writeString(title);
         dest.writeString(block);
         // Fields are written in exactly the order the Parcel constructor reads them, and the two
-        // must change together. optionRanges, block's position and every field not listed here are
-        // not carried across, so an item restored from a parcel has an empty option set.
+        // must change together. Every field not listed here is not carried across; optionRanges is
+        // written last.
         dest.writeString(functionCodeRead);
         dest.writeString(functionCodeWrite);
         dest.writeInt(startAddress);
@@ -1058,5 +1060,11 @@ public class BaseItem implements Parcelable {
         dest.writeByte((byte) (isNeedPre ? 1 : 0));
         dest.writeByte((byte) (isContinuous ? 1 : 0));
         dest.writeByte((byte) (isDebug ? 1 : 0));
+        int optionCount = optionRanges == null ? 0 : optionRanges.size();
+        dest.writeInt(optionCount);
+        for (int i = 0; i < optionCount; i++) {
+            dest.writeInt(optionRanges.keyAt(i));
+            dest.writeString(optionRanges.valueAt(i));
+        }
     }
 }
