@@ -57,6 +57,7 @@ public final class SocketTask extends AsyncTask<String,String,String> {
         socket = new Socket();
         InetSocketAddress address = new InetSocketAddress(IP, PORT);
         socket.connect(address, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
