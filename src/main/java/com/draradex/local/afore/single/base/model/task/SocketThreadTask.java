@@ -56,6 +56,7 @@ public class SocketThreadTask extends ThreadTask<String,String,String> {
         socket = new Socket();
         InetSocketAddress address = new InetSocketAddress(IP, PORT);
         socket.connect(address, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
