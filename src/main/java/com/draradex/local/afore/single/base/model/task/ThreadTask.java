@@ -20,6 +20,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
     private TaskHandler mHandler;
     private TaskHandler mUIHandler;
     private Params[] mParams;
+    private volatile boolean mCancelled;
 
     public ThreadTask() {
         this.mHandlerThread.start();
@@ -50,6 +51,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
     }
 
     public final void cancel(boolean mayInterruptIfRunning) {
+        mCancelled = true;
         if (mHandlerThread.isInterrupted() == false) {
             try {
                 mHandlerThread.quit();//请求退出线程
@@ -88,7 +90,9 @@ public abstract class ThreadTask<Params, Progress, Result> {
                     onProgressUpdate((Progress[]) msg.obj);
                     break;
                 case MESSAGE_POST_EXECUTE:
-                    onPostExecute((Result) msg.obj);
+                    if (!mCancelled) {
+                        onPostExecute((Result) msg.obj);
+                    }
                     // The worker thread quits only after the result is delivered, so each instance
                     // can execute only once.
                     mHandlerThread.quit();
