@@ -361,9 +361,8 @@ public final class HexConversionUtils {
         hex = highFillZero(hex, getHexStrLen(48));
         BigInteger bigInteger = new BigInteger(hex, 16);
 
-        // longValue() here does not sign-extend from bit 47, so "FFFFFFFFFFFF" gives
-        // 281474976710655, the same result as the unsigned variant.
-        return bigInteger.longValue();
+        // The shifts sign-extend from bit 47, so "FFFFFFFFFFFF" gives -1.
+        return bigInteger.longValue() << 16 >> 16;
     }
 
     /**
@@ -373,8 +372,8 @@ public final class HexConversionUtils {
      * @return
      */
     public static String decToHex_S48(long dec) {
-        // Long.toHexString prints a negative long as 16 digits; padding to 12 does not shorten it.
-        String hexStr = Long.toHexString(dec);
+        // Masking to the low 48 bits keeps negatives to 12 digits of two's complement.
+        String hexStr = Long.toHexString(dec & 0xFFFFFFFFFFFFL);
         hexStr = highFillZero(hexStr, getHexStrLen(48));
         return hexStr.toUpperCase();
     }
@@ -494,11 +493,10 @@ public final class HexConversionUtils {
 
         hex = highFillZero(hex, getHexStrLen(8));
 
-        // For signed input with the top bit set, toBinaryString of the negative int yields 32
-        // digits, and padding to 8 does not truncate them, so the result is longer than 8 bits.
+        // For signed input the negative int is masked to its low 8 bits before printing.
         int data = isSigned ? hexToDec_S8(hex) : hexToDec_U8(hex);
 
-        String binary = Integer.toBinaryString(data);
+        String binary = Integer.toBinaryString(isSigned ? data & 0xFF : data);
         binary = highFillZero(binary, BINARY_LENGTH_8);
         return binary;
     }
@@ -546,9 +544,9 @@ public final class HexConversionUtils {
 
         hex = highFillZero(hex, getHexStrLen(16));
 
-        // For negative signed values the binary string is 32 characters long, not 16.
+        // For signed values the int is masked to its low 16 bits before printing.
         int data = isSigned ? hexToDec_S16(hex) : hexToDec_U16(hex);
-        String binary = Integer.toBinaryString(data);
+        String binary = Integer.toBinaryString(isSigned ? data & 0xFFFF : data);
         binary = highFillZero(binary, BINARY_LENGTH_16);
         return binary;
     }
@@ -626,9 +624,9 @@ public final class HexConversionUtils {
 
         String hex;
         if (isSigned) {
-            // Integer.valueOf cannot parse a 32-bit string whose top bit is 1 (it exceeds
-            // Integer.MAX_VALUE), so the signed path throws for such input.
-            int intV = Integer.valueOf(binaryStr, RADIX_2);
+            // Parsing as a long accepts a 32-bit string whose top bit is 1; the cast keeps the
+            // low 32 bits as a signed int.
+            int intV = (int) Long.parseLong(binaryStr, RADIX_2);
             hex = decToHex_S32(intV);
         } else {
             // Long parsing lets any 32-bit pattern through; decToHex_U32 then prints it unmasked.
@@ -661,7 +659,7 @@ public final class HexConversionUtils {
 
         long data = isSigned ? hexToDec_S48(hex) : hexToDec_U48(hex);
 
-        String binary = Long.toBinaryString(data);
+        String binary = Long.toBinaryString(isSigned ? data & 0xFFFFFFFFFFFFL : data);
         binary = highFillZero(binary, BINARY_LENGTH_48);
         return binary;
     }
@@ -728,9 +726,9 @@ public final class HexConversionUtils {
             return "";
         }
 
-        // A 64-character string with the leading bit set exceeds Long.MAX_VALUE, and Long.valueOf
-        // throws for it.
-        long longV = Long.valueOf(binaryStr, RADIX_2);
+        // BigInteger accepts a 64-character string with the leading bit set; longValue() keeps
+        // the low 64 bits.
+        long longV = new BigInteger(binaryStr, RADIX_2).longValue();
 
         String hex = isSigned ? decToHex_S64(longV) : decToHex_U64(longV);
         hex = highFillZero(hex, getHexStrLen(64));
@@ -856,7 +854,7 @@ public final class HexConversionUtils {
     }
 
     /**
-     * 文本转16进制字符串，每个字符按其码值转换（不补0）
+     * 文本转16进制字符串，每个字符按其码值转换（不足两位补0）
      *
      * @param text
      * @return
@@ -868,9 +866,10 @@ public final class HexConversionUtils {
         char[] chars = text.toCharArray();
         StringBuilder sb = new StringBuilder();
         for (char c : chars) {
-            // No padding is applied, so 0x0A becomes "a" and cannot be split back unambiguously;
-            // characters above 0xFF produce more than two digits.
-            sb.append(Integer.toHexString(c));
+            // Padded to at least two digits, so 0x0A becomes "0a"; characters above 0xFF produce
+            // more than two digits.
+            String hex = Integer.toHexString(c);
+            sb.append(hex.length() < 2 ? "0" + hex : hex);
         }
         return sb.toString();
     }
