@@ -51,9 +51,10 @@ public class BaseFragmentDialog extends DialogFragment {
         // same fragment twice.
         if (!(isShowingDialog()) && !isAdded()) {
             try {
-                // commitAllowingStateLoss lets the show go through after state is saved; the
-                // transaction is then not restored with the state.
-                manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+                // commitNowAllowingStateLoss adds the fragment at once, so isAdded() is true for the
+                // next call, and lets the show go through after state is saved; the transaction is
+                // then not restored with the state.
+                manager.beginTransaction().add(this, tag).commitNowAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
