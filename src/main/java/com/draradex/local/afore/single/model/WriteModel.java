@@ -26,6 +26,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     private String mDeviceSN;
     private List<BaseItem> mItemList;
     private List<ResponseReadCommand> mResponseReadCommands;
+    private String mFailedMessage = "";
 
     public WriteModel(Context context, WriteContract.IWriteModelCallback modelCallback) {
         super(context, modelCallback);
@@ -76,6 +77,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
      * leak into this one.
      */
     private void sendCommand() {
+        mFailedMessage = "";
         setRequestCommands(new ArrayList<RequestCommand>());
         request(getRequestCommands().get(getRequestCommandIndex()));
     }
@@ -230,8 +232,8 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     }
 
     /**
-     * A failure does not stop the sequence: remaining commands are still sent, and only the
-     * failure message of the last command decides the final result.
+     * A failure does not stop the sequence: remaining commands are still sent, and the first
+     * failure message of any command decides the final result.
      */
     private void callback(ResponseWriteCommand responseCommand) {
         String failedMessage = "";
@@ -244,16 +246,20 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
             }
         }
 
+        if (!TextUtils.isEmpty(failedMessage) && TextUtils.isEmpty(mFailedMessage)) {
+            mFailedMessage = failedMessage;
+        }
+
         // Moves to the next command until the last index is reached, then reports to the model
         // callback.
         if (getRequestCommandIndex() < getRequestCommands().size() - 1) {
             setRequestCommandIndex(getRequestCommandIndex() + 1);
             request(getRequestCommands().get(getRequestCommandIndex()));
         } else {
-            if (TextUtils.isEmpty(failedMessage)) {
+            if (TextUtils.isEmpty(mFailedMessage)) {
                 getModelCallback().onSuccess();
             } else {
-                getModelCallback().onFailed(failedMessage);
+                getModelCallback().onFailed(mFailedMessage);
             }
         }
     }
