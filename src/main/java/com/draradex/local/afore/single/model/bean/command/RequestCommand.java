@@ -89,8 +89,8 @@ public class RequestCommand extends BaseCommand {
             setBlock(builder.block);
             setFunction(builder.function);
             setStartAddress(HexConversionUtils.reverseHex(HexConversionUtils.decToHex_U16(builder.startAddress)));
-            // The end address field is filled from startAddress, not endAddress.
-            setEndAddress(HexConversionUtils.reverseHex(HexConversionUtils.decToHex_U16(builder.startAddress)));
+            // The end address field is filled from endAddress.
+            setEndAddress(HexConversionUtils.reverseHex(HexConversionUtils.decToHex_U16(builder.endAddress)));
             // Address count goes out as one hex byte padded on the low side to 4 characters, so
             // counts above 255 cannot be represented.
             setAddressSize(HexConversionUtils.lowFillZero(HexConversionUtils.decToHex_U8(builder.addressSize), 4));
