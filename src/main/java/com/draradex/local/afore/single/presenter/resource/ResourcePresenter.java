@@ -34,8 +34,11 @@ public class ResourcePresenter extends BasePresenter<ResourceModel, ResourceCont
 
         @Override
         public void onDirectoryList(boolean old, List<BaseItem> baseItems) {
-            // Unlike onItemList, this has no null check on the view.
-            getViewCallback().setDirectoryList(old, baseItems);
+            // Like onItemList, a detached view receives nothing.
+            ResourceContract.IResourceViewCallback viewCallback = getViewCallback();
+            if (viewCallback != null) {
+                viewCallback.setDirectoryList(old, baseItems);
+            }
         }
 
         @Override
