@@ -188,7 +188,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         }
         // Only the first item is checked; type 10 matches the multi-input path in showDialog.
         if (writeItemList.get(0).getInteractionType() == 10) {
-            getViewCallback().inputDialogLoading(true);
+            getViewCallback().inputMultipleDialogLoading(true);
         } else {
             getViewCallback().tiedPopWinLoading(true);
         }
