@@ -59,6 +59,16 @@ public class SJMainActivity extends AbstractActivity {
         // curPageType.
         getIntentData();
         initWidget();
+        if (savedInstanceState != null) {
+            // Fragments restored by the system are replaced by the fresh ones from initFragment.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.layoutContent) {
+                    transaction.remove(f);
+                }
+            }
+            transaction.commitNow();
+        }
         initFragment();
     }
 
