@@ -45,7 +45,7 @@ public class BaseItem implements Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any field added, removed or
      * reordered must change both methods together, or every later field is misread. optionRanges
-     * is not parcelled and comes back empty.
+     * is read back last, as a count followed by key and label pairs.
      */
     protected BaseItem(Parcel in) {
         id = in.readInt();
@@ -68,6 +68,10 @@ public class BaseItem implements Parcelable {
         offset = in.readDouble();
         isNeedPre = in.readByte() != 0;
         isDebug = in.readByte() != 0;
+        int optionCount = in.readInt();
+        for (int i = 0; i < optionCount; i++) {
+            optionRanges.put(in.readInt(), in.readString());
+        }
     }
 
     public static final Creator<BaseItem> CREATOR = new Creator<BaseItem>() {
@@ -265,12 +269,15 @@ public class BaseItem implements Parcelable {
     public boolean isOutOfRange(String inputValue) {
         try {
             double valueD = Double.parseDouble(inputValue);
-            // Input must fall inside every range. With two disjoint ranges nothing passes, and
-            // with no ranges any number passes. Non-numeric input counts as out of range.
+            // Input must fall inside at least one range, and with no ranges any number passes.
+            // Non-numeric input counts as out of range.
             for (InputRange inputRange : inputRanges) {
-                if (valueD < inputRange.getMin() || valueD > inputRange.getMax()) {
-                    return true;
+                if (valueD >= inputRange.getMin() && valueD <= inputRange.getMax()) {
+                    return false;
                 }
+            }
+            if (!inputRanges.isEmpty()) {
+                return true;
             }
         } catch (NumberFormatException e) {
             return true;
@@ -291,7 +298,7 @@ public class BaseItem implements Parcelable {
             return;
         }
 
-        String nowValue = getValue();
+        String nowValue = getOriginalValue();
 
         String hexValue = "";
         if (parserRule == 1) {
@@ -323,7 +330,7 @@ public class BaseItem implements Parcelable {
         // An empty or null hex (unknown parser rule) means nothing is stored and changed is not
         // set.
         if (!TextUtils.isEmpty(hexValue)) {
-            // Compares the current display value with the new hex. If they match, the item is left
+            // Compares the current raw hex value with the new hex. If they match, the item is left
             // unchanged and changed stays false.
             if (!TextUtils.isEmpty(nowValue) && nowValue.equalsIgnoreCase(hexValue)) {
                 return;
@@ -402,7 +409,7 @@ public class BaseItem implements Parcelable {
             return;
         }
 
-        if (interactionType != 2 && interactionType != -2) {
+        if (interactionType != 2 && interactionType != -2 && interactionType != -20) {
             return;
         }
 
@@ -451,8 +458,7 @@ public class BaseItem implements Parcelable {
 
     //按选项索引下发单选值
     public void setIndividualChoiceHexValue(int key) {
-        // Only choice items (2, or write-only -20) accept this, unlike display, which accepts 2
-        // and -2.
+        // Only choice items (2, or write-only -20) accept this; display accepts 2, -2 and -20.
         if (interactionType != 2 && interactionType != -20) {
             return;
         }
@@ -775,5 +781,10 @@ public class BaseItem implements Parcelable {
         dest.writeDouble(offset);
         dest.writeByte((byte) (isNeedPre ? 1 : 0));
         dest.writeByte((byte) (isDebug ? 1 : 0));
+        dest.writeInt(optionRanges.size());
+        for (int i = 0; i < optionRanges.size(); i++) {
+            dest.writeInt(optionRanges.keyAt(i));
+            dest.writeString(optionRanges.valueAt(i));
+        }
     }
 }
