@@ -60,9 +60,9 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         // step1：创建一个Socket对象，连接服务器的IP地址和端口号
         socket = new Socket();
         SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
-        // Connect waits at most TIME_OUT, 10 * 1000 = 10000 ms; no read timeout is set, so read()
-        // can block until the peer sends or closes.
+        // Connect and each blocking read wait at most TIME_OUT, 10 * 1000 = 10000 ms.
         socket.connect(socketAddress, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     /**
