@@ -190,9 +190,8 @@ public final class HexConversionUtils {
         hexStr = HexConversionUtils.highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
         String binaryStr;
         if (isSigned) {
-            // Integer.toBinaryString of a negative value gives 32 digits, e.g. "FF" gives 32 ones,
-            // and padding never truncates, so the result is not 8 wide for negatives.
-            binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_S8(hexStr));
+            // Masking to 0xFF keeps a negative value to 8 binary digits, e.g. "FF" gives 8 ones.
+            binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_S8(hexStr) & 0xFF);
         } else {
             binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_U8(hexStr));
         }
@@ -205,8 +204,8 @@ public final class HexConversionUtils {
         hexStr = HexConversionUtils.highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
         String binaryStr;
         if (isSigned) {
-            // A negative 16-bit value also gives 32 binary digits here, not 16.
-            binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_S16(hexStr));
+            // Masking to 0xFFFF keeps a negative 16-bit value to 16 binary digits.
+            binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_S16(hexStr) & 0xFFFF);
         } else {
             binaryStr = Integer.toBinaryString(HexConversionUtils.hexToDec_U16(hexStr));
         }
@@ -274,7 +273,7 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(binaryStr)) return "";
         String hexStr;
         if (isSigned) {
-            hexStr = HexConversionUtils.decToHex_S32(Integer.valueOf(binaryStr, RADIX_2));
+            hexStr = HexConversionUtils.decToHex_S32((int) Long.parseLong(binaryStr, RADIX_2));
         } else {
             // Parsed as long so a 32-digit input with the top bit set stays in range for the
             // unsigned form.
@@ -286,9 +285,9 @@ public final class HexConversionUtils {
 
     public static String binaryToHex_64(String binaryStr, boolean isSigned) {
         if (TextUtils.isEmpty(binaryStr)) return "";
-        // Long.valueOf with radix 2 rejects 64 digits starting with 1, so a value with the top bit
-        // set cannot be passed in as raw bits.
-        long decValue = Long.valueOf(binaryStr, RADIX_2);
+        // Parsed through BigInteger so 64 digits starting with 1 are accepted and kept as the low
+        // 64 bits.
+        long decValue = new BigInteger(binaryStr, RADIX_2).longValue();
         String hexStr;
         if (isSigned) {
             hexStr = HexConversionUtils.decToHex_S64(decValue);
@@ -364,9 +363,10 @@ public final class HexConversionUtils {
         char[] arr = text.toCharArray();
         StringBuilder str = new StringBuilder();
         for (char c : arr) {
-            // Each char adds its hex without padding, so chars below 0x10 add one digit and chars
-            // above 0xFF add three or four digits.
-            str.append(Integer.toHexString(c));
+            // Each char adds its hex padded to at least two digits, so chars above 0xFF add three
+            // or four digits.
+            String hex = Integer.toHexString(c);
+            str.append(hex.length() < 2 ? "0" + hex : hex);
 
         }
 
