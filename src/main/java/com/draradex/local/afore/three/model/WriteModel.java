@@ -23,6 +23,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     private List<BaseItem> mItemList;
     private List<ResponseReadCommand> mResponseReadCommands;
     private String mFunctionCode;
+    private String mFailedMsg = "";
 
     public WriteModel(Context context, WriteContract.IWriteModelCallback modelCallback) {
         super(context, modelCallback);
@@ -57,7 +58,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
         }else {
             if ((mItemList != null) && (mItemList.size() > 0)) {
                 for (BaseItem item : mItemList) {
-                    commandList.add(getCommand(item.getFunctionCodeWrite()));
+                    commandList.add(new RequestCommand.Builder(mDeviceSN, item.getFunctionCodeWrite()).value(item.getOriginalValue()).build());
                 }
             }
         }
@@ -124,9 +125,12 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     }
 
     private void callback(ResponseWriteCommand responseCommand) {
-        // failedMsg holds only the latest reply's result; an earlier failure followed by a later
-        // success ends in onSuccess.
+        // failedMsg holds the latest reply's result; mFailedMsg keeps the first failure of this
+        // write so a later success does not hide it.
         String failedMsg = "";
+        if (getRequestCommandIndex() == 0) {
+            mFailedMsg = "";
+        }
         if (responseCommand == null) {
             failedMsg = getContext().getString(R.string.local_request_failed);
         } else if (!responseCommand.getModbusFrame().isEffective()) {
@@ -135,6 +139,9 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
                 failedMsg = getContext().getString(R.string.local_request_failed);
             }
         }
+        if (TextUtils.isEmpty(mFailedMsg)) {
+            mFailedMsg = failedMsg;
+        }
 
         // Later commands are still sent after a failure; the outcome is reported only once the
         // last one finishes.
@@ -142,10 +149,10 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
             setRequestCommandIndex(getRequestCommandIndex() + 1);
             request(getRequestCommands().get(getRequestCommandIndex()));
         } else {
-            if (TextUtils.isEmpty(failedMsg)) {
+            if (TextUtils.isEmpty(mFailedMsg)) {
                 getModelCallback().onSuccess();
             } else {
-                getModelCallback().onFailed(failedMsg);
+                getModelCallback().onFailed(mFailedMsg);
             }
         }
     }
