@@ -11,13 +11,13 @@ public final class ResponseDebugCommand extends ResponseCommand{
         super(frame);
         String dataField = getDataField();
         if(!TextUtils.isEmpty(dataField)){
-            // substring throws if the field is shorter than 4 characters, or shorter than 28 when
-            // the command is 0201.
-            String cmd = dataField.substring(0, 4);
-            if("0201".equals(cmd)){
+            // A field shorter than 4 characters, or a 0201 field shorter than 28, holds no Modbus
+            // packet and gives an empty frame.
+            String cmd = dataField.length() >= 4 ? dataField.substring(0, 4) : dataField;
+            if("0201".equals(cmd) || dataField.length() < 4){
                 // The Modbus packet starts after the first 14 bytes (28 hex characters) of the
                 // data field.
-                String mbPacket = dataField.substring(28);
+                String mbPacket = dataField.substring(Math.min(28, dataField.length()));
                 modbusFrame = new ModbusFrame(mbPacket);
             }
         }
