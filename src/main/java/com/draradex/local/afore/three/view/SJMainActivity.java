@@ -133,6 +133,15 @@ public class SJMainActivity extends AbstractActivity {
         // initWidget ran updateUI before any fragment existed, so it is run again now that the
         // fragments are known.
         updateUI();
+        // Fragments restored by the system after recreation are removed, since new ones were
+        // created above.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.layoutContent) {
+                ft.remove(f);
+            }
+        }
+        ft.commit();
         setTab(defaultTab);
     }
 
