@@ -53,6 +53,11 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
      */
     private boolean isNeedRemovePv3 = false;//预处理项的值都为0时需要移除预处理目录
 
+    /**
+     * Number of pre-read directory reads that have not yet completed.
+     */
+    private int mPendingPreReads = 0;
+
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
@@ -115,6 +120,9 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     private ReadContract.IReadViewCallback mReadViewCallback = new ReadContract.IReadViewCallback() {
         @Override
         public void complete() {
+            if (mPendingPreReads > 0 && --mPendingPreReads > 0) {
+                return;
+            }
             updateUI();
         }
 
@@ -210,12 +218,18 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     private void gotoPretreatment() {
         // The flag is reset on every pass so a result from an earlier load does not carry over.
         isNeedRemovePv3 = false;
+        mPendingPreReads = 0;
         if (checkIsNeedPretreatment()) {//判断是不是需要预处理数据
             isNeedRemovePv3 = true;
+            for (BaseItem directory : mDirectoryList) {
+                if (directory != null && directory.isNeedPre()) {
+                    mPendingPreReads++;
+                }
+            }
             for (BaseItem directory : mDirectoryList) {//遍历所有的Directory
                 if (directory != null && directory.isNeedPre()) {//需要预处理的目录
-                    // One read starts per pre-read directory, and complete triggers updateUI, so
-                    // with several such directories the UI may rebuild more than once.
+                    // One read starts per pre-read directory, and updateUI runs once all of
+                    // them have completed.
                     getItemValues(directory.getChildItemList(), directory.getFunctionCodeRead());//读取子Item的值
                 }
             }
