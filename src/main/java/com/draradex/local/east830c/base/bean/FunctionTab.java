@@ -8,10 +8,12 @@ import androidx.fragment.app.Fragment;
  */
 public class FunctionTab {
     /**
-     * Static and shared by every instance. Each constructor call increments it, and getId returns
-     * its current value.
+     * Static and shared by every instance. Each constructor call increments it, and the new tab
+     * keeps the resulting value as its own id.
      */
     private static int id = 0;
+
+    private final int tabId;
 
     private int resIconEnable;
     private int resIconDisable;
@@ -25,9 +27,9 @@ public class FunctionTab {
 
     public FunctionTab(int resIconEnable, int resIconDisable, String title, int titleColorEnable,
                        int titleColorDisable, Fragment contentView) {
-        // Increments the shared counter, so every tab's getId returns the count of tabs created so
-        // far, not a per-tab number.
+        // Increments the shared counter and keeps its value as this tab's own id.
         setId();
+        this.tabId = id;
 
         this.resIconEnable = resIconEnable;
         this.resIconDisable = resIconDisable;
@@ -39,11 +41,10 @@ public class FunctionTab {
     }
 
     /**
-     * All instances return the same value, the number of constructions so far, so this cannot tell
-     * two tabs apart.
+     * Returns the id assigned to this tab when it was created, which tells two tabs apart.
      */
     public int getId() {
-        return id;
+        return tabId;
     }
 
     private static void setId() {
