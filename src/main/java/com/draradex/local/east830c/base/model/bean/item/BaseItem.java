@@ -279,19 +279,19 @@ public class BaseItem implements Serializable {
     }
 
     public boolean isOutOfRange(String value) {
-        // Out of range means outside any one range. Text that is not a number also counts as out
-        // of range, and so does a null value, through the NumberFormatException that parseDouble
-        // throws for null.
+        // Out of range means outside every range; with no ranges any number passes. Text that is
+        // not a number also counts as out of range, and so does a null value, through the
+        // NumberFormatException that parseDouble throws for null.
         try {
             double dValue = Double.parseDouble(value);
 
             for (InputRange inputRange : inputRanges) {
-                if (dValue < inputRange.getMin() || dValue > inputRange.getMax()) {
-                    return true;
+                if (dValue >= inputRange.getMin() && dValue <= inputRange.getMax()) {
+                    return false;
                 }
             }
 
-            return false;
+            return !inputRanges.isEmpty();
         } catch (NumberFormatException e) {
             return true;
         }
@@ -639,9 +639,9 @@ public class BaseItem implements Serializable {
             return;
         }
 
-        // The bit count comes from parserRule, for example 16 for U16. There must be at least that
-        // many options, or get(i) throws.
-        int length = binaryString.length();
+        // The bit count comes from parserRule, for example 16 for U16. Bits beyond the last option
+        // are ignored.
+        int length = Math.min(binaryString.length(), optionRanges.size());
         boolean zero2one;
         for (int i=0; i<length; i++) {
             zero2one = HexConversionUtils.getBitValue(binaryString, i);
