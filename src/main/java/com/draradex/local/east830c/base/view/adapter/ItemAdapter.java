@@ -48,7 +48,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         if (items != null && items.size() != 0) {
             this.mItemList = items;
         } else {
-            this.mItemList.clear();
+            this.mItemList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -120,8 +120,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListener != null && canWrite(mItemList.get(getAdapterPosition()))) {
-                        mItemClickListener.onItemClick(layoutItem, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (mItemClickListener != null && position != RecyclerView.NO_POSITION && canWrite(mItemList.get(position))) {
+                        mItemClickListener.onItemClick(layoutItem, position);
                     }
                 }
             });
