@@ -71,7 +71,7 @@ public final class ReportPresenter extends BasePresenter<ReportContract.IPresent
         super(context);
         mModel = new ReportModel(context, mIModel);
         File[] externalFileDirs = ContextCompat.getExternalFilesDirs(context, null);
-        if (externalFileDirs.length > 0) {
+        if (externalFileDirs.length > 0 && externalFileDirs[0] != null) {
             DIR = externalFileDirs[0].getAbsolutePath();
             // The trailing slash is harmless because File(dir, name) joins the path parts itself.
             DIR += "/EAST830C/";
