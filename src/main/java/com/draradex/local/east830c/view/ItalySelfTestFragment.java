@@ -55,6 +55,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
     private Timer mTimer;
     private Handler mHandler;
     private Runnable mTimeoutRunnable;
+    private boolean mResumePolling;
     /**
      * Wait in milliseconds before the test counts as failed; 60000 by default, raised to 300000
      * when the last list entry is selected.
@@ -188,6 +189,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
 
         @Override
         public void showError(String errorMsg) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
             ToastUtil.showShort(getContext(), errorMsg);
             setStartClickable(true);
             timerStop();
@@ -306,8 +308,8 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
         if (activity == null)
             return;
 
-        // A new Timer replaces mTimer without cancelling any earlier one, so starting twice leaves
-        // an older timer polling.
+        // Each start cancels any previous Timer before making a new one.
+        timerStop();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -354,16 +356,30 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
     }
 
     /**
-     * Polling stops when the fragment pauses, but a pending timeout can still fire.
+     * Polling and the pending timeout stop when the fragment pauses and start again on resume.
      */
     @Override
     public void onPause() {
         super.onPause();
+        mResumePolling = mTimer != null;
+        if (mHandler != null)
+            mHandler.removeCallbacks(mTimeoutRunnable);
         timerStop();
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mResumePolling) {
+            mResumePolling = false;
+            getStatus();
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        if (mHandler != null)
+            mHandler.removeCallbacks(mTimeoutRunnable);
         mReadPresenter.detachView();
         mWritePresenter.detachView();
 
