@@ -11,6 +11,7 @@ public class FunctionTab {
     private int titleColorDisable;
     private Fragment contentView;
     private boolean selected;
+    private final int tabId;
 
     /**
      * Each construction bumps the shared static counter before any field is set.
@@ -18,6 +19,7 @@ public class FunctionTab {
     public FunctionTab(int resIconEnable, int resIconDisable, String title, int titleColorEnable,
                        int titleColorDisable, Fragment contentView) {
         setId();
+        this.tabId = id;
         this.resIconEnable = resIconEnable;
         this.resIconDisable = resIconDisable;
         this.title = title;
@@ -27,11 +29,10 @@ public class FunctionTab {
     }
 
     /**
-     * Returns the static counter, so every tab reports the count of tabs built so far, not a
-     * per-tab value.
+     * Returns the per-tab value taken from the static counter when this tab was built.
      */
     public int getId() {
-        return id;
+        return tabId;
     }
 
     /**
