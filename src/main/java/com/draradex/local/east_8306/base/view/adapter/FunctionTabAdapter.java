@@ -112,7 +112,7 @@ public final class FunctionTabAdapter extends RecyclerView.Adapter<FunctionTabAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null && isClickable()) {
+                    if (mOnItemClickListener != null && isClickable() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mOnItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
