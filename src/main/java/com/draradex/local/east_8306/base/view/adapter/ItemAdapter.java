@@ -44,12 +44,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     }
 
     public void setItemList(List<BaseItem> items) {
-        // An empty or null list clears the current list in place, so a list given earlier through
-        // this method is emptied as well.
+        // An empty or null list is replaced by a new empty one, so a list given earlier through
+        // this method is kept.
         if (items != null && items.size() != 0) {
             this.mItemList = items;
         } else {
-            this.mItemList.clear();
+            this.mItemList = new ArrayList<>();
         }
 
         notifyDataSetChanged();
@@ -151,8 +151,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // each row is judged by its own item, and only while the list is clickable
-                    if (mItemClickListener != null && mItemClickable && canWrite(mItemList.get(getAdapterPosition()))) {
-                        mItemClickListener.onItemClick(layoutItem, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (mItemClickListener != null && mItemClickable && position != RecyclerView.NO_POSITION && canWrite(mItemList.get(position))) {
+                        mItemClickListener.onItemClick(layoutItem, position);
                     }
                 }
             });
