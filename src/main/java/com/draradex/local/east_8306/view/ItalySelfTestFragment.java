@@ -59,6 +59,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
     private Handler mHandler;
     private Runnable mTimeoutRunnable;
     private Directory mStatus;
+    private boolean mResumePolling;
 
     @Nullable
     @Override
@@ -237,6 +238,9 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
             ToastUtil.showShort(getContext(), error);
             setStartClickable(true);
             timerStop();
+            if (mHandler != null) {
+                mHandler.removeCallbacks(mTimeoutRunnable);
+            }
         }
 
         @Override
@@ -270,8 +274,8 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
         if (activity == null) {
             return;
         }
-        // Each start makes a new Timer without cancelling the previous one, so a repeat start
-        // leaves the old Timer running as well.
+        // Each start cancels any previous Timer before making a new one.
+        timerStop();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -317,6 +321,10 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
 
     @Override
     public void onDestroy() {
+        timerStop();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
+        }
         mReadPresenter.detachView();
         mWritePresenter.detachView();
         super.onDestroy();
@@ -325,7 +333,20 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
     @Override
     public void onPause() {
         super.onPause();
-        // Polling stops on pause, but the pending timeout still fires and reports failure.
+        // Polling and the pending timeout stop on pause and start again on resume.
+        mResumePolling = mTimer != null;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
+        }
         timerStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mResumePolling) {
+            mResumePolling = false;
+            getStatus();
+        }
     }
 }
