@@ -50,7 +50,8 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
 
             @Override
             public void getReplyError(String error) {
-                // This path has no null check on the view callback, unlike the success path.
+                if (getViewCallback() == null)
+                    return;
                 switch (currentItem.getValueInfo().getInteractionType()) {
                     case 1: {
                         ((IParamsViewCallback) getViewCallback()).onInputDialogError(error);
