@@ -67,6 +67,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress remoteAddr = new InetSocketAddress(IP, PORT);
         socket.connect(remoteAddr, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
