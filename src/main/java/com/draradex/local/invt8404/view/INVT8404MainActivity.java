@@ -52,12 +52,27 @@ public class INVT8404MainActivity extends AbstractActivity implements View.OnCli
         Bundle args = new Bundle();
         args.putString("device", device);
 
-        Fragment fragment = new RealTimeFragment();
-        fragment.setArguments(args);
+        Fragment realTime = null;
+        Fragment parameters = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof RealTimeFragment) realTime = f;
+            else if (f instanceof ParametersFragment) parameters = f;
+        }
+
+        Fragment fragment = realTime;
+        if (fragment == null) {
+            fragment = new RealTimeFragment();
+            fragment.setArguments(args);
+        }
         fragments.add(fragment);
 
-        fragment = new ParametersFragment();
-        fragment.setArguments(args);
+        fragment = parameters;
+        if (fragment == null) {
+            fragment = new ParametersFragment();
+            fragment.setArguments(args);
+        } else {
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
+        }
         fragments.add(fragment);
     }
 
