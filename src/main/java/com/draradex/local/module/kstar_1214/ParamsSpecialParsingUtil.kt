@@ -34,7 +34,7 @@ fun parsingValueByClockConfig(
     // Each register is four hex characters, and only its low byte is used. The year is stored as
     // an offset from 2000, so "0018" gives 24 + 2000 = 2024. Month through second keep their two
     // hex characters as they are.
-    val year = (registerValueResult[0].substring(2, 4).toInt() + 2000)
+    val year = (registerValueResult[0].substring(2, 4).toInt(16) + 2000)
     val month = registerValueResult[1].substring(2, 4)
     val day = registerValueResult[2].substring(2, 4)
     val hour = registerValueResult[3].substring(2, 4)

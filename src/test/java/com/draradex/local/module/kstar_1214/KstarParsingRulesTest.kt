@@ -65,8 +65,9 @@ class KstarParsingRulesTest {
     @Test
     fun parameterEncodings() {
         val clock = parameter("0C23", "0C24", "0C25", "0C26", "0C27", "0C28", "0C29")
+        // the year byte is the offset from 2000 in hex, so 0x18 is 2024
         assertEquals(listOf("2024-05-01 12:30:45 3"), values(::parsingValueByClockConfig, clock,
-            "0C23" to "0024", "0C24" to "0005", "0C25" to "0001", "0C26" to "0012", "0C27" to "0030", "0C28" to "0045", "0C29" to "0003"))
+            "0C23" to "0018", "0C24" to "0005", "0C25" to "0001", "0C26" to "0012", "0C27" to "0030", "0C28" to "0045", "0C29" to "0003"))
         val time = Calendar.getInstance().apply { set(2024, Calendar.MAY, 1, 12, 30, 45) }.time
         // "240501123045" and weekday 3 as characters, then a zero byte
         assertEquals("32343035303131323330343533" + "00", parsingHexByClockConfig(classification.allRegisters, clock, time))
