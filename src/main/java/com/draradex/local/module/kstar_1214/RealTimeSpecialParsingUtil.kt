@@ -145,7 +145,10 @@ fun parsingValueByARMAlarm(classification: Classification, parameter: Parameter)
     parameter.values.clear()
     val value = parameter.getFullRegisterValue(classification.allRegisters)
 
-    // There is no empty check here, so an empty register value throws on substring.
+    // An empty register value adds no text, which avoids substring throwing.
+    if (value.isEmpty()) {
+        return
+    }
     val hexStr = value.substring(0, 2)
     val binStr = ConversionUtil.hexToBinary(hexStr, parameter.isSigned, parameter.byteLength)
 
@@ -165,6 +168,9 @@ fun parsingValueByARMError(classification: Classification, parameter: Parameter)
     parameter.values.clear()
     val value = parameter.getFullRegisterValue(classification.allRegisters)
 
+    if (value.isEmpty()) {
+        return
+    }
     // Only the low byte is tested; bit keys refer to positions within that byte's binary string.
     val hexStr = value.substring(2, 4)
     val binStr = ConversionUtil.hexToBinary(hexStr, parameter.isSigned, parameter.byteLength)
