@@ -104,7 +104,7 @@ public class ReadModel extends BaseModel<SendInstruction, ReplyInstruction> {
         ReplyDataField replyDataField = (ReplyDataField) replyInstruction.getDataField();
 
         // 应答状态
-        if (!(replyDataField.getStatusCode().equals("01"))) {
+        if (!("01".equals(replyDataField.getStatusCode()))) {
             return false;
         }
 
