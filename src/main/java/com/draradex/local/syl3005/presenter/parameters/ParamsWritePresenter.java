@@ -119,7 +119,9 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
 
         @Override
         public void getReplyError(String errorInfo) {
-            // No view null check here, unlike the success branch.
+            // Same view null check as the success branch.
+            if (getViewCallback() == null)
+                return;
             int type = currentItem.getValueInfo().getInteractionType();
             switch (type) {
                 case 1:
