@@ -24,7 +24,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private final static String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
-     * Connect timeout in milliseconds.
+     * Connect and read timeout in milliseconds.
      */
     private static final int TIME_OUT = 5000;
     private byte[] bytes;
@@ -48,6 +48,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private void connect() throws IOException {
         socket = new Socket();
+        socket.setSoTimeout(TIME_OUT);
         SocketAddress address = new InetSocketAddress(IP, PORT);
         socket.connect(address, TIME_OUT);
     }
