@@ -61,12 +61,18 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString("device", device);
 
-        RealTimeFragment realTimeFragment = new RealTimeFragment();
-        realTimeFragment.setArguments(bundle);
+        RealTimeFragment realTimeFragment = (RealTimeFragment) getSupportFragmentManager().findFragmentByTag("0");
+        if (realTimeFragment == null) {
+            realTimeFragment = new RealTimeFragment();
+            realTimeFragment.setArguments(bundle);
+        }
         fragments.add(realTimeFragment);
 
-        ParametersFragment parametersFragment = new ParametersFragment();
-        parametersFragment.setArguments(bundle);
+        ParametersFragment parametersFragment = (ParametersFragment) getSupportFragmentManager().findFragmentByTag("1");
+        if (parametersFragment == null) {
+            parametersFragment = new ParametersFragment();
+            parametersFragment.setArguments(bundle);
+        }
         fragments.add(parametersFragment);
     }
 
@@ -140,12 +146,16 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
     protected final void loadFragment(int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // Hides the previous tab rather than removing it, so its state is kept when switching
+        // Hides the other tabs rather than removing them, so their state is kept when switching
         // back.
-        ft.hide(fragments.get(fragmentPosition));
+        for (int i = 0; i < fragments.size(); i++) {
+            if (i != position && fragments.get(i).isAdded()) {
+                ft.hide(fragments.get(i));
+            }
+        }
         // Each fragment is added at most once; later switches only toggle visibility.
         if (!fragments.get(position).isAdded()) {
-            ft.add(R.id.layoutContent, fragments.get(position));
+            ft.add(R.id.layoutContent, fragments.get(position), String.valueOf(position));
         }
         ft.show(fragments.get(position));
         ft.commit();
