@@ -119,7 +119,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         public void showUnitermingDialog(final Item item) {
             final int address = item.getRegisters().get(0).getAddress();
             // Only the first range is used, and it is taken to be an OptionRange.
-            final SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
+            final SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions().clone();
             // For register 9791 the first option is removed from the list the dialog shows, so
             // indices in the dialog are one lower than in the full option set.
             if (address == 9791) {
@@ -133,6 +133,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
                 public void onPositive(int selectedIndex) {
                     // Maps the dialog index back to the full option set; for example, picking the
                     // first visible entry (0) writes option 1.
+                    final String label = options.valueAt(selectedIndex);
                     if (address == 9791) {
                         // Compensate for the skipped first option
                         selectedIndex++;
@@ -140,10 +141,9 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
                     String hexValue = writePresenter.getIndividualChoiceHexValue(item, selectedIndex);
                     item.getRegisters().get(0).setValue(hexValue);
                     List<String> viewValues = new ArrayList<>();
-                    // options is the same SparseArray that had its first entry removed for 9791,
-                    // so after the increment this label lookup is one entry further along than the
-                    // visible choice.
-                    viewValues.add(options.valueAt(selectedIndex));
+                    // The label is taken from the visible list before the increment, so it matches
+                    // the visible choice.
+                    viewValues.add(label);
                     setItem(item, viewValues);
                     setValue(hexValue, item);
                 }
