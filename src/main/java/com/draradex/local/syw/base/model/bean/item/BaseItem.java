@@ -195,15 +195,15 @@ public class BaseItem implements Parcelable {
      * @return True 不处于范围内
      */
     public boolean isOutOfRange(String text) {
-        // A value must lie inside every configured range, not any one of them; with no ranges any
+        // A value must lie inside at least one configured range; with no ranges any
         // parsable number passes, while null or non-numeric text counts as out of range.
         boolean outOfRange = true;
         try {
             double value = Double.parseDouble(text);
-            outOfRange = false;
+            outOfRange = !inputRanges.isEmpty();
             for (InputRange inputRange : inputRanges) {
-                if (value < inputRange.getMin() || value > inputRange.getMax()) {
-                    outOfRange = true;
+                if (value >= inputRange.getMin() && value <= inputRange.getMax()) {
+                    outOfRange = false;
                     break;
                 }
             }
