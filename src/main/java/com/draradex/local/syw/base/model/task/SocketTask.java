@@ -68,6 +68,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     }
 
     private String read() throws IOException {
+        socket.setSoTimeout(TIME_OUT);
         InputStream is = socket.getInputStream();
         byte[] buff = new byte[1];
         StringBuilder sb = new StringBuilder();
