@@ -257,9 +257,8 @@ public final class HexConversionUtils {
         }
         hexValue = highFillZero(hexValue, getHexStrLen(BINARY_LENGTH_8));
         int decValue = isSigned ? hexToDec_S8(hexValue) : hexToDec_U8(hexValue);
-        // For a negative signed byte toBinaryString yields 32 digits, and padding never shortens,
-        // so the result is then 32 characters rather than 8.
-        String binaryStr = Integer.toBinaryString(decValue);
+        // Masking to the low 8 bits keeps a negative signed byte at 8 digits after padding.
+        String binaryStr = Integer.toBinaryString(decValue & 0xFF);
         binaryStr = highFillZero(binaryStr, BINARY_LENGTH_8);
         return binaryStr;
     }
@@ -276,7 +275,7 @@ public final class HexConversionUtils {
         }
         hexValue = highFillZero(hexValue, getHexStrLen(BINARY_LENGTH_16));
         int decValue = isSigned ? hexToDec_S16(hexValue) : hexToDec_U16(hexValue);
-        String binaryStr = Integer.toBinaryString(decValue);
+        String binaryStr = Integer.toBinaryString(decValue & 0xFFFF);
         binaryStr = highFillZero(binaryStr, BINARY_LENGTH_16);
         return binaryStr;
     }
@@ -378,7 +377,7 @@ public final class HexConversionUtils {
         }
         String hexStr;
         if (isSigned) {
-            int decValue = Integer.valueOf(binaryStr, 2);
+            int decValue = (int) Long.parseLong(binaryStr, 2);
             hexStr = decToHex_S32(decValue);
         } else {
             long decValue = Long.valueOf(binaryStr, 2);
@@ -399,7 +398,7 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(binaryStr)) {
             return "";
         }
-        long decValue = Long.valueOf(binaryStr, 2);
+        long decValue = new BigInteger(binaryStr, 2).longValue();
         String hexStr = isSigned ? decToHex_S64(decValue) : decToHex_U64(decValue);
         // Pads to only 8 digits, although 64-bit hex strings from decToHex are already 16 digits
         // long.
@@ -614,9 +613,12 @@ public final class HexConversionUtils {
         char[] chars = text.toCharArray();
         StringBuilder sb = new StringBuilder();
         for (char aChar : chars) {
-            // No padding per char, so characters below 0x10 give one digit and the result cannot
-            // be split back evenly.
-            sb.append(Integer.toHexString(aChar));
+            // Characters below 0x10 are padded to two digits, so the result splits back evenly.
+            String hex = Integer.toHexString(aChar);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
+            }
+            sb.append(hex);
         }
         return sb.toString();
     }
