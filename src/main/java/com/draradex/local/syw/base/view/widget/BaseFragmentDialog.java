@@ -76,7 +76,9 @@ public class BaseFragmentDialog extends DialogFragment {
      * 对话框消失
      */
     public void singletonDismiss() {
-        if (isShowingDialog()) {
+        // A fragment manager is set as soon as the add is committed, so a pending show is
+        // dismissed as well.
+        if (isShowingDialog() || getFragmentManager() != null) {
             dismissAllowingStateLoss();
         }
     }
