@@ -30,6 +30,8 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
 
     private int tabType = 0;
 
+    private String mFirstError = "";
+
     public WriteModel(Context context, WriteContract.IWriteModelCallback callback, int tabType) {
         super(context, callback);
         this.tabType = tabType;
@@ -135,12 +137,14 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
         StringBuilder builder = new StringBuilder();
         for (int i = start; i <= end; i++) {
             value = "";
+            int span = 1;
             for (BaseItem item : mItemList) {
                 // Only an item whose first register equals i supplies a value; its value is
-                // appended whole, so a multi-register item spans several registers, yet the loop
-                // still advances i by one.
+                // appended whole, so a multi-register item spans several registers and the loop
+                // skips the registers it covers.
                 if (HexConversionUtils.hexToDec_U16(((Register) item.getRegisters().get(0)).getAddress()) == i) {
                     value = item.getRegisterValues();
+                    span = item.getRegisters().size();
                     break;
                 }
             }
@@ -168,6 +172,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
                 value = "0000";
             }
             builder.append(value);
+            i += span - 1;
         }
         return new RequestCommand.Builder(mDeviceSN, FUNCTION, startAddress, endAddress).value(builder.toString()).build();
     }
@@ -205,17 +210,23 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
             error = responseCommand.getModbusFrame().getErrorMsg();
         }
 
-        // Every command is sent even after an error; only the last command's error is reported,
-        // since error is local to each callback.
+        // Every command is sent even after an error; the first error among the commands is
+        // reported once the last command completes.
+        if (getRequestCommandIndex() == 0) {
+            mFirstError = "";
+        }
+        if (TextUtils.isEmpty(mFirstError)) {
+            mFirstError = error;
+        }
         if (getRequestCommandIndex() < getRequestCommands().size() - 1) {
             setRequestCommandIndex(getRequestCommandIndex() + 1);
             RequestCommand nextCommand = getRequestCommands().get(getRequestCommandIndex());
             request(nextCommand);
         } else {
-            if (TextUtils.isEmpty(error)) {
+            if (TextUtils.isEmpty(mFirstError)) {
                 getModelCallback().onSuccess();
             } else {
-                getModelCallback().onFailed(error);
+                getModelCallback().onFailed(mFirstError);
             }
         }
     }
