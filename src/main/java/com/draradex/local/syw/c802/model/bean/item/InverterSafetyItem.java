@@ -42,6 +42,9 @@ public class InverterSafetyItem extends BaseItem {
                 String[] range = value.split("-", 2);
                 if (i == 0) {
                     item = new ArrayList<>();
+                    if (optionRanges.size() == 1) {
+                        options2Items.add(item);
+                    }
                 } else if (i == optionRanges.size() - 1) {
                     if (tempKey != parseHigh8Int(optionRanges.keyAt(i))) {
                         options2Items.add(item);
