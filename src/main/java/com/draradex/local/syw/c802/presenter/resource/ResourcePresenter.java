@@ -24,8 +24,12 @@ public class ResourcePresenter extends BasePresenter<ResourceModel, ResourceCont
 
         @Override
         public void onDirectoryList(List<BaseItem> directoryList) {
-            // Unlike onItemList, this does not check for a missing view first.
-            getViewCallback().setDirectoryList(directoryList);
+            // Like onItemList, this checks for a missing view first.
+            ResourceContract.IResourceViewCallback callback = getViewCallback();
+            if (callback == null) {
+                return;
+            }
+            callback.setDirectoryList(directoryList);
         }
 
         @Override
