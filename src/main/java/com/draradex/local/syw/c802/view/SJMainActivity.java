@@ -101,6 +101,16 @@ public class SJMainActivity extends AbstractActivity {
         AbstractFragment<SJMainActivity> advancedFragment = new AdvancedFragment();
         advancedFragment.setArguments(bundle);
         fragments.add(advancedFragment);
+        // Fragments restored by the fragment manager replace the new instances and start hidden.
+        FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments.set(i, restored);
+                restoreTransaction.hide(restored);
+            }
+        }
+        restoreTransaction.commit();
     }
 
     /**
@@ -157,7 +167,7 @@ public class SJMainActivity extends AbstractActivity {
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
         mTransaction.hide(fragments.get(fragmentPosition));
         if (!fragments.get(position).isAdded()) {
-            mTransaction.add(R.id.layoutContent, fragments.get(position));
+            mTransaction.add(R.id.layoutContent, fragments.get(position), String.valueOf(position));
         }
         mTransaction.show(fragments.get(position));
         mTransaction.commit();
