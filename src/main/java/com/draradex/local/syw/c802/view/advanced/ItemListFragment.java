@@ -313,10 +313,15 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     if (directly) {
                         write(item);
                     } else {
-                        // In the tied flow the picked date is not written here. The dialog for the
-                        // same item is reopened through showDialog, which also uses the id as a
-                        // list position.
-                        showDialog(item.getId());
+                        // In the tied flow the picked date is not written here. It is staged in
+                        // the tied window and copied to every tied item sharing the register.
+                        notifyTiedItemList(item);
+                        List<BaseItem> tiedItems = mWritePresenter.getTiedItemList();
+                        for (BaseItem tiedItem : tiedItems) {
+                            if (tiedItem.getRegisters().get(0).getAddress().equals(item.getRegisters().get(0).getAddress())) {
+                                tiedItem.getRegisters().get(0).setValue(item.getRegisters().get(0).getValue());
+                            }
+                        }
                     }
                 }
             });
