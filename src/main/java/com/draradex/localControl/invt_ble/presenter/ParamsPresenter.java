@@ -141,7 +141,9 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
         @Override
         public void allItemsComplete() {
             sTabChangeable = true;
-            getViewCallback().onRefreshable(true);
+            if (isAttach()) {
+                getViewCallback().onRefreshable(true);
+            }
         }
 
         @Override
