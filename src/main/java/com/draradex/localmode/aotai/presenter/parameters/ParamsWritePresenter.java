@@ -213,7 +213,10 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
 
         @Override
         public void getReplyError(String message) {
-            // Unlike the success path, this has no check for a missing view callback.
+            // Like the success path, nothing is reported once the view callback is gone.
+            if (getViewCallback() == null) {
+                return;
+            }
             if (upDateItems.size() == 1) {
                 int interactionType = upDateItems.get(0).getValueInfo().getInteractionType();
                 switch (interactionType) {
