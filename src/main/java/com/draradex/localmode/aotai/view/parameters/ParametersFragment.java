@@ -250,7 +250,13 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         public void setDirectoryList(List<Directory> directoryList) {
             mDirectoryList = directoryList;
             directoryListAdapter.setDirectoryList(directoryList);
-            // Loading directories always goes on to load the items of the selected directory.
+            // Loading a non-empty directory list goes on to load the items of the selected directory.
+            if (directoryListAdapter.getDirectoryList().isEmpty()) {
+                return;
+            }
+            if (directoryListAdapter.getSelectIndex() >= directoryListAdapter.getDirectoryList().size()) {
+                directoryListAdapter.setSelectIndex(0);
+            }
             ParametersFragment.this.getItemList();
         }
 
