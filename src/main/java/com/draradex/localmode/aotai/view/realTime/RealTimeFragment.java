@@ -229,6 +229,9 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
 
     private void refreshItemList(boolean isFull) {
         /*---- 获取当前栏目下全部参数 ----*/
+        if (directoryListAdapter.getDirectoryList().isEmpty()) {
+            return;
+        }
         Directory currentDirectory = directoryListAdapter.getDirectoryList().get(directoryListAdapter.getSelectIndex());
         // isFull is true when a directory is newly chosen or loaded, false for a refresh of the
         // directory already shown.
