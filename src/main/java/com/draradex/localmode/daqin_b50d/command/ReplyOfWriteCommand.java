@@ -22,7 +22,7 @@ public final class ReplyOfWriteCommand {
         // Unlike the read reply, the "=" is not appended back, so toString gives "+ok" without it.
         setStart(tags[0]);
         String[] itemvalues = getModbuses(tags[1]);
-        if (itemvalues != null && itemvalues.length > 0) {
+        if (itemvalues != null && itemvalues.length >= 6) {
             setSlave(itemvalues);
             setFunction(itemvalues);
             setStartAddress(itemvalues);
