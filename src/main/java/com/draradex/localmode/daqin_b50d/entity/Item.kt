@@ -286,7 +286,7 @@ open class Item : Serializable {
         val value = getDecValue(registerValues)
         val pattern = getPattern(ratio)
         val viewValue =
-            StringUtils.getNumberDecimalFormat(pattern).format(value) + unit
+            StringUtils.getNumberDecimalFormat(pattern).format(value) + (unit ?: "")
         viewValues.add(viewValue)
     }
 
