@@ -13,7 +13,7 @@ class Restart : Item() , Serializable {
      */
     override fun parsingSingleChoiceValues() {
         val isZh = "zh".equals(language,ignoreCase = true)
-        // Only three status codes are known; any other value leaves the text null.
+        // Only these status codes are known; any other value leaves the text null.
         val hexValue: Int = HexConversionUtils.hexToDec_U16(realRegisterValues)
 
         var value: String? = null
@@ -24,7 +24,7 @@ class Restart : Item() , Serializable {
                 "Clear failed"
             }
 
-            26021 -> value =
+            26021, 26214 -> value =
                 if (isZh) {
                     "清除过程中"
                 } else {
