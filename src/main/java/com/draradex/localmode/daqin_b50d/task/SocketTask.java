@@ -51,9 +51,9 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private void connect() throws IOException {
         socket = new Socket();
         InetSocketAddress address = new InetSocketAddress(IP, PORT);
-        // TIME_OUT is in milliseconds and applies only to connecting; read() has no timeout and
-        // may block.
+        // TIME_OUT is in milliseconds and applies to connecting and to each blocking read.
         socket.connect(address, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
