@@ -269,10 +269,10 @@ public final class HexConversionUtils {
 
         //data数据不够长，在最高位补0
         hexData = highFillZero(hexData, getHexStrLen(BINARY_LENGTH_8));
-        // With a signed value, a negative number gives 32 binary digits from
-        // Integer.toBinaryString, not 8; the padding below does not shorten it.
+        // With a signed value, a negative number is masked to its low 8 bits so
+        // Integer.toBinaryString gives at most 8 binary digits.
         int decData = isSign ? hexToDec_S8(hexData) : hexToDec_U8(hexData);
-        String binary8Data = Integer.toBinaryString(decData);
+        String binary8Data = Integer.toBinaryString(decData & 0xFF);
         return highFillZero(binary8Data, BINARY_LENGTH_8);
     }
 
@@ -291,7 +291,7 @@ public final class HexConversionUtils {
         //data数据不够长，在最高位补0
         hexData = highFillZero(hexData, getHexStrLen(BINARY_LENGTH_16));
         int decData = isSign ? hexToDec_S16(hexData) : hexToDec_U16(hexData);
-        String binary16Data = Integer.toBinaryString(decData);
+        String binary16Data = Integer.toBinaryString(decData & 0xFFFF);
         return highFillZero(binary16Data, BINARY_LENGTH_16);
     }
 
@@ -380,7 +380,7 @@ public final class HexConversionUtils {
             return NONE;
         }
 
-        String hexData = isSign ? decToHex_S32(Integer.valueOf(binaryData, RADIX_2))
+        String hexData = isSign ? decToHex_S32((int) Long.parseLong(binaryData, RADIX_2))
                 : decToHex_U32(Long.valueOf(binaryData, RADIX_2));
         return highFillZero(hexData, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
@@ -549,9 +549,12 @@ public final class HexConversionUtils {
         char[] asciiData = text.toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         for (char data : asciiData) {
-            // There is no zero padding, so characters below 0x10 give one hex digit and characters
-            // above 0xFF give more than two; the output may not parse back.
+            // Characters below 0x10 are padded to two hex digits; characters above 0xFF give more
+            // than two, so the output may not parse back.
             String hex = Integer.toHexString(data);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
+            }
             stringBuilder.append(hex);
         }
 
