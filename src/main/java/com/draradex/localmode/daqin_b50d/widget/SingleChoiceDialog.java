@@ -41,6 +41,8 @@ public final class SingleChoiceDialog extends Dialog {
 
     private ISingleChoiceListener mSingleChoiceListener;
 
+    private Integer mPendingDefault;
+
     public interface ISingleChoiceListener {
         /**
          * Receives the option selected when confirm is pressed; the dialog is not dismissed after
@@ -118,9 +120,16 @@ public final class SingleChoiceDialog extends Dialog {
         }
 
         mAdapter.setDatas(optionRanges);
+        if (mPendingDefault != null) {
+            mAdapter.setSelect(mPendingDefault);
+        }
     }
 
     public void setDefault(int def) {
+        if (mAdapter == null) {
+            mPendingDefault = def;
+            return;
+        }
         mAdapter.setSelect(def);
         mAdapter.notifyDataSetChanged();
     }
