@@ -314,8 +314,8 @@ public class BaseItemEntity implements Serializable {
      * 处理普通的值
      */
     protected void parsingNormalValues() {
-        // A "10ms" unit is shown as "*10ms", while other units, including null, are appended as
-        // they are.
+        // A "10ms" unit is shown as "*10ms", while other units are appended as they are and a
+        // null unit adds nothing.
         final String H = "10ms";
 
         double decimal = getDecValue(getAllRegisterValues());
@@ -323,7 +323,7 @@ public class BaseItemEntity implements Serializable {
         String pattern = getPattern(getRatio());
 
         String resValue = StringUtils.getNumberDecimalFormat(pattern).format(decimal)
-                + (H.equals(getUnit()) ? ("*" + H) : getUnit());
+                + (H.equals(getUnit()) ? ("*" + H) : (getUnit() == null ? "" : getUnit()));
 
         getViewValues().add(resValue);
     }
@@ -425,8 +425,12 @@ public class BaseItemEntity implements Serializable {
             case 1:
             case 2:
             case 3:
-                // Unlike parsingValues, this does not switch to text parsing when the rule is 3.
-                parsingNormalValues();
+                // Like parsingValues, this switches to text parsing when the rule is 3.
+                if (getParserRule() != 3) {
+                    parsingNormalValues();
+                } else {
+                    parsingNormalTextValues();
+                }
                 break;
             case 4:
             case 5:
