@@ -361,14 +361,14 @@ public final class ParamsModel {
                 Log.i("应答数据", msg.toUpperCase());
                 // A reply without the separator is reported as a failure using the raw text.
                 if (msg.contains(TAG)) {
-                    String[] ver = msg.split(TAG);
+                    String[] ver = msg.split(TAG, -1);
                     if (ReplyOfWriteCommand.isValidReplyCommand(msg)) {
                         // Success is reported after 500 ms on the UI thread; mContext must be an
                         // Activity.
                         new Handler().postDelayed(() -> ((Activity) mContext).runOnUiThread(mModelCallback::writeSuccess), 500);
                     } else {
-                        // Assumes text follows the separator; a reply ending in "=" makes ver[1]
-                        // out of bounds.
+                        // Passes on the text after the first separator; a reply ending in "="
+                        // gives an empty message.
                         mModelCallback.writeFailed(ver[1]);
                     }
                 } else {
