@@ -73,13 +73,14 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
                 return;
             }
 
-            // An empty error shows nothing, and the write loading state also stays on.
+            getViewCallback().onWriteLoading(false, null);
+            String tips = getContext().getString(R.string.local_deye_5406_write_error);
+            // An empty error shows the generic failure text without a code.
             if (TextUtils.isEmpty(error)) {
+                getViewCallback().onWriteFailed(tips);
                 return;
             }
 
-            getViewCallback().onWriteLoading(false, null);
-            String tips = getContext().getString(R.string.local_deye_5406_write_error);
             // Errors starting with "01" show only their first four characters, e.g. "01839A"
             // becomes "(0183)"; other errors are shown whole. A "01" error shorter than four
             // characters would throw.
