@@ -198,7 +198,7 @@ public final class HexConversionUtils {
 
         // The hex is read as signed or unsigned per isSingned before it is turned into bits.
         int hexStrInt = isSingned ? hexToDec_S8(newHexData) : hexToDec_U8(newHexData);
-        String binaryStr = Integer.toBinaryString(hexStrInt);
+        String binaryStr = Integer.toBinaryString(isSingned ? hexStrInt & 0xFF : hexStrInt);
         // Pads to 8 characters for non-negative values, for example "05" gives "00000101".
         return highFillZero(binaryStr, BINARY_LENGTH_8);
     }
@@ -218,7 +218,7 @@ public final class HexConversionUtils {
         String newHexData = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
 
         int hexStrInt = isSingned ? hexToDec_S16(newHexData) : hexToDec_U16(newHexData);
-        String binaryStr = Integer.toBinaryString(hexStrInt);
+        String binaryStr = Integer.toBinaryString(isSingned ? hexStrInt & 0xFFFF : hexStrInt);
         return highFillZero(binaryStr, BINARY_LENGTH_16);
     }
 
@@ -308,7 +308,7 @@ public final class HexConversionUtils {
         }
 
         String hexStr = isSinged
-                ? decToHex_S32(Integer.valueOf(binaryStr, RADIX_2))
+                ? decToHex_S32((int) Long.parseLong(binaryStr, RADIX_2))
                 : decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
         return highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
@@ -325,7 +325,7 @@ public final class HexConversionUtils {
             return NONE;
         }
 
-        long hexDecShort = Long.valueOf(binaryStr, RADIX_2);
+        long hexDecShort = new BigInteger(binaryStr, RADIX_2).longValue();
         String hexStr = isSinged ? decToHex_S64(hexDecShort) : decToHex_U64(hexDecShort);
         return highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
@@ -481,9 +481,13 @@ public final class HexConversionUtils {
         StringBuilder stringBuilder = new StringBuilder();
 
         for (char aChar : chars) {
-            // Characters are not padded, so 'A' gives "41" but a char below 0x10 gives one digit.
-            // The output cannot always be split back into characters.
-            stringBuilder.append(Integer.toHexString(aChar));
+            // Characters are padded to two digits, so 'A' gives "41" and a char below 0x10 gives
+            // "0" and its digit.
+            String hex = Integer.toHexString(aChar);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
+            }
+            stringBuilder.append(hex);
         }
         return stringBuilder.toString();
     }
