@@ -300,7 +300,7 @@ public class BaseItemEntity implements Serializable {
         String pattern = getPattern(getRatio());
         DecimalFormat format = StringUtils.getNumberDecimalFormat(pattern);
         // The unit "10ms" is shown as "*10ms", so a value of 5 reads "5*10ms".
-        value = format.format(decValue) + ("10ms".equals(getUnit()) ? "*10ms" : getUnit());
+        value = format.format(decValue) + ("10ms".equals(getUnit()) ? "*10ms" : (getUnit() == null ? "" : getUnit()));
         getViewValues().add(value);
     }
 
