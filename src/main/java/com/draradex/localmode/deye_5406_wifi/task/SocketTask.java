@@ -21,7 +21,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
-     * Connect timeout in milliseconds; reads have no timeout set.
+     * Connect and read timeout in milliseconds.
      */
     private static final int TIME_OUT = 5000;
 
@@ -53,6 +53,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
         socket.connect(socketAddress, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
