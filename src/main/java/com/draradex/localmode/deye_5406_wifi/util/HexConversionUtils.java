@@ -395,7 +395,7 @@ public final class HexConversionUtils {
         int dec;
 
         if (signed) {
-            dec = hexToDec_S8(str);
+            dec = hexToDec_S8(str) & 0xff;
         } else {
             dec = hexToDec_U8(str);
         }
@@ -426,7 +426,7 @@ public final class HexConversionUtils {
         int dec;
 
         if (signed) {
-            dec = hexToDec_S16(str);
+            dec = hexToDec_S16(str) & 0xffff;
         } else {
             dec = hexToDec_U16(str);
         }
@@ -578,7 +578,7 @@ public final class HexConversionUtils {
         }
 
         if (signed) {
-            int dec = Integer.valueOf(str, RADIX_2);
+            int dec = Long.valueOf(str, RADIX_2).intValue();
 
             str = decToHex_S32(dec);
         } else {
@@ -609,7 +609,7 @@ public final class HexConversionUtils {
             return NONE;
         }
 
-        long dec = Long.valueOf(str, RADIX_2);
+        long dec = new BigInteger(str, RADIX_2).longValue();
 
         if (signed) {
             str = decToHex_S64(dec);
@@ -773,9 +773,13 @@ public final class HexConversionUtils {
         StringBuilder stringBuilder = new StringBuilder();
 
         for (char c : chars) {
-            // Each char is written as its code in hex with no padding, so codes below 0x10 take
-            // one digit.
-            stringBuilder.append(Integer.toHexString(c));
+            // Each char is written as its code in hex, padded so that codes below 0x10 take two
+            // digits.
+            String hex = Integer.toHexString(c);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
+            }
+            stringBuilder.append(hex);
         }
 
         return stringBuilder.toString();
