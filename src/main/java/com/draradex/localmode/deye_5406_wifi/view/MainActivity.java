@@ -214,7 +214,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     @Override
     protected void onResume() {
         super.onResume();
-        resetTimer(true);
+        resetTimer(mFragmentPosition == 0);
     }
 
     @Override
