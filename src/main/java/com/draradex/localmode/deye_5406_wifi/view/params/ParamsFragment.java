@@ -128,6 +128,7 @@ public final class ParamsFragment
 
             mTabFragments = getItemListFragments(catalogs);
             mViewPagerAdapter.setFragments(mTabFragments);
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
