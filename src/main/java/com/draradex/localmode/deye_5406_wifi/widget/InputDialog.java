@@ -82,11 +82,13 @@ public final class InputDialog extends Dialog {
             digits = ACCEPTED_NUMBER + "\\.";
         }
 
-        // A null range list here throws, whereas getHint and isOutOfRange handle null.
-        for (InputRangeEntity range : mItem.getInputRanges()) {
-            if (range.getMin() < 0) {
-                digits += "-";
-                break;
+        // A null range list is skipped here, as in getHint and isOutOfRange.
+        if (mItem.getInputRanges() != null) {
+            for (InputRangeEntity range : mItem.getInputRanges()) {
+                if (range.getMin() < 0) {
+                    digits += "-";
+                    break;
+                }
             }
         }
 
