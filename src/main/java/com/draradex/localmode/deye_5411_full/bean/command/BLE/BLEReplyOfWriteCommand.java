@@ -24,8 +24,10 @@ public final class BLEReplyOfWriteCommand extends ReceiveWriteInstructions {
             setSlave(modbus[0]);
             setFunctionCode(modbus[1]);
             // Start address and register count each join two bytes into one four-digit hex string.
-            setStartAddress(modbus[2] + modbus[3]);
-            setRegSize(modbus[4] + modbus[5]);
+            if (modbus.length >= 8){
+                setStartAddress(modbus[2] + modbus[3]);
+                setRegSize(modbus[4] + modbus[5]);
+            }
 
             // The final two bytes are taken as the CRC without verification.
             crc16 = modbus[modbus.length-2] + modbus[modbus.length-1];
