@@ -37,10 +37,11 @@ public class FWItem extends BaseItemEntity {
     public String getHexFromSingleChoiceValue(OptionRangeEntity SingleChoiceValue) {
         String allHex = getAllRegisterValues();
         String binary = HexConversionUtils.hexToBinary_16(allHex, false);
-        // Writing always sets bit 1, so only options 2 and 3 can be written.
-        binary = HexConversionUtils.setBitValue(binary, 1, true);
-        // A nonzero key picks option 3 and a zero key option 2.
-        binary = HexConversionUtils.setBitValue(binary, 0, SingleChoiceValue.getKey() != 0);
+        // The option's place in the list gives the bits, as parsed: bit 1 for the third and
+        // fourth options, bit 0 for the second and fourth.
+        int index = getOptionRanges().indexOf(SingleChoiceValue);
+        binary = HexConversionUtils.setBitValue(binary, 1, index >= 2);
+        binary = HexConversionUtils.setBitValue(binary, 0, index % 2 == 1);
 
         String newHex = HexConversionUtils.binaryToHex_16(binary, false);
 
