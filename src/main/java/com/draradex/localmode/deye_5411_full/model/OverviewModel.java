@@ -276,8 +276,9 @@ public final class OverviewModel {
             for (BaseItemEntity itemBean : catalogBean.getItems()) {
                 //还剩多少个寄存器未进行数据赋值
                 int remaining = 0;
+                boolean matched = false;
                 for (RegisterEntity registerBean : itemBean.getRegisters()) {
-                    if (TextUtils.isEmpty(registerBean.getValue())) {
+                    if (isStillToRead(HexConversionUtils.hexToDec_U16(registerBean.getAddress()))) {
                         remaining += 1;
                     }
                 }
@@ -299,12 +300,13 @@ public final class OverviewModel {
                             Log.i("数据", "参数：" + itemBean.getItemTitle_zh() + "，地址：" + registerBean.getAddress() + "，数据：为空");
                         }
                         remaining -= 1;
+                        matched = true;
                     }
                 }
                 // An item is parsed and reported only in the round where its last outstanding
                 // registers are assigned; items with registers outside this range wait for a later
                 // command.
-                if (remaining == 0) {
+                if (matched && remaining == 0) {
                     itemBean.parsingValues();
                     if (mModelCallback != null) {
                         mModelCallback.getItemValue(itemBean);
@@ -312,6 +314,16 @@ public final class OverviewModel {
                 }
             }
         }
+    }
+
+    private boolean isStillToRead(int register) {
+        for (int i = mCommandIndex; i < mSendCommands.size(); i++) {
+            SendInstructions pending = mSendCommands.get(i);
+            if (register >= pending.getStartAddress() && register <= pending.getEndAddress()) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
