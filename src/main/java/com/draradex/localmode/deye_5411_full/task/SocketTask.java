@@ -20,7 +20,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private static final String IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
-     * Used only as the connect timeout in milliseconds; reads have no timeout set.
+     * Used as both the connect timeout and the read timeout in milliseconds.
      */
     private static final int TIME_OUT = 5000;
 
@@ -55,6 +55,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress socketAddress = new InetSocketAddress(IP, PORT);
         socket.connect(socketAddress, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
