@@ -17,7 +17,7 @@ public class CommandUtils {
     public static boolean isBLEReplyCommandValid(String replyCommand) {
 
         if (!replyCommand.startsWith("+ok=")) return false;
-        String[] arr = replyCommand.split("=");
+        String[] arr = replyCommand.split("=", -1);
         return arr[1].startsWith("0110") || arr[1].startsWith("0106") || arr[1].startsWith("0103");
     }
 
