@@ -212,9 +212,8 @@ public final class HexConversionUtils {
     public static String hexToBinary_8(String hexStr, boolean isSigned) {
         if (TextUtils.isEmpty(hexStr)) return "";
         String str = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
-        // A negative signed value gives 32 binary digits, which padding does not shorten, so the
-        // 8-bit width holds only for unsigned or non-negative input.
-        String binaryStr = isSigned ? Integer.toBinaryString(hexToDec_S8(str)) : Integer.toBinaryString(hexToDec_U8(str));
+        // A negative signed value is masked to its low byte, so it also gives 8 binary digits.
+        String binaryStr = isSigned ? Integer.toBinaryString(hexToDec_S8(str) & 0xFF) : Integer.toBinaryString(hexToDec_U8(str));
         return highFillZero(binaryStr, BINARY_LENGTH_8);
     }
 
@@ -226,7 +225,7 @@ public final class HexConversionUtils {
     public static String hexToBinary_16(String hexStr, boolean isSigned) {
         if (TextUtils.isEmpty(hexStr)) return "";
         String str = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
-        String binaryStr = isSigned ? Integer.toBinaryString(hexToDec_S16(str)) : Integer.toBinaryString(hexToDec_U16(str));
+        String binaryStr = isSigned ? Integer.toBinaryString(hexToDec_S16(str) & 0xFFFF) : Integer.toBinaryString(hexToDec_U16(str));
         return highFillZero(binaryStr, BINARY_LENGTH_16);
     }
 
@@ -288,9 +287,9 @@ public final class HexConversionUtils {
      */
     public static String binaryToHex_32(String binaryStr, boolean isSigned) {
         if (TextUtils.isEmpty(binaryStr)) return "";
-        // The unsigned branch parses into a long so that a leading 1 in 32 digits does not
-        // overflow.
-        String strFromDecimal = isSigned ? decToHex_S32(Integer.valueOf(binaryStr, RADIX_2)) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
+        // Both branches parse into a long so that a leading 1 in 32 digits does not overflow; the
+        // signed branch then keeps the low 32 bits as an int.
+        String strFromDecimal = isSigned ? decToHex_S32((int) Long.parseLong(binaryStr, RADIX_2)) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
         return highFillZero(strFromDecimal, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
 
@@ -301,7 +300,7 @@ public final class HexConversionUtils {
      */
     public static String binaryToHex_64(String binaryStr, boolean isSigned) {
         if (TextUtils.isEmpty(binaryStr)) return "";
-        long decimal = Long.valueOf(binaryStr, RADIX_2);
+        long decimal = new BigInteger(binaryStr, RADIX_2).longValue();
         String strFromDecimal = isSigned ? decToHex_S64(decimal) : decToHex_U64(decimal);
         // Pads only to 8 digits, but Long.toHexString never exceeds 16 and the decToHex calls
         // already pad to 16.
@@ -394,9 +393,10 @@ public final class HexConversionUtils {
         char[] chars = textString.toCharArray();
         StringBuilder builder = new StringBuilder();
         for (char aChar : chars) {
-            // Each char becomes its hex code with no padding, so codes below 0x10 give one digit
-            // and the output cannot be split back evenly.
-            builder.append(Integer.toHexString(aChar));
+            // Each char becomes its hex code padded to at least two digits, so "\n" gives "0a";
+            // codes above 0xFF still give three or four digits.
+            String hex = Integer.toHexString(aChar);
+            builder.append(hex.length() < 2 ? "0" + hex : hex);
         }
         return builder.toString();
     }
