@@ -55,8 +55,8 @@ public final class ItemListAdapter extends AbsBaseAdapter<BaseItemEntity, LocalD
             } else if (viewValues.size() == 1) {
                 holder.mViewBinding.tvValue.setText(viewValues.get(0));
             } else {
-                // With two or more values the grid is shown beside the text view, and the text
-                // view keeps whatever text it had from an earlier bind.
+                // With two or more values the grid is shown and the text view is hidden.
+                holder.mViewBinding.tvValue.setVisibility(View.GONE);
                 holder.mViewBinding.gvValues.setVisibility(View.VISIBLE);
                 holder.mAlarmValueAdapter.setDatas(viewValues);
             }
