@@ -440,7 +440,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
      * inverter, 4 smart load, 5 battery, 6 UPS, 7 consumption, 8 DC/AC.
      */
     private void updateFlowUI(List<List<BaseItemEntity>> itemListList) {
-        if (itemListList == null || itemListList.isEmpty()) {
+        if (itemListList == null || itemListList.size() < 9) {
             return;
         }
 
@@ -517,7 +517,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
     public Integer getIntValueBetweenPlanAAndB(BaseItemEntity itemEntity, boolean isPlanA) {
         //PlanB: 32-bit value, register 1 is the high word, register 0 the low word
         if (!isPlanA) {
-            if (itemEntity.getRegisters() != null && itemEntity.getRegisters().size() > 0) {
+            if (itemEntity.getRegisters() != null && itemEntity.getRegisters().size() > 1) {
                 String lowAddressData;
                 String highAddressData;
                 RegisterEntity r0 = itemEntity.getRegisters().get(0);
