@@ -61,6 +61,16 @@ public final class OverviewPresenter extends BasePresenter<SendInstruction, Repl
                 sendInstructionIndex++;
                 request(sendInstructions.get(sendInstructionIndex));
             } else {
+                // Items that were never reported (for example after an earlier range failed) are
+                // shown as no longer loading.
+                for (Directory directory : directoryList) {
+                    for (Item item : directory.getItemList()) {
+                        if (TextUtil.isEmpty(item.getValueInfo().getViewValues())) {
+                            item.setLoading(false);
+                            success(item);
+                        }
+                    }
+                }
                 setDirectoryList(directoryList);
                 complete();
             }
