@@ -1269,8 +1269,8 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
     }
 
     /**
-     * For indices 1 and 3, this builds a 4-digit string from bits 4 to 7 or 8 to 11, in ascending
-     * bit order. That string is passed on as if it were hex.
+     * For indices 1 and 3, this builds a 4-digit binary string from bits 7 to 4 or 11 to 8, most
+     * significant first. That string is converted to hex and passed on.
      */
     private String getAdvancedValue(String hex, Item item) {
         String binary = HexConversionUtil.hexToBinary(hex);
@@ -1279,18 +1279,18 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
         String saveHex = hex;
         if (index == 1) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 4; i < 8; i++) {
+            for (int i = 7; i >= 4; i--) {
                 int bitValue = HexConversionUtil.getBitValue(binary, i);
                 builder.append(bitValue);
             }
-            saveHex = builder.toString();
+            saveHex = HexConversionUtil.binaryToHex(builder.toString());
         } else if (item.getIndex() == 3) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 8; i < 12; i++) {
+            for (int i = 11; i >= 8; i--) {
                 int bitValue = HexConversionUtil.getBitValue(binary, i);
                 builder.append(bitValue);
             }
-            saveHex = builder.toString();
+            saveHex = HexConversionUtil.binaryToHex(builder.toString());
         }
         return super.getIndividualChoiceViewValue(saveHex, item);
 
@@ -1511,7 +1511,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
                     result = "120/240V";
                 } else if (bit0 == 1 && bit1 == 0) {
                     result = "110/220V";
-                } else if (bit0 == 1 && bit1 == 1) {
+                } else if (bit0 == 0 && bit1 == 1) {
                     result = "100/200V";
                 }
             }
