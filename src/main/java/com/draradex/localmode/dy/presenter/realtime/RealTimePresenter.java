@@ -407,6 +407,9 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Repl
     }
 
     private String getGenPower(String hexValue, Item item) {
+        if (!isGenEnable()) {
+            return null;
+        }
         return super.getNormalViewValue(hexValue, item);
     }
 
