@@ -50,9 +50,9 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private void connect() throws IOException {
         socket = new Socket();
         final InetSocketAddress address = new InetSocketAddress(IP, PORT);
-        // Only the connect is bounded by TIME_OUT. No read timeout is set, so read() blocks until
-        // data arrives or the peer closes.
+        // Both the connect and each read are bounded by TIME_OUT.
         socket.connect(address, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
