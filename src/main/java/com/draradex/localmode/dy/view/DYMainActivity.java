@@ -238,7 +238,7 @@ public class DYMainActivity extends AbstractActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        resetTimer(true);
+        resetTimer(fragmentPosition == 0 || fragmentPosition == 1);
     }
 
     @Override
