@@ -509,6 +509,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
         @Override
         public void onTimeDialogError(String info) {
+            loading.dismiss();
             errorToast(info);
         }
 
@@ -568,8 +569,11 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         public void setDirectoryList(List<Directory> directoryList) {
             mDirectoryList = directoryList;
             directoryListAdapter.setDirectoryList(directoryList);
-            // Loading the directories also loads the items of the currently selected directory.
-            getItemList();
+            // Loading the directories also loads the items of the currently selected directory,
+            // when there is one.
+            if (mDirectoryList != null && !mDirectoryList.isEmpty()) {
+                getItemList();
+            }
         }
 
         @Override
