@@ -83,8 +83,14 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
         public void setDirectoryList(List<Directory> directoryList) {
             mDirectoryList = directoryList;
             directoryListAdapter.setDirectoryList(directoryList);
-            // Loads the items as soon as the directories arrive, using whatever index the adapter
-            // currently has selected.
+            if (directoryList == null || directoryList.isEmpty()) {
+                return;
+            }
+            if (directoryListAdapter.getSelectIndex() >= directoryList.size()) {
+                directoryListAdapter.setSelectIndex(0);
+            }
+            // Loads the items as soon as the directories arrive, using the adapter's selected
+            // index, or the first directory if that index is past the end.
             getItemList();
         }
 
