@@ -133,7 +133,7 @@ public final class ReplyOfReadCommand {
             return false;
         }
 
-        String[] split = command.split(TAG0);
+        String[] split = command.split(TAG0, -1);
         return split[1].startsWith("0103");
     }
 }
