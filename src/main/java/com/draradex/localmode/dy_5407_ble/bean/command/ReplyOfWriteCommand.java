@@ -102,7 +102,7 @@ public final class ReplyOfWriteCommand {
             return false;
         }
 
-        String[] split = command.split(TAG0);
+        String[] split = command.split(TAG0, -1);
         // Accepts replies to function 10 (write multiple) and function 06 (write single) from
         // slave 01.
         return split[1].startsWith("0110") || split[1].startsWith("0106");
