@@ -70,6 +70,15 @@ public final class OverviewPresenter extends BasePresenter<SendOfReadCommand, Re
                 sendInstructionIndex++;
                 request(sendInstructions.get(sendInstructionIndex));
             } else {
+                // Items left without a value by a failed range stop loading as well.
+                for (Directory d : directoryList) {
+                    for (Item item : d.getItemList()) {
+                        if (TextUtil.isEmpty(item.getValueInfo().getViewValues())) {
+                            item.setLoading(false);
+                            success(item);
+                        }
+                    }
+                }
                 setDirectoryList(directoryList);
                 complete();
             }
