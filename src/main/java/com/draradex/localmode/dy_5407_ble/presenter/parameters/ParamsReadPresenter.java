@@ -1197,23 +1197,23 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
     }
 
     /**
-     * Index 1 takes bits 4..7 and index 3 takes bits 8..11, appended in ascending order, and
-     * passes the four-digit binary string on as hexValue without converting it.
+     * Index 1 takes bits 4..7 and index 3 takes bits 8..11, appended from high bit to low, and
+     * converts the four-digit binary string to hex before passing it on as hexValue.
      */
     private String getAdvancedValue(String hexValue, Item item) {
         String binaryValue = HexConversionUtil.hexToBinary(hexValue);
         if (item.getIndex() == 1) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 4; i < 8; i++) {
+            for (int i = 7; i >= 4; i--) {
                 builder.append(HexConversionUtil.getBitValue(binaryValue, i));
             }
-            hexValue = builder.toString();
+            hexValue = HexConversionUtil.binaryToHex(builder.toString());
         } else if (item.getIndex() == 3) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 8; i < 12; i++) {
+            for (int i = 11; i >= 8; i--) {
                 builder.append(HexConversionUtil.getBitValue(binaryValue, i));
             }
-            hexValue = builder.toString();
+            hexValue = HexConversionUtil.binaryToHex(builder.toString());
         }
         return super.getIndividualChoiceViewValue(hexValue, item);
     }
@@ -1404,7 +1404,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
 
         // Bits 0..1 pick the voltage label; for single phase and CT, bits 2..3 must both be 0 or
         // the result stays "--". For example a register value of 0x0001 with grid type 0 gives
-        // bit0=1, bit1=0, so "220V". CT has no label for bit0=0, bit1=1, and three phase ignores
+        // bit0=1, bit1=0, so "220V". CT has no label for bit0=1, bit1=1, and three phase ignores
         // bits 2..3.
         if (DEC_286 == 0) { // Single Phase
             if (bit2 == 0 && bit3 == 0) {
@@ -1424,7 +1424,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
                     result = "120/240V";
                 } else if (bit0 == 1 && bit1 == 0) {
                     result = "110/220V";
-                } else if (bit0 == 1 && bit1 == 1) {
+                } else if (bit0 == 0 && bit1 == 1) {
                     result = "100/200V";
                 }
             }
