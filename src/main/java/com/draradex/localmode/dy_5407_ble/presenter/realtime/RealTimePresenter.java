@@ -175,16 +175,19 @@ public final class RealTimePresenter extends BasePresenter<SendOfReadCommand, Re
                 sendInstructions.add(getInstruction(176, 178));
                 sendInstructions.add(getInstruction(157, 158));
                 sendInstructions.add(getInstruction(84, 86));
+                sendInstructions.add(getInstruction(235, 235));
                 sendInstructions.add(getInstruction(195, 195));
                 break;
             case 4:
                 conditions.add(new Register(235));
                 conditions.add(new Register(195));
                 sendInstructions.add(getInstruction(59, 59));
+                // 235 and 195 are read before 166, whose GEN power isGenEnable gates.
+                sendInstructions.add(getInstruction(235, 235));
+                sendInstructions.add(getInstruction(194, 195));
                 sendInstructions.add(getInstruction(164, 175));
                 sendInstructions.add(getInstruction(90, 91));
                 sendInstructions.add(getInstruction(3, 14));
-                sendInstructions.add(getInstruction(194, 195));
                 sendInstructions.add(getInstruction(244, 248));
                 break;
             case 5:
@@ -543,6 +546,9 @@ public final class RealTimePresenter extends BasePresenter<SendOfReadCommand, Re
      * @return 返回当前Item要在View显示的值
      */
     private String getGenPower(String value, Item item) {
+        if (!isGenEnable()) {
+            return null;
+        }
         return super.getNormalViewValue(value, item);
     }
 
