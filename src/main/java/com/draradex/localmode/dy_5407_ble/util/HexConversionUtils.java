@@ -3,6 +3,7 @@ package com.draradex.localmode.dy_5407_ble.util;
 import android.text.TextUtils;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Hex转换工具类
@@ -235,9 +236,9 @@ public final class HexConversionUtils {
             return NONE;
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
-        // The signed path hands Integer.toBinaryString a negative int, which prints 32 digits.
-        // Padding never trims, so only non-negative values yield exactly 8 digits.
-        return highFillZero(Integer.toBinaryString(isSign ? hexToDec_S8(hexStr) : hexToDec_U8(hexStr)), BINARY_LENGTH_8);
+        // The signed value is masked to its low byte, so a negative value prints as 8 digits.
+        // Padding never trims, so a wider unsigned value still yields more digits.
+        return highFillZero(Integer.toBinaryString(isSign ? hexToDec_S8(hexStr) & 0xFF : hexToDec_U8(hexStr)), BINARY_LENGTH_8);
     }
 
     /**
@@ -251,7 +252,7 @@ public final class HexConversionUtils {
             return NONE;
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
-        return highFillZero(Integer.toBinaryString(isSign ? hexToDec_S16(hexStr) : hexToDec_U16(hexStr)), BINARY_LENGTH_16);
+        return highFillZero(Integer.toBinaryString(isSign ? hexToDec_S16(hexStr) & 0xFFFF : hexToDec_U16(hexStr)), BINARY_LENGTH_16);
     }
 
     /**
@@ -324,16 +325,16 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(binaryStr)) {
             return NONE;
         }
-        // The signed branch uses Integer.valueOf, which throws for 32-digit strings with a leading
-        // 1. The unsigned branch goes through long and accepts them.
-        return highFillZero(isSign ? decToHex_S32(Integer.valueOf(binaryStr, RADIX_2)) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2)), getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
+        // Both branches parse through long, so 32-digit strings with a leading 1 are accepted. The
+        // signed branch then keeps the low 32 bits as an int.
+        return highFillZero(isSign ? decToHex_S32((int) Long.parseLong(binaryStr, RADIX_2)) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2)), getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
     
     public static String binaryToHex_64(String binaryStr, boolean isSign) {
         if (TextUtils.isEmpty(binaryStr)) {
             return NONE;
         }
-        long decimal = Long.valueOf(binaryStr, RADIX_2);
+        long decimal = new BigInteger(binaryStr, RADIX_2).longValue();
         return highFillZero(isSign ? decToHex_S64(decimal) : decToHex_U64(decimal), getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
         
     }
@@ -436,12 +437,15 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(text)) {
             return NONE;
         }
-        char[] chars = text.toCharArray();
+        byte[] chars = text.getBytes(StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        for (char c : chars) {
-            // Each char becomes its code in hex with no padding. For example, 'A' gives "41", but
-            // a char below 0x10 gives one digit and a wider char gives up to four.
-            String hex = Integer.toHexString(c);
+        for (byte c : chars) {
+            // Each UTF-8 byte becomes two hex digits. For example, 'A' gives "41", and a byte
+            // below 0x10 is padded with a leading zero.
+            String hex = Integer.toHexString(c & 0xFF);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
+            }
             stringBuilder.append(hex);
         }
         return stringBuilder.toString();
