@@ -56,7 +56,7 @@ public final class DeviceListAdapter extends AbsBaseAdapter<BleDevice, LocalDeye
         // would fail on.
         if (bleDevice == null) return;
         getDatas().add(bleDevice);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getDatas().size() - 1);
     }
 
 }
