@@ -405,10 +405,12 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void setDirectoryList(List<Directory> directoryList) {
             // The list is kept here only so onRefresh can tell whether directories were ever
-            // loaded. Loading the items right away fills the first view.
+            // loaded. Loading the items right away fills the first view, when there is one.
             mDirectoryList = directoryList;
             directoryListAdapter.setDirectoryList(directoryList);
-            getItemList();
+            if (mDirectoryList != null && !mDirectoryList.isEmpty()) {
+                getItemList();
+            }
         }
 
         @Override
@@ -482,6 +484,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onTimeDialogError(String msg) {
+            loading.dismiss();
             errorToast(msg);
         }
 
