@@ -191,8 +191,14 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
         public void setDirectoryList(List<Directory> directoryList) {
             mDirectoryList = directoryList;
             directoryListAdapter.setDirectoryList(directoryList);
-            // Every new directory list immediately loads items for the currently selected
+            // Every non-empty directory list immediately loads items for the currently selected
             // directory.
+            if (directoryList == null || directoryList.isEmpty()) {
+                return;
+            }
+            if (directoryListAdapter.getSelectIndex() >= directoryList.size()) {
+                directoryListAdapter.setSelectIndex(0);
+            }
             getItemList();
         }
 
