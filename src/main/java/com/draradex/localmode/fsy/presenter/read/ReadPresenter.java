@@ -188,7 +188,8 @@ public class ReadPresenter extends BaseReadPresenter<SendOrder, ReplyOrder> {
         if (address == 0x0035 || address == 0x0036) {
             String value = register.getValue();
             // Takes the third and fourth hex characters as major and minor digits. For example,
-            // "0012" is shown as "V1.2". The value must be at least 4 characters long.
+            // "0012" is shown as "V1.2". A missing value or one shorter than 4 characters shows as empty.
+            if (value == null || value.length() < 4) return "";
             return "V" + value.substring(2, 3) + "." + value.substring(3, 4);
         }
         return super.getNormalViewValue(item);
