@@ -48,6 +48,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private void connect() throws IOException {
         socket = new Socket();
+        socket.setSoTimeout(TIME_OUT);
         InetSocketAddress remoteAddr = new InetSocketAddress(IP, PORT);
         socket.connect(remoteAddr, TIME_OUT);
     }
