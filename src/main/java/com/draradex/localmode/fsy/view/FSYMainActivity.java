@@ -60,6 +60,14 @@ public class FSYMainActivity extends AbstractActivity implements View.OnClickLis
      * Both fragments get the same Bundle, which carries the device extra.
      */
     private void initFragment() {
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.layoutContent) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
+
         Bundle bundle = new Bundle();
         bundle.putString("device", device);
 
