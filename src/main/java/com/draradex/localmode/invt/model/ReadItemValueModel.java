@@ -3,6 +3,9 @@ package com.draradex.localmode.invt.model;
 import android.content.Context;
 import android.util.SparseArray;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import com.draradex.localmode.invt.R;
 import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Register;
@@ -42,11 +45,12 @@ public final class ReadItemValueModel {
      */
     private static final String SUCCESS = "01";
     /**
-     * Holds the first half of a version read across the two chained requests; shared by every item
-     * read through this instance.
+     * Holds the first half of a version read across the two chained requests, taken from the
+     * per-item store just before the halves are combined.
      */
     private String versionValueHex0;
     private String versionValueHex1;
+    private final Map<Item, String> versionValueHex0ByItem = new IdentityHashMap<>();
 
     public ReadItemValueModel(Context context, ReadItemValueContract.IReadItemValueModel modelCallback) {
         this.context = context;
@@ -113,12 +117,13 @@ public final class ReadItemValueModel {
         // Reading 4630 or 4631 keeps its value, then reads 4194 for the same item, whose own
         // register stays as it is for the next refresh.
         if (startAddress == 4630 || startAddress == 4631) {
-            versionValueHex0 = readCommand.getValue();
+            versionValueHex0ByItem.put(item, readCommand.getValue());
             getValue(loggerSN, item, new Register(4194, 4194));
             return;
         }
         // Second step of the chain: combines the stored first value with this one.
         if (startAddress == 4194) {
+            versionValueHex0 = versionValueHex0ByItem.remove(item);
             versionValueHex1 = readCommand.getValue();
             viewValue = getVersionInfoViewValue();
         } else if (startAddress == 4629) {
