@@ -78,6 +78,7 @@ public final class SocketTask extends AsyncTask<String, String, String>{
         socket = new Socket();
         InetSocketAddress address = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), PORT);
         socket.connect(address, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write(String msg) throws IOException {
