@@ -107,20 +107,23 @@ public final class ItemListPresenter implements ItemListContract.IItemListModel 
         }
 
         // Reads the current value of register 4659 from the device; the options depend on it.
+        final Item stateRegionItem = stateRegion;
         preconditionModel.getValue(loggerSN, new Register(4659, 4659), new PreconditionContract.IPreconditionModel() {
 
             @Override
             public void getPreconditionValueSuccess(int preconditionValue) {
-                stateRegion.setOptions(getStateRegionOptions(context, preconditionValue));
-                // viewCallback is not checked again here, so a view detached while the query was
-                // in flight is still called.
-                viewCallback.refreshItemList(itemList);
+                stateRegionItem.setOptions(getStateRegionOptions(context, preconditionValue));
+                // viewCallback is checked again here, so a view detached while the query was
+                // in flight is not called.
+                if(viewCallback != null)
+                    viewCallback.refreshItemList(itemList);
             }
 
             @Override
             public void getPreconditionValueError() {
                 // On error the list is shown with the item's existing options.
-                viewCallback.refreshItemList(itemList);
+                if(viewCallback != null)
+                    viewCallback.refreshItemList(itemList);
             }
         });
     }
