@@ -51,11 +51,17 @@ public class INVTMainActivity extends AbstractActivity implements View.OnClickLi
     private void initData() {
         Bundle bundle = new Bundle();
         bundle.putString("loggerSN", loggerSN);
-        RealTimeDataFragment realTimeDataFragment = new RealTimeDataFragment();
-        realTimeDataFragment.setArguments(bundle);
+        Fragment realTimeDataFragment = getSupportFragmentManager().findFragmentByTag("0");
+        if (realTimeDataFragment == null) {
+            realTimeDataFragment = new RealTimeDataFragment();
+            realTimeDataFragment.setArguments(bundle);
+        }
         fragments.add(realTimeDataFragment);
-        ParamSettingFragment paramSettingFragment = new ParamSettingFragment();
-        paramSettingFragment.setArguments(bundle);
+        Fragment paramSettingFragment = getSupportFragmentManager().findFragmentByTag("1");
+        if (paramSettingFragment == null) {
+            paramSettingFragment = new ParamSettingFragment();
+            paramSettingFragment.setArguments(bundle);
+        }
         fragments.add(paramSettingFragment);
     }
 
@@ -115,9 +121,11 @@ public class INVTMainActivity extends AbstractActivity implements View.OnClickLi
      */
     private void loadFragment(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.hide(fragments.get(fragmentPosition));
+        for (Fragment fragment : fragments) {
+            transaction.hide(fragment);
+        }
         if (!fragments.get(position).isAdded()) {
-            transaction.add(R.id.layoutContent, fragments.get(position));
+            transaction.add(R.id.layoutContent, fragments.get(position), String.valueOf(position));
         }
         transaction.show(fragments.get(position));
         transaction.commit();
