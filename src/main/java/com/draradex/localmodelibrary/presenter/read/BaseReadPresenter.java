@@ -122,10 +122,15 @@ public abstract class BaseReadPresenter<SendOrder, ReplyOrder> extends BasePrese
         }
 
         for (Item item : itemList) {
-            int count = item.getRegisters().size();
+            int count = 0;
             for (Register register : item.getRegisters()) {
-                // Stops at the first register that already has a value, so an item is matched only
-                // while its registers are filled in order.
+                if (TextUtil.isEmpty(register.getValue())) {
+                    count++;
+                }
+            }
+            for (Register register : item.getRegisters()) {
+                // Skips registers that already have a value, such as those filled by an earlier
+                // group, so only the registers still unread are matched.
                 if (TextUtil.isEmpty(register.getValue())) {
                     boolean hit = false;
                     for (int i = 0; i < quantity; i++) {
@@ -149,7 +154,7 @@ public abstract class BaseReadPresenter<SendOrder, ReplyOrder> extends BasePrese
                         break;
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
