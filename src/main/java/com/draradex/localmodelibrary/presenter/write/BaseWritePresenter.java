@@ -156,10 +156,11 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
             return InputType.TYPE_CLASS_NUMBER;
         }
         ValueInfo valueInfo = item.getValueInfo();
-        // Minus permission is checked first, so a signed item with a decimal ratio gets the signed
-        // flag but not the decimal flag.
+        // Minus permission is checked first, so a signed item with a decimal ratio gets both the
+        // signed flag and the decimal flag.
         if (valueInfo.isAllowMinus()) {
-            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
+            int type = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
+            return StringUtil.checkIsDecimal(valueInfo.getRatio()) ? type | InputType.TYPE_NUMBER_FLAG_DECIMAL : type;
         }
         if (StringUtil.checkIsDecimal(valueInfo.getRatio())) {
             return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
@@ -179,10 +180,15 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
         if (TextUtil.isEmpty(ranges)) {
             return false;
         }
+        // Text that is not numeric, such as a lone minus sign or decimal point, is out of range.
+        double result;
+        try {
+            result = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return true;
+        }
         for (Range range : ranges) {
             InputRange inputRange = (InputRange) range;
-            // value must parse as a number, otherwise parseDouble throws NumberFormatException.
-            double result = Double.parseDouble(value);
             // Bounds are inclusive; the value only needs to fall inside one of the ranges.
             if (result >= inputRange.getMin() && result <= inputRange.getMax()) {
                 return false;
