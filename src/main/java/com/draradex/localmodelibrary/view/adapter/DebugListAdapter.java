@@ -210,10 +210,11 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.View
                 @Override
                 public void onClick(View view) {
                     // Only items marked as errors react to a click. getAdapterPosition can be
-                    // NO_POSITION (-1) while the layout is updating, and itemList.get would then
-                    // throw.
-                    if (onItemClickListener != null && itemList.get(getAdapterPosition()).isError()) {
-                        onItemClickListener.onItemClick(layoutSend, getAdapterPosition());
+                    // NO_POSITION (-1) while the layout is updating, so such a click is ignored.
+                    int position = getAdapterPosition();
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION
+                            && itemList.get(position).isError()) {
+                        onItemClickListener.onItemClick(layoutSend, position);
                     }
                 }
             });
