@@ -93,6 +93,9 @@ public final class ResourceConsts {
     private static List<Register> getRegisters(JSONObject itemObject){
         List<Register>registers=new ArrayList<>();
         JSONArray registerArray=JSONUtil.getJSONArray(itemObject,"registers");
+        if (registerArray==null){
+            return registers;
+        }
         // Each array entry is read as an int address; the register value stays unset until a reply
         // fills it.
         for(int k=0,length3=registerArray.length();k<length3;k++){
