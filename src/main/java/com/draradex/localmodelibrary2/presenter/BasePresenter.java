@@ -467,10 +467,16 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
             return false;
         }
 
-        // The value counts as out of range as soon as any single range rejects it. Parsing throws
-        // if the text is not numeric.
+        // The value counts as out of range as soon as any single range rejects it. Text that is
+        // not numeric, such as a lone minus sign or decimal point, also counts as out of range.
+        double number;
+        try {
+            number = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return true;
+        }
         for (Range range : ranges) {
-            if (((InputRange) range).isOutOfRange(Double.parseDouble(value))) {
+            if (((InputRange) range).isOutOfRange(number)) {
                 return true;
             }
         }
