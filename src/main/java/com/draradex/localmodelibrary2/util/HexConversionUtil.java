@@ -195,9 +195,8 @@ public final class HexConversionUtil {
         } else if (len <= 16) {
             return decToHex_U16(Integer.valueOf(binary, RADIX_2));
         } else if (len <= 32) {
-            // Integer.valueOf throws for a 32-digit string that starts with 1, because the value
-            // exceeds Integer.MAX_VALUE.
-            return decToHex_U32(Integer.valueOf(binary, RADIX_2));
+            // Parsed as a long, so a 32-digit string that starts with 1 still fits.
+            return decToHex_U32(Long.valueOf(binary, RADIX_2));
         } else {
             return "";
         }
@@ -210,9 +209,9 @@ public final class HexConversionUtil {
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
         int num = isSign ? hexToDec_I8(hexStr) : hexToDec_U8(hexStr);
-        // For a negative signed value, toBinaryString gives 32 digits, which is longer than 8, so
-        // highFillZero leaves it unpadded and untrimmed; "FF" signed yields 32 ones.
-        return highFillZero(Integer.toBinaryString(num), 8);
+        // Masking keeps the low 8 bits, so a negative signed value still gives 8 digits; "FF"
+        // signed yields 8 ones.
+        return highFillZero(Integer.toBinaryString(num & 0xFF), 8);
     }
 
     // 区分有符号和无符号，16
@@ -222,7 +221,7 @@ public final class HexConversionUtil {
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
         int num = isSign ? hexToDec_I16(hexStr) : hexToDec_U16(hexStr);
-        return highFillZero(Integer.toBinaryString(num), 16);
+        return highFillZero(Integer.toBinaryString(num & 0xFFFF), 16);
     }
 
     // 区分有符号和无符号，32
@@ -276,7 +275,7 @@ public final class HexConversionUtil {
         }
         String dec_32;
         if (isSign) {
-            dec_32 = decToHex_I32(Integer.valueOf(binary, RADIX_2));
+            dec_32 = decToHex_I32((int) Long.parseLong(binary, RADIX_2));
         } else {
             dec_32 = decToHex_U32(Long.valueOf(binary, RADIX_2)); // 无符号，不然有的数据最高位是1时回解析错误。
         }
@@ -288,9 +287,9 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(binary)) {
             return "";
         }
-        // Long.valueOf throws for 64 digits starting with 1 because that value does not fit a
-        // signed long.
-        long dec64 = Long.valueOf(binary, RADIX_2);
+        // Parsed through BigInteger so 64 digits starting with 1 keep their bit pattern in the
+        // long.
+        long dec64 = new BigInteger(binary, RADIX_2).longValue();
         String dec = isSign ? decToHex_I64(dec64) : decToHex_U64(dec64);
         // Padding targets 8 hex digits, so results shorter than that are padded only to 32-bit
         // width, not 64-bit width.
@@ -476,15 +475,18 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        char[] chars = text.toCharArray();
+        byte[] bytes = text.getBytes(Charset.forName("UTF-8"));
         StringBuilder builder = new StringBuilder();
-        for (char ch : chars) {
+        for (byte ch : bytes) {
             //将每一个字符转成16进制数，就是对应的ascii的值
-            int ascii = ch;
-            // Characters are written without padding: "\n" becomes "a" instead of "0a", and
-            // characters above 0xFF produce 3 or 4 digits, so this result cannot always be read
-            // back by hexToText.
-            builder.append(Integer.toHexString(ascii));
+            int ascii = ch & 0xFF;
+            // Each UTF-8 byte is written as two digits, so "\n" becomes "0a" and the result can
+            // be read back by hexToText.
+            String hex = Integer.toHexString(ascii);
+            if (hex.length() < 2) {
+                hex = '0' + hex;
+            }
+            builder.append(hex);
         }
         return builder.toString();
     }
