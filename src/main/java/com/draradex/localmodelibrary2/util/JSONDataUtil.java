@@ -124,8 +124,10 @@ public class JSONDataUtil {
     private static List<Register> getRegisters(JSONObject itemObject) {
         List<Register> registers = new ArrayList<>();
         JSONArray jsonArray = JSONUtil.getJSONArray(itemObject, "registers");
-        // When "registers" is missing, jsonArray is null and this line throws
-        // NullPointerException, so every item must have that key.
+        // When "registers" is missing, jsonArray is null and the list stays empty.
+        if (jsonArray == null) {
+            return registers;
+        }
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             // An entry that cannot be read as an int becomes register 0 instead of being skipped.
             Register register = new Register(JSONUtil.getInt(jsonArray, i));
