@@ -118,7 +118,7 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Clicks only reach the listener for items flagged as errors, and the view
                         // passed is the send layout rather than the clicked row.
                         DebuggingItem item = itemList.get(getAdapterPosition());
