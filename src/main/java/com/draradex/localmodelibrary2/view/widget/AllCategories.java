@@ -137,7 +137,7 @@ public class AllCategories extends PopupWindow implements View.OnClickListener {
     public void show() {
         // Anchored at the top-left with no offset; with MATCH_PARENT size it covers the whole
         // window.
-        showAtLocation(mView, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 0);
     }
 
     @Override
