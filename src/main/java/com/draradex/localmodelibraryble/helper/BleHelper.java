@@ -684,7 +684,7 @@ public class BleHelper {
                     // Shrinking maxMtu to the negotiated size keeps multi-packet chunks (mtu - 3
                     // bytes) within what the link accepts.
                     if (mtu < maxMtu) {
-                        setMaxMtu(mtu);
+                        BleHelper.this.maxMtu = mtu;
                     }
                     enableNotify(device);
                 }
