@@ -277,7 +277,7 @@ public class BleScanHelper {
                 if (isByName) {
                     for (String deviceName : deviceInfoList) {
                         //是否可添加
-                        boolean isCanAdd = BleUtil.checkDeviceIsCanAdd(device.getBleName(), deviceInfoList, foundDeviceList, false);
+                        boolean isCanAdd = BleUtil.checkIsTargetDeviceByName(device.getBleName(), deviceName) && !foundDeviceList.contains(deviceName);
                         if (!isCanAdd) continue;
                         if (mScanListener != null) {
                             mScanListener.foundDevice(device);
@@ -312,7 +312,7 @@ public class BleScanHelper {
                         }
                         //是否为目标地址
                         boolean isCanAdd2 = BleUtil.checkIsTargetDeviceByAddress(device.getBleAddress(), deviceAddress);
-                        if (!isCanAdd2) continue;
+                        if (!isCanAdd2 || foundDeviceList.contains(deviceAddress)) continue;
                         if (mScanListener != null) {
                             mScanListener.foundDevice(device);
                         }
