@@ -202,9 +202,8 @@ public final class HexConversionUtil {
         } else if (length <= 16) {
             str = decToHex_U16(Integer.valueOf(binaryStr, RADIX_2));
         } else if (length <= 32) {
-            // Integer.valueOf throws for a 32-bit string whose top bit is set, since it exceeds
-            // Integer.MAX_VALUE.
-            str = decToHex_U32(Integer.valueOf(binaryStr, RADIX_2));
+            // Parsed as a long, so a 32-bit string whose top bit is set stays within range.
+            str = decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
         }
         return str;
     }
@@ -217,9 +216,9 @@ public final class HexConversionUtil {
 
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
 
-        // For a signed negative byte, Integer.toBinaryString gives 32 bits, so "FF" yields
-        // thirty-two ones rather than eight.
-        String binaryStr = Integer.toBinaryString(signed ? hexToDec_I8(hexStr) : hexToDec_U8(hexStr));
+        // A signed value is masked to its low byte, so "FF" yields eight ones rather than
+        // thirty-two.
+        String binaryStr = Integer.toBinaryString(signed ? hexToDec_I8(hexStr) & 0xFF : hexToDec_U8(hexStr));
         return highFillZero(binaryStr, BINARY_LENGTH_8);
     }
 
@@ -231,7 +230,7 @@ public final class HexConversionUtil {
 
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
 
-        String binaryStr = Integer.toBinaryString(signed ? hexToDec_I16(hexStr) : hexToDec_U16(hexStr));
+        String binaryStr = Integer.toBinaryString(signed ? hexToDec_I16(hexStr) & 0xFFFF : hexToDec_U16(hexStr));
         return highFillZero(binaryStr, BINARY_LENGTH_16);
     }
 
@@ -282,7 +281,7 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(binaryStr)) {
             return NONE;
         }
-        String hexStr = signed ? decToHex_I32(Integer.valueOf(binaryStr, RADIX_2)) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
+        String hexStr = signed ? decToHex_I32(Long.valueOf(binaryStr, RADIX_2).intValue()) : decToHex_U32(Long.valueOf(binaryStr, RADIX_2));
         return highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
 
@@ -290,7 +289,7 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(binaryStr)) {
             return NONE;
         }
-        long decVal = Long.valueOf(binaryStr, RADIX_2);
+        long decVal = new BigInteger(binaryStr, RADIX_2).longValue();
         String hexStr = signed ? decToHex_I64(decVal) : decToHex_U64(decVal);
         // Pads to 8 digits, but the 64-bit encoders already emit 16, so the padding has no effect
         // here.
@@ -435,13 +434,13 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(str)) {
             return NONE;
         }
-        char[] chars = str.toCharArray();
+        byte[] bytes = str.getBytes(Charset.forName("UTF-8"));
 
         StringBuilder hex = new StringBuilder();
-        for (char aChar : chars) {
-            // Each char is written in hex with no padding, so chars below 0x10 produce one digit
-            // and the output cannot be split back into fixed-width units.
-            hex.append(Integer.toHexString(aChar));
+        for (byte aByte : bytes) {
+            // Each UTF-8 byte is written as two hex digits, so "\n" gives "0a" and hexToText can
+            // read the output back.
+            hex.append(String.format("%02x", aByte & 0xFF));
         }
         return hex.toString();
     }
