@@ -158,28 +158,32 @@ class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContex
         // With an "icon" key the color, radius and strokeWidth keys are ignored, and no refresh
         // happens here; the closure handles the loaded bitmap.
         if (map.hasKey("icon")) {
-            map.getMap("icon")?.let {
-                val iconWidth = it.getDouble("width")
-                // Read only so a missing "height" throws; the value is unused.
-                it.getDouble("height")
-                if (!it.hasKey("source")) {
-                    // Not caught here, so a dot icon without "source" reaches the caller.
-                    throw IllegalArgumentException("没有参数： 【icon】")
-                }
+            try {
+                map.getMap("icon")?.let {
+                    val iconWidth = it.getDouble("width")
+                    // Read only so a missing "height" throws; the value is unused.
+                    it.getDouble("height")
+                    if (!it.hasKey("source")) {
+                        // Caught below, so a dot icon without "source" is ignored.
+                        throw IllegalArgumentException("没有参数： 【icon】")
+                    }
 
-                it.getMap("source")!!.let { source ->
-                    val uri = source.getString("uri")
-                    val sourceWidth = source.getDouble("width")
-                    val sourceHeight = source.getDouble("height")
-                    val displayWidth = iconWidth
-                    val displayHeight = sourceHeight * displayWidth / sourceWidth
-                    loadImage(
-                        mCallerContext, uri!!, Size(
-                            MeasureUtils.dp2px(mCallerContext, iconWidth.toFloat()),
-                            MeasureUtils.dp2px(mCallerContext, displayHeight.toFloat())
-                        ), FlowDiagramViewManagerConfigDotRenderClosure1x1(flowDiagramGroup, this)
-                    )
+                    it.getMap("source")!!.let { source ->
+                        val uri = source.getString("uri")
+                        val sourceWidth = source.getDouble("width")
+                        val sourceHeight = source.getDouble("height")
+                        val displayWidth = iconWidth
+                        val displayHeight = sourceHeight * displayWidth / sourceWidth
+                        loadImage(
+                            mCallerContext, uri!!, Size(
+                                MeasureUtils.dp2px(mCallerContext, iconWidth.toFloat()),
+                                MeasureUtils.dp2px(mCallerContext, displayHeight.toFloat())
+                            ), FlowDiagramViewManagerConfigDotRenderClosure1x1(flowDiagramGroup, this)
+                        )
+                    }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         } else if (currentDotRender is DefaultDotRender) {
             if (map.hasKey("color")) {
@@ -313,7 +317,7 @@ class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContex
                 val flowEnable = (it.hasKey("flowEnable") && it.getBoolean("flowEnable"))
                 pLegend.setFlowEnable(flowEnable)
                 if (flowEnable) {
-                    if ("reverse" == it.getString("flowDirection")) {
+                    if (it.hasKey("flowDirection") && "reverse" == it.getString("flowDirection")) {
                         pLegend.flowDirection = FlowLegend.FlowDirection.REVERSE
                     } else {
                         pLegend.flowDirection = FlowLegend.FlowDirection.FORWARD
@@ -386,10 +390,11 @@ class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContex
     }
 
     private fun loadIcon(flowDiagram: FlowDiagram, legendPosition: FlowLegend.LegendPosition, legend: FlowLegend, map: ReadableMap) {
-        // Thrown outside the try, so a legend map without "icon" propagates to the caller instead
-        // of removing the legend.
+        // A legend map without "icon" removes the legend at this position, as a failed icon does.
         if (!map.hasKey("icon")) {
-            throw IllegalArgumentException("没有参数： 【icon】")
+            flowDiagram.render.setFlowLegend(legendPosition, null)
+            flowDiagram.notifyDataSetChanged()
+            return
         }
         try {
             map.getMap("icon")?.let {
