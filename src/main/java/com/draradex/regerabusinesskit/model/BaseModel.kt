@@ -66,9 +66,9 @@ open class BaseModel {
         WiFiTask.connect(null)
 
         LoggerUtil.e("AP send:$commandS")
-        // Set before sending so that the first reply or timeout is accepted. Any later ones return
-        // early.
-        flag = true
+        // Each send has its own flag, set before sending so that its first reply or timeout is
+        // accepted. Any later ones return early.
+        var flag = true
 
         WiFiTask.send(commandS.toByteArray(), object : WiFiTask.IAPSend {
             override fun sendSuccess(bytes: ByteArray) {
@@ -117,13 +117,10 @@ open class BaseModel {
         })
     }
 
-    // Ensures only the first reply or timeout of a sent command is handled
-    private var flag = false
-
     private fun sendATCommand(commandS: ATSendCommand, callback: ModelCallback) {
 
         LoggerUtil.e("AT send:$commandS")
-        flag = true
+        var flag = true
         BleHelper.getInstance().write(commandS.toByteArray(), object : BleCommListener {
             override fun onNotifySuccess(bytes: ByteArray?) {
                 if (!flag) {
