@@ -99,8 +99,15 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         // Selecting the initial tab fires onTabSelected, which sets mLastTimeTab; cancelling a
-        // locked start tab before that would fail on the uninitialised field.
-        bindingView.lyTab.getTabAt(viewModel.selectCategoryPosition)?.select()
+        // locked start tab before that would fail on the uninitialised field. A start tab the
+        // mediator has already selected only fires reselect, so it is recorded here directly.
+        val startTab = bindingView.lyTab.getTabAt(viewModel.selectCategoryPosition)
+        if (startTab?.isSelected == true) {
+            mLastTimeTab = startTab
+            setTitleView()
+        } else {
+            startTab?.select()
+        }
     }
 
     private fun showPWDDialog(category: TabCategory, selectedTab: TabLayout.Tab) {
