@@ -155,6 +155,7 @@ class ItemListAdapter(private val adapterListener: OnItemListAdapterListener) :
                 if (item.viewValues.isEmpty()) mPlaceholder else item.viewValues[0]
         } else {
             holder.binding.showOnOffView = true
+            holder.binding.onOff.setOnCheckedChangeListener(null)
             // The switch is on when the first value equals the text of option 1. Any item with a
             // value needs at least two options, or the lookup throws.
             holder.binding.onOff.isChecked =
