@@ -94,16 +94,22 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view reattached with its size unchanged gets no onSizeChanged, so the animation
+        // cancelled at detach starts again here.
+        if (mValueAnimator != null && getWidth() > 0 && getHeight() > 0 && !mValueAnimator.isRunning()) {
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The animator is cancelled so its update listener stops calling invalidate after the view
-        // leaves the window. Legends are cleared as well, so data has to be set again after
-        // reattaching.
+        // leaves the window; the legends are kept for a later reattach.
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
-        }
-        if (mRender != null) {
-            mRender.clearLegends();
         }
     }
 
