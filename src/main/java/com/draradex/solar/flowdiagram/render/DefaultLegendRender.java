@@ -408,10 +408,12 @@ public class DefaultLegendRender extends ILegendRender {
             //数值在名称之前
             //绘制名称区
             mTitlePaint.setTextSize(mTitleTextSize);
-            // getName() is used without an empty check. A null name on a non-CENTER legend reaches
-            // length() here.
-            mTitlePaint.getTextBounds(legend.getName(),0,legend.getName().length(),mAreaRect);
-            int nameTextHeight = mAreaRect.bottom - mAreaRect.top;
+            // As in calcLegendItemSize, an empty or missing name has no height.
+            int nameTextHeight = 0;
+            if(!TextUtils.isEmpty(legend.getName())){
+                mTitlePaint.getTextBounds(legend.getName(),0,legend.getName().length(),mAreaRect);
+                nameTextHeight = mAreaRect.bottom - mAreaRect.top;
+            }
             drawNameArea(canvas,bottomY,legend);
             bottomY = bottomY - nameTextHeight;
             bottomY = bottomY - mLegendTextMargin;
@@ -465,6 +467,7 @@ public class DefaultLegendRender extends ILegendRender {
      * The name is drawn at the icon's x with mTitlePaint's current alignment.
      */
     private void drawNameArea(Canvas canvas,float bottomY,FlowLegend legend){
+        if (TextUtils.isEmpty(legend.getName())) return;
         mTitlePaint.setColor(mTitleColor);
         mTitlePaint.setTextSize(mTitleTextSize);
         canvas.drawText(legend.getName(),legend.getIconCenterPoint().x,bottomY,mTitlePaint);
