@@ -15,8 +15,8 @@ import rx.functions.Action0;
 public class RxDialog {
 
 	/**
-	 * Emits true for the positive button and false for negative or back, then completes; a null
-	 * button text leaves that button out.
+	 * Emits true for the positive button and false for negative or, with CanceledOnBack, back, then
+	 * completes; a null button text leaves that button out.
 	 */
 	public static Observable<Boolean> showOKAndCancelDialog(final Activity activity, final boolean canceledOnTouchOutside,
 	        final boolean CanceledOnBack,final String title, final String msg, final String posBtnStr, final String negaBtnStr) {
@@ -60,10 +60,10 @@ public class RxDialog {
 	
 	                @Override
 	                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-	                    // Returning false for back lets the dialog's own back handling still run
-	                    // after false is emitted.
+	                    // Back emits false only when back-key cancelling is on; returning false lets
+	                    // the dialog's own back handling still run.
 	                    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	                        if (!subscriber.isUnsubscribed()) {
+	                        if (CanceledOnBack && !subscriber.isUnsubscribed()) {
 	                            subscriber.onNext(false);
 	                            subscriber.onCompleted();
 	                        }
