@@ -2,6 +2,7 @@ package com.taltafen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
@@ -127,5 +128,15 @@ public class ViewsTest {
         assertTrue(pv.isFlowEnable());
         assertEquals(FlowLegend.FlowDirection.REVERSE, pv.getFlowDirection());
         assertEquals("Inverter", group.getFlowDiagram().getRender().getFlowLegendByPosition(FlowLegend.LegendPosition.CENTER).getName());
+    }
+
+    @Test
+    public void flowDiagramLeavesOutALegendWithoutAnIcon() {
+        FlowDiagramGroup group = show("RNFlowDiagram", 11, Map.of(
+                "centerLeftLegend", Map.of("name", "Grid", "value", 1.5, "unit", "kW"),
+                "centerLegend", Map.of("name", "Inverter", "icon", Map.of("width", 24, "height", 24,
+                        "source", Map.of("uri", "icon_weather_sunny", "width", 24, "height", 24)))));
+        assertNull(group.getFlowDiagram().getRender().getFlowLegendByPosition(FlowLegend.LegendPosition.CENTER_LEFT));
+        assertNotNull(group.getFlowDiagram().getRender().getFlowLegendByPosition(FlowLegend.LegendPosition.CENTER).getIconBitmap());
     }
 }
