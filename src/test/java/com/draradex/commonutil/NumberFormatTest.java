@@ -51,6 +51,9 @@ public class NumberFormatTest {
         // progress steps: 100 % over 8000 ms
         assertEquals(0.012f, BigDecimalUtils.divide(100f, 8000L, 3), 0f);
         assertEquals(1.2f, BigDecimalUtils.multiply(100f, 0.012f, 3), 0f);
+        // a float is cut at its decimal value, not at the double just below it
+        assertEquals(7.0f, BigDecimalUtils.multiply(0.7f, 10f, 1), 0f);
+        assertEquals(0.7f, BigDecimalUtils.divide(0.7f, 1f, 1), 0f);
         assertEquals("2.56", BigDecimalUtils.toPlantString(new BigDecimal("2.569"), 2));
         assertEquals("2.50", BigDecimalUtils.toPlantString(new BigDecimal("2.5"), 2));
         assertEquals("12.34 %", FormatUtils.toPercent("0.12345", "#0.00 %"));
