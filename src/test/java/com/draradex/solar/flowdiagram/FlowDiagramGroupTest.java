@@ -100,4 +100,25 @@ public class FlowDiagramGroupTest {
         assertEquals(View.GONE, group.getLegendMask().getVisibility());
         assertTrue(flowView.isGestureEnable());
     }
+
+    /** A screen brought back reattaches the same diagram: its legends stay. */
+    @Test
+    public void keepsItsLegendsWhenAttachedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowDiagramGroup group = new FlowDiagramGroup(activity);
+        activity.setContentView(group, new ViewGroup.LayoutParams(1080, 1200));
+        FlowDiagram flowView = group.getFlowDiagram();
+        FlowLegend center = legend(activity, FlowLegend.LegendPosition.CENTER, "", 0.0);
+        flowView.getRender().setFlowLegend(FlowLegend.LegendPosition.CENTER, center);
+        group.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        group.layout(0, 0, 1080, 1200);
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.removeView(group);
+        content.addView(group, new ViewGroup.LayoutParams(1080, 1200));
+
+        assertEquals(center, flowView.getRender().getFlowLegendByPosition(FlowLegend.LegendPosition.CENTER));
+        assertNotNull(center.getIconBitmap());
+    }
 }
