@@ -89,6 +89,8 @@ public class TCPTask extends AsyncTask<String, String, List<String>> {
         mSocket = TcpSocket.getInstance().getNewSocket();
         InetSocketAddress address = new InetSocketAddress(IP, PORT);
         mSocket.connect(address, TIME_OUT);
+        // A read that gets no reply ends after TIME_OUT too, instead of blocking the task for good.
+        mSocket.setSoTimeout(TIME_OUT);
         mConnected = mSocket.isConnected();
     }
 
