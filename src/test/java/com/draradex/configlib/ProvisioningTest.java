@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draradex.configlib.activity.ApModeSuccessActivity;
 import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
@@ -20,6 +22,7 @@ import com.draradex.configlib.activity.SmartLinkSecActivity;
 import com.draradex.configlib.activity.SmartLinkSuccessActivity;
 import com.draradex.configlib.bean.LoggerBean;
 import com.draradex.configlib.db.LoggerDao;
+import com.draradex.configlib.dialog.HaveNotConnectWifiAndBlueDialog;
 import com.draradex.configlib.help.ParamInstance;
 import com.draradex.testsupport.AppStart;
 import com.draradex.testsupport.StandIns;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.List;
 
@@ -112,6 +116,16 @@ public class ProvisioningTest {
         List<LoggerBean> log = LoggerDao.getInStance(RuntimeEnvironment.getApplication()).queryAllRecord();
         assertTrue(log.stream().anyMatch(entry -> "4026".equals(entry.getEventCode())));
         assertTrue(log.stream().noneMatch(entry -> "4030".equals(entry.getEventCode()) || "4031".equals(entry.getEventCode())));
+    }
+
+    @Test
+    public void bluetoothConfigurationOnAPhoneWithoutBluetoothAsksToTurnItOn() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        SmartBleLinkWiFiFormActivity form = open(SmartBleLinkWiFiFormActivity.class, AppStart.config("smartblelink", SN, cloud.baseUrl(), cloud.token));
+        shadowOf(Looper.getMainLooper()).idle();
+        HaveNotConnectWifiAndBlueDialog tip = (HaveNotConnectWifiAndBlueDialog) form.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
+        assertEquals(form.getString(R.string.configlib_smartblelink_5),
+                ((TextView) tip.getView().findViewById(R.id.tvBleTitle)).getText().toString());
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
