@@ -13,10 +13,11 @@ public final class ResponseDebugCommand extends ResponseCommand {
 
         String dataField = getDataField();
         if (!TextUtils.isEmpty(dataField)) {
-            // Only a data field starting with 0201 gets a frame; the Modbus part starts 28 hex
-            // characters (14 bytes) in. Otherwise the frame stays null, so callers must check it.
-            if ("0201".equals(dataField.substring(0, 4))) {
-                modbusFrame = new ModbusFrame(dataField.substring(28));
+            // A data field starting with 0201 gets a frame; the Modbus part starts 28 hex
+            // characters (14 bytes) in. A field shorter than 4 characters, or a 0201 field shorter
+            // than 28, gives an empty frame. Otherwise the frame stays null, so callers must check it.
+            if (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4))) {
+                modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())));
             }
         }
     }
