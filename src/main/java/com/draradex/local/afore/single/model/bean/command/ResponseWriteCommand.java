@@ -13,8 +13,10 @@ public final class ResponseWriteCommand extends ResponseCommand {
 
         String dataField = getDataField();
         if (!TextUtils.isEmpty(dataField)) {
-            if ("0201".equals(dataField.substring(0, 4))) {
-                modbusFrame = new ModbusFrame(dataField.substring(28), requestFunction);
+            // A field shorter than 4 characters, or a 0201 field shorter than 28, holds no Modbus
+            // packet and gives an empty frame.
+            if (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4))) {
+                modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())), requestFunction);
             }
         }
     }
