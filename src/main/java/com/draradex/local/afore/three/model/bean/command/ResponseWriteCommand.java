@@ -14,9 +14,11 @@ public final class ResponseWriteCommand extends ResponseCommand {
 
         String dataField = getDataField();
         if (!TextUtils.isEmpty(dataField)) {
-            String cmd = dataField.substring(0, 4);
-            if ("0201".equals(cmd)) {
-                String mbPacket = dataField.substring(28);
+            // A field shorter than 4 characters, or a 0201 field shorter than 28, holds no Modbus
+            // packet and gives an empty frame.
+            String cmd = dataField.length() >= 4 ? dataField.substring(0, 4) : dataField;
+            if ("0201".equals(cmd) || dataField.length() < 4) {
+                String mbPacket = dataField.substring(Math.min(28, dataField.length()));
                 modbusFrame = new ModbusFrame(mbPacket);
             }
         }
