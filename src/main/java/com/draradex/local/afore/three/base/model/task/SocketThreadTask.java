@@ -58,8 +58,9 @@ public class SocketThreadTask extends ThreadTask<String, String, String> {
         // step1：创建一个Socket对象，连接服务器的IP地址和端口号
         socket = new Socket();
         SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
-        // Connect is limited to 10000 ms; reads have no timeout and may block.
+        // Connect and each blocking read wait at most TIME_OUT, 10 * 1000 = 10000 ms.
         socket.connect(socketAddress, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     /**
