@@ -18,6 +18,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
     private TaskHandler mHandler;
     private TaskHandler mUIHandler;
     private Params[] mParams;
+    private volatile boolean mCancelled;
 
     public ThreadTask() {
         // The thread must be started before getLooper(), which waits for its looper.
@@ -50,6 +51,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
     }
 
     public final void cancel(boolean mayInterruptIfRunning) {
+        mCancelled = true;
         if (!mHandlerThread.isInterrupted()) {
             try {
                 // quit() drops messages still queued; a doInBackground already running is not
@@ -87,7 +89,9 @@ public abstract class ThreadTask<Params, Progress, Result> {
                     mUIHandler.obtainMessage(MESSAGE_POST_EXECUTE, doInBackground(mParams)).sendToTarget();
                     break;
                 case MESSAGE_POST_EXECUTE:
-                    onPostExecute((Result) msg.obj);
+                    if (!mCancelled) {
+                        onPostExecute((Result) msg.obj);
+                    }
                     // Posting the result ends the background thread.
                     mHandlerThread.quit();
                     break;
