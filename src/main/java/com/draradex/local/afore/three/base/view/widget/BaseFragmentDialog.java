@@ -50,9 +50,10 @@ public class BaseFragmentDialog extends DialogFragment {
         if (!isShowingDialog() && !isAdded()) {
             try {
                 FragmentTransaction ft = fm.beginTransaction();
-                // State loss is allowed, so a show after onSaveInstanceState does not throw but
-                // may be lost on restore.
-                ft.add(BaseFragmentDialog.this, tag).commitAllowingStateLoss();
+                // The add runs at once, so isAdded() is true for the next call. State loss is
+                // allowed, so a show after onSaveInstanceState does not throw but may be lost on
+                // restore.
+                ft.add(BaseFragmentDialog.this, tag).commitNowAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
