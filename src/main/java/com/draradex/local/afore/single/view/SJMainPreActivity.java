@@ -80,7 +80,7 @@ public class SJMainPreActivity extends AbstractActivity implements View.OnClickL
         // 更新到输入框
         ivChange.setImageResource(isShowCipherText ? R.drawable.local_btn_pwd_invisible: R.drawable.local_btn_pwd_visible);
         etPassword.setInputType(isShowCipherText ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     /**
