@@ -43,4 +43,15 @@ public class ViewPagerAapter extends FragmentPagerAdapter {
         return mPageList.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mPageList.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mPageList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
 }
