@@ -104,6 +104,25 @@ public class Afore1E05Test {
         assertEquals(0x5A, logger.register(AforeFrame.key(0x18, 2)));
     }
 
+    @Test
+    public void aValueWhoseHexIsTheShownTextIsStillWritten() {
+        logger.setRegisters(AforeFrame.key(0x18, 0), 0x3C, 0x01, 0x5A, 0x05);
+        SJMainActivity activity = main("8888");
+        activity.findViewById(R.id.tvParams).performClick();
+        View runParameters = page(fragment(activity, ParamsFragment.class).getView(), 0);
+        assertEquals("60%", value(runParameters, "Active power limit", "60%"));
+        StandIns.waitUntil(() -> runParameters.findViewById(R.id.srRefresh).isEnabled());
+
+        row(runParameters, "Active power limit").performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etValue)).setText("96");
+        input.findViewById(R.id.tvPositive).performClick();
+
+        // 96 is 0x60, the same text as the 60 shown before; the stored 0x3C decides
+        assertEquals("96%", value(runParameters, "Active power limit", "96%"));
+        assertEquals(0x60, logger.register(AforeFrame.key(0x18, 0)));
+    }
+
     /**
      * The password screen, then the main screen it opens.
      */
