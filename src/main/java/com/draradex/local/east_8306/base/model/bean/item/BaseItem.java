@@ -606,8 +606,8 @@ public class BaseItem implements Serializable {
             return;
         }
         // Bit order comes from HexConversionUtils.getBitValue; option i corresponds to bit index i
-        // as that method numbers it.
-        for (int i = 0, length = binary.length(); i < length; i++) {
+        // as that method numbers it. Bits beyond the last option are ignored.
+        for (int i = 0, length = Math.min(binary.length(), optionRanges.size()); i < length; i++) {
             boolean value = HexConversionUtils.getBitValue(binary, i);
             if (value && !TextUtils.isEmpty(optionRanges.get(i).getTitle(context))) {
                 values.add(optionRanges.get(i).getTitle(context));
