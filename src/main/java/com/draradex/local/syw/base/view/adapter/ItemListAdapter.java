@@ -50,10 +50,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
     }
 
     public void setItemList(List<BaseItem> itemList) {
-        // A null or empty argument clears the current list in place instead of replacing it, so
-        // any caller still holding the old list sees it emptied.
+        // A null or empty argument is replaced by a new empty list, so any caller still holding
+        // the old list keeps its items.
         if (itemList == null || itemList.size() == 0) {
-            mItemList.clear();
+            mItemList = new ArrayList<>();
         } else {
             mItemList = itemList;
         }
