@@ -62,7 +62,7 @@ public final class ReportPresenter extends BasePresenter<ReportContract.IPresent
         mModel = new ReportModel(context, mIModel);
         File[] appDirs = ContextCompat.getExternalFilesDirs(context, null);
         // Without external storage DIR stays empty, and createFile then returns null.
-        if (appDirs.length > 0) {
+        if (appDirs.length > 0 && appDirs[0] != null) {
             DIR = appDirs[0].getAbsolutePath();
             DIR += "/EAST8306/";
         }
