@@ -87,7 +87,9 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
             public void onFailed(String msg) {
                 // Type 3 ends loading but leaves the dialog open, so the user can retry.
                 showDialog(item, 3);
-                getViewCallback().showError(msg);
+                if (isViewAttached()) {
+                    getViewCallback().showError(msg);
+                }
             }
         });
     }
