@@ -86,7 +86,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
                 // On failure, status 3 stops loading but leaves the dialog open so the input can
                 // be retried.
                 showDialog(item, 3);
-                getViewCallback().showError(msg);
+                if (isViewAttached()) getViewCallback().showError(msg);
             }
         });
     }
