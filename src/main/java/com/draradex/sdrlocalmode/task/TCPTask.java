@@ -120,6 +120,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
         mSocket = new Socket();
         InetSocketAddress remoteAddress = new InetSocketAddress(IP, PORT);
         mSocket.connect(remoteAddress, TIME_OUT);
+        mSocket.setSoTimeout(TIME_OUT);
         mConnected = mSocket.isConnected();
     }
 
