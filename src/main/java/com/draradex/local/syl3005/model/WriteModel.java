@@ -80,7 +80,7 @@ public class WriteModel extends BaseModel<SendInstruction, ReplyInstruction> {
         ReplyDataField replyDataField = (ReplyDataField) replyInstruction.getDataField();
 
         // A status other than "01" always rejects the reply.
-        if (!(replyDataField.getStatusCode().equals("01"))) {
+        if (!("01".equals(replyDataField.getStatusCode()))) {
             return false;
         }
 
