@@ -79,7 +79,7 @@ public class WriteModel extends BaseModel<SendInstruction, ReplyInstruction> {
 
         ReplyDataField replyDataField = (ReplyDataField) replyInstruction.getDataField();
         // Replies whose status code is not "01" are rejected before the business field is read.
-        if (!replyDataField.getStatusCode().equals("01"))
+        if (!"01".equals(replyDataField.getStatusCode()))
             return false;
 
         ReplyOfWriteBusinessField replyOfBusinessField = (ReplyOfWriteBusinessField) replyDataField.getBusinessField();
