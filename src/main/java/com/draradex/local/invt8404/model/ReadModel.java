@@ -80,7 +80,7 @@ public class ReadModel extends BaseModel<SendInstruction, ReplyInstruction> {
 
         ReplyDataField replyDataField = (ReplyDataField) replyInstruction.getDataField();
         // Any status code other than "01" rejects the reply before the business field is read.
-        if (!replyDataField.getStatusCode().equals("01"))
+        if (!"01".equals(replyDataField.getStatusCode()))
             return false;
 
         ReplyOfReadBusinessField replyOfBusinessField = (ReplyOfReadBusinessField) replyDataField.getBusinessField();
