@@ -208,18 +208,18 @@ public class BaseItem implements Serializable {
     }
 
     /**
-     * A value counts as out of range if it falls outside any one range, so with several ranges it
-     * must satisfy them all; text that does not parse counts as out of range.
+     * A value counts as out of range if it falls outside every range, so with several ranges any
+     * one of them will do; text that does not parse counts as out of range.
      */
     public boolean isOutOfRange(String inputValue) {
         try {
             double value = Double.parseDouble(inputValue);
             for (InputRange inputRange : inputRanges) {
-                if (value < inputRange.getMin() || value > inputRange.getMax()) {
-                    return true;
+                if (value >= inputRange.getMin() && value <= inputRange.getMax()) {
+                    return false;
                 }
             }
-            return false;
+            return !inputRanges.isEmpty();
         } catch (NumberFormatException e) {
             return true;
         }
