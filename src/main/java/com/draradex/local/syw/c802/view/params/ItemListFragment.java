@@ -454,10 +454,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     if (flag) {
                         write(item);
                     } else {
-                        // With flag false the item belongs to the tied pop window; reopening the
-                        // dialog for the item at position item.getId() returns the user to it
-                        // instead of writing.
-                        showDialog(item.getId());
+                        // With flag false the item belongs to the tied pop window; the picked date is
+                        // staged there and copied to every tied item sharing the register.
+                        notifyTiedItemList(item);
+                        for (BaseItem targetItem : mWritePresenter.getTiedItemList()) {
+                            if (targetItem.getRegisters().get(0).getAddress().equals(item.getRegisters().get(0).getAddress())) {
+                                targetItem.getRegisters().get(0).setValue(item.getRegisters().get(0).getValue());
+                            }
+                        }
                     }
                 }
             });
@@ -522,9 +526,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                         if (flag) {
                             write(item);
                         } else {
-                            // Same as the date picker: with flag false the choice is only stored
-                            // on the item and the dialog at position item.getId() is shown again.
-                            showDialog(item.getId());
+                            // Same as the date picker: with flag false the choice is staged in the
+                            // tied pop window and copied to every tied item sharing the register.
+                            notifyTiedItemList(item);
+                            for (BaseItem targetItem : mWritePresenter.getTiedItemList()) {
+                                if (targetItem.getRegisters().get(0).getAddress().equals(item.getRegisters().get(0).getAddress())) {
+                                    targetItem.getRegisters().get(0).setValue(item.getRegisters().get(0).getValue());
+                                }
+                            }
                         }
                     }
                 });
