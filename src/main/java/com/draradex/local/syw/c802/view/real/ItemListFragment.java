@@ -338,9 +338,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     if(isWrite){
                         write(item);
                     }else {
-                        // In the not-write case the item is reopened by id through showDialog
-                        // rather than refreshing the tied popup as the other dialogs do.
-                        showDialog(item.getId());
+                        // In the not-write case the date is staged in the tied popup and copied to
+                        // every tied item sharing the register, as the other dialogs do.
+                        notifyTiedItemList(item);
+                        for (BaseItem tiedItem : mWritePresenter.getTiedItemList()) {
+                            if (tiedItem.getRegisters().get(0).getAddress().equals(item.getRegisters().get(0).getAddress())) {
+                                tiedItem.getRegisters().get(0).setValue(item.getRegisters().get(0).getValue());
+                            }
+                        }
                     }
                 }
             });
@@ -515,11 +520,6 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private void getItemListValues(){
         mReadPresenter.getItemListValues(mDeviceSN, mItemListAdapter.getItemList());
-    }
-
-    private void showDialog(int id){
-        // id is used as an index into the adapter list, so it must be a valid position there.
-        mWritePresenter.showDialog(mDirectory, mItemListAdapter.getItemList(), mItemListAdapter.getItemList().get(id));
     }
 
     private void write(List<BaseItem> items){
