@@ -1,11 +1,13 @@
 package com.draradex.local.syw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
 
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
+import com.draradex.local.syw.base.model.bean.item.InputRange;
 import com.draradex.local.syw.base.model.bean.item.Register;
 import com.draradex.local.syw.c802.model.bean.OptionsItem;
 import com.draradex.local.syw.c802.model.bean.item.InverterSafetyItem;
@@ -39,6 +41,10 @@ public class ItemValueRulesTest {
         assertEquals("007B", input.getRegisters().get(0).getValue());
         assertEquals(Collections.singletonList("12.3"), input.getValues());
         assertTrue(input.isChanged());
+        // with two ranges a value inside either one is accepted
+        input.setInputRanges(Arrays.asList(new InputRange(-10, -5), new InputRange(5, 10)));
+        assertFalse(input.isOutOfRange("7"));
+        assertTrue(input.isOutOfRange("0"));
 
         BaseItem text = item(new BaseItem(), -1, 1, 1, "8015", "8016");
         text.getRegisters().get(0).setValue("4142");
