@@ -94,10 +94,11 @@ public final class RealtimePresenter extends BasePres<IRealtimeContract.IViewCal
 
         @Override
         public void allItemsComplete() {
-            // There is no isAttach check here, so the flag is restored even when the view has
-            // gone.
+            // The flag is restored even when the view has gone.
             sTabChangeable = true;
-            getViewCallback().onRefreshable(true);
+            if (isAttach()) {
+                getViewCallback().onRefreshable(true);
+            }
         }
     };
 }
