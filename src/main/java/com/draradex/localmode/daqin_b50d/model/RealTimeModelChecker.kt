@@ -80,7 +80,7 @@ class RealTimeModelChecker {
                     calcPVTotalPower_readPVPower(items, "PV3功率") +
                     calcPVTotalPower_readPVPower(items, "PV4功率");
             // The unit is appended with no separator, for example 1200 and "W" give "1200W".
-            item.setViewValue("${pv_total}${item.unit}");
+            item.setViewValue("${pv_total}${item.unit ?: ""}");
         }
 
         /*****************************发电功率计算 DOC_START**************************/
@@ -157,7 +157,7 @@ class RealTimeModelChecker {
                         63 + 51
                     );
             // 设置计算后的值
-            item.setViewValue("${pv_total}${item.unit}");
+            item.setViewValue("${pv_total}${item.unit ?: ""}");
         }
 
         /*****************************发电功率计算 DOC_END**************************/
@@ -236,7 +236,7 @@ class RealTimeModelChecker {
                         IntRange(161, 162)
                     );
             // 设置计算后的值
-            item.setViewValue("${pv_total}${item.unit}");
+            item.setViewValue("${pv_total}${item.unit ?: ""}");
         }
 
         /*****************************用电功率计算 DOC_END**************************/
