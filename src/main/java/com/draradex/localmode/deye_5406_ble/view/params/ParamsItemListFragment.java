@@ -233,11 +233,13 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
             }
         }
 
-        // Throws if the parent never set a listener; ParamsFragment always sets it when creating
-        // pages.
+        // ParamsFragment sets the listener when it creates a page; a page restored by the
+        // fragment manager may not have one.
         @Override
         public void setChangeCategoryEnable(boolean enable) {
-            mChangeCategoryListener.onChangeEnable(enable);
+            if (mChangeCategoryListener != null) {
+                mChangeCategoryListener.onChangeEnable(enable);
+            }
         }
 
         @Override
