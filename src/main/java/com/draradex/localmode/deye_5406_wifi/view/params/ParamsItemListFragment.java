@@ -247,7 +247,9 @@ public class ParamsItemListFragment
 
         @Override
         public void setChangeCategoryEnable(boolean enable) {
-            mChangeCategoryListener.onChangeEnable(enable);
+            if (mChangeCategoryListener != null) {
+                mChangeCategoryListener.onChangeEnable(enable);
+            }
         }
     };
 
