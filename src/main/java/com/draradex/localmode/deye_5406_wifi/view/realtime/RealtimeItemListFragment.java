@@ -106,9 +106,11 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406Fragm
 
         @Override
         public void setChangeCategoryEnable(boolean enable) {
-            // Requires setChangeCategoryListener to have been called; the parent does this when it
-            // builds each page.
-            mChangeCategoryListener.onChangeEnable(enable);
+            // The listener is set by the parent when it builds each page; a page restored by the
+            // fragment manager may not have one.
+            if (mChangeCategoryListener != null) {
+                mChangeCategoryListener.onChangeEnable(enable);
+            }
         }
 
         @Override
