@@ -109,11 +109,14 @@ public final class InputDialog extends Dialog {
             String point = "\\.";
             digits += point;
         }
-        for (InputRangeEntity rangeEntity : mItem.getInputRanges()) {
-            if (rangeEntity.getMin() < 0) {
-                //add symbol -
-                digits += "-";
-                break;
+        // A null range list is skipped here, as in getHint.
+        if (mItem.getInputRanges() != null) {
+            for (InputRangeEntity rangeEntity : mItem.getInputRanges()) {
+                if (rangeEntity.getMin() < 0) {
+                    //add symbol -
+                    digits += "-";
+                    break;
+                }
             }
         }
         mETValue.setKeyListener(DigitsKeyListener.getInstance(digits));
