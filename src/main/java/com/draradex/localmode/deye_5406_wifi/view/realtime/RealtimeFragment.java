@@ -155,6 +155,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
             mTabFragments = getItemListFragments(entities);
 
             mViewPagerAdapter.setFragments(mTabFragments);
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
