@@ -42,6 +42,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentR
             mCatalogAdapter.setDatas(list);
             mTabFragments = getItemListFragments(list);
             mViewPagerAdapter.setFragments(mTabFragments);
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
