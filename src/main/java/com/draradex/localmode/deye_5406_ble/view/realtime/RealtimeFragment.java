@@ -35,6 +35,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
             mCatalogAdapter.setDatas(catalogs);
             mTabFragments = getItemListFragments(catalogs);
             mViewPagerAdapter.setFragments(mTabFragments);
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
