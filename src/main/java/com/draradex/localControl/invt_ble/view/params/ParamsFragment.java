@@ -147,6 +147,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
             // Tabs and pages are set together, so both lists have the same size.
             mCatalogAdapter.setDatas(catalogEntities);
             mViewPagerAdapter.setFragments(getItemListFragments(catalogEntities));
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
