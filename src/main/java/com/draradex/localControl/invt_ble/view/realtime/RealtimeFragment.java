@@ -81,6 +81,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalInvtBleFragment
 
             // An empty list yields no pages and no tabs; there is no fallback page.
             mViewPagerAdapter.setFragments(getItemListFragments(datas));
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
