@@ -27,6 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import standin.logger.Logger;
 
 /**
@@ -90,6 +97,32 @@ public class MainActivityTest {
         assertEquals("Setting succeeded", ShadowToast.getTextOfLatestToast());
         assertEquals(50, logger.register(0x0029));
         assertTrue(logger.received.contains(Screen.v5("011000290001020032")));
+    }
+
+    @Test
+    public void aLoggerThatNeverAnswersUnlocksTheScreenAfterTheReadTimeout() throws Exception {
+        // the logger takes the connection and the request but sends nothing back
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        try (ServerSocket silent = new ServerSocket(8899, 50, InetAddress.getByName(System.getProperty("logger.host")))) {
+            Logger.thread(() -> {
+                try {
+                    while (true) {
+                        held.add(silent.accept());
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            });
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    AppStart.localMode("5406", "1234567890", false)).setup().get();
+            View grid = Screen.page(activity, RealtimeItemListFragment.class, fragment -> catalog(fragment.getArguments().getSerializable("catalog")) == 0);
+            StandIns.waitUntil(() -> !held.isEmpty());
+            StandIns.waitUntil(() -> grid.findViewById(R.id.lyRefresh).isEnabled());
+        } finally {
+            for (Socket socket : held) {
+                socket.close();
+            }
+        }
     }
 
     private static int catalog(Object catalog) {
