@@ -1,6 +1,7 @@
 package com.draradex.localControl.invt_ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localControl.invt_ble.presenter.RealtimePresenter;
 import com.draradex.localControl.invt_ble.view.MainActivity;
 import com.draradex.localControl.invt_ble.view.params.ParamsItemListFragment;
 import com.draradex.localControl.invt_ble.view.realtime.RealtimeItemListFragment;
@@ -64,6 +66,16 @@ public class MainActivityTest {
         assertEquals(4, catalogs.getAdapter().getItemCount());
         assertTrue(device.received.contains("AT+INVDATA=8,0103300100101AC6"));
         assertTrue(device.received.contains("AT+INVDATA=8,0103301E00082B0A"));
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheFirstCatalogIsReadDoesNotCrash() {
+        MainActivity activity = start();
+        page(activity, RealtimeItemListFragment.class, 0);
+        assertFalse(RealtimePresenter.isTabChangeable());
+        StandIns.closeScreens();
+        // the read still going on ends without a screen to report to
+        StandIns.waitUntil(RealtimePresenter::isTabChangeable);
     }
 
     @Test
