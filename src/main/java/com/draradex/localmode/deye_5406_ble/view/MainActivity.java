@@ -238,7 +238,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     protected void onResume() {
         super.onResume();
         // 启动定时刷新
-        resetTimer(true);
+        resetTimer(mFragmentPosition == 0);
     }
 
     @Override
