@@ -211,8 +211,8 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     @Override
     protected void onResume() {
         super.onResume();
-        // Resuming always restarts the delay, whichever tab is visible.
-        resetTimer(true);
+        // Resuming restarts the delay only on the tabs that auto refresh, as setTab does.
+        resetTimer(mFragmentPosition == 0 || mFragmentPosition == 1);
     }
 
     @Override
