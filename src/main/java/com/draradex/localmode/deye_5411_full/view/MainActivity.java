@@ -212,8 +212,9 @@ public class MainActivity extends AbsBaseActivity<LocalDy5411ActivityMainBinding
     protected void onResume() {
         super.onResume();
         // The timer is started on resume and stopped on pause, so no refresh fires while the
-        // activity is in the background. It is restarted even when a non-first tab is showing.
-        resetTimer(true);
+        // activity is in the background. It is not restarted on the parameters tab (2), which
+        // never auto refreshes; the real-time tab re-arms it after each read as well.
+        resetTimer(mFragmentPosition == 0 || mFragmentPosition == 1);
     }
 
     @Override
