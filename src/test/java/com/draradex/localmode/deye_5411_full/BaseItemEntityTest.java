@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.ErrorCodeItem;
+import com.draradex.localmode.deye_5411_full.bean.item.FWItem;
 import com.draradex.localmode.deye_5411_full.bean.item.FaultCodeItem;
 import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
 import com.google.gson.Gson;
@@ -45,6 +46,11 @@ public class BaseItemEntityTest {
         assertEquals(1, on.getSingleChoiceKeyIndex());
         // a value without an option shows as the number
         assertEquals(Collections.singletonList("7.0"), item(BaseItemEntity.class, options, "0007").getViewValues());
+        // four options on bits 1 and 0 (keys 0..3): a choice writes the bits of its place
+        BaseItemEntity fw = item(FWItem.class, "\"interaction\":4,\"parserRule\":16,\"optionRanges\":[{\"key\":0},"
+                + "{\"key\":1},{\"key\":2},{\"key\":3}]", "0013");
+        assertEquals("0010", fw.getHexFromSingleChoiceValue(fw.getOptionRanges().get(0)).toUpperCase());
+        assertEquals("0012", fw.getHexFromSingleChoiceValue(fw.getOptionRanges().get(2)).toUpperCase());
 
         BaseItemEntity time = item(BaseItemEntity.class, "\"interaction\":10,\"parserRule\":16", "180C", "1F17", "3B3B");
         assertEquals(Collections.singletonList("2024-12-31 23:59:59"), time.getViewValues());
