@@ -76,6 +76,7 @@ object WiFiTask {
         try {
             if (mSocket == null) {
                 mSocket = Socket()
+                mSocket!!.soTimeout = connectTimeout
             }
 
             // A socket that is already connected is left alone and no callback fires at all.
@@ -116,8 +117,9 @@ object WiFiTask {
             var receivedLength: Int
 
             do {
-                // Blocks until the first byte arrives; the read then goes on while available()
-                // says more bytes are buffered, so a reply split across packets can end early.
+                // Waits up to connectTimeout for the first byte; the read then goes on while
+                // available() says more bytes are buffered, so a reply split across packets can
+                // end early.
                 if (mInputStream?.read(data) == -1) break
                 list.add(data[0])
                 receivedLength = mInputStream?.available()!!
