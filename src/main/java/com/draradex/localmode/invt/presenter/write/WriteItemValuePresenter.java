@@ -68,11 +68,11 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
 
     public int getInputType(Item item) {
         if(item == null) return InputType.TYPE_CLASS_NUMBER;
-        if(item.isAllowMinus()) return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
-        // Decimal input is allowed only for ratios between 0 and 1; a signed item gets signed
-        // input with no decimal flag.
-        if(item.getRatio() > 0d && item.getRatio() < 1d) return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
-        return InputType.TYPE_CLASS_NUMBER;
+        // Decimal input is allowed only for ratios between 0 and 1; a signed item gets the signed
+        // flag as well.
+        int type = item.isAllowMinus() ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED : InputType.TYPE_CLASS_NUMBER;
+        if(item.getRatio() > 0d && item.getRatio() < 1d) return type | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+        return type;
     }
 
     public boolean valueIsEmpty(String value) {
@@ -82,9 +82,14 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
     public boolean valueIsOutOfRange(Item item, String value) {
         List<ValueRange> valueRanges = item.getValueRanges();
         if(TextUtil.isEmpty(valueRanges)) return false;
-        // Throws NumberFormatException on text that is not a number, so valueIsEmpty should be
-        // checked first.
-        double doubleValue = Double.parseDouble(value);
+        // Text that is not a number, such as a lone minus sign or decimal point, is out of range;
+        // valueIsEmpty should be checked first.
+        double doubleValue;
+        try {
+            doubleValue = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return true;
+        }
         double minValue = valueRanges.get(0).getMinValue();
         double maxValue = valueRanges.get(0).getMaxValue();
 
