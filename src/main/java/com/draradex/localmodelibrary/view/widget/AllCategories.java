@@ -124,6 +124,6 @@ public class AllCategories extends PopupWindow implements View.OnClickListener {
 
     public void show() {
         // The popup fills the screen, so it is anchored at the top with no offset.
-        showAtLocation(mView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
