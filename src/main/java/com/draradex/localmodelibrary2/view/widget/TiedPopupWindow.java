@@ -130,7 +130,7 @@ public class TiedPopupWindow extends PopupWindow {
   public void show() {
     // The dim is set before showing, and the dismiss listener undoes it, so the two stay paired.
     setBackgroundAlpha(0.6f);
-    showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 
 }
