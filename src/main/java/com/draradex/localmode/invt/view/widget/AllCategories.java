@@ -1,5 +1,6 @@
 package com.draradex.localmode.invt.view.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -21,12 +22,14 @@ import java.util.List;
  */
 public class AllCategories extends PopupWindow implements View.OnClickListener {
 
+    private Context mContext;
     private View mView;
     private DirectoryGridAdapter directoryGridAdapter;
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public AllCategories(Context context, List<Directory> directoryList) {
         super(context);
+        mContext = context;
         mView = LayoutInflater.from(context).inflate(R.layout.localmode_widget_all_categories, null, false);
         mView.findViewById(R.id.layoutMain).setOnClickListener(this);
         mView.findViewById(R.id.tvAll).setOnClickListener(this);
@@ -71,6 +74,6 @@ public class AllCategories extends PopupWindow implements View.OnClickListener {
     }
 
     public void show() {
-        showAtLocation(mView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
