@@ -71,6 +71,21 @@ public class ReadItemValueModelTest {
     }
 
     @Test
+    public void twoVersionItemsReadTogetherEachShowTheirOwnVersion() {
+        logger.setRegisters(4630, 0x0102, 0x0304);
+        logger.setRegisters(4194, 0x0005);
+        Item first = item(4630, 4630, ParserRuleConsts.UINT16, 1);
+        Item second = item(4631, 4631, ParserRuleConsts.UINT16, 1);
+
+        model.getValue("1234567890", first);
+        model.getValue("1234567890", second);
+        StandIns.waitUntil(() -> results.size() == 2);
+
+        assertEquals("V1.02.05", first.getViewValue());
+        assertEquals("V3.04.05", second.getViewValue());
+    }
+
+    @Test
     public void aReplyWithAnErrorStatusGivesTheLoggersErrorMessage() {
         logger.frames.add(0, new ErrorStatusFrame(5));
 
