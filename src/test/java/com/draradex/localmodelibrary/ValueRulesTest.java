@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.util.SparseArray;
 
 import com.draradex.localmodelibrary.bean.item.Item;
@@ -57,6 +58,9 @@ public class ValueRulesTest {
     @Test
     public void inputBecomesRegisterHexWithinItsRanges() {
         Item voltage = item(1, 2, 0.1, "0000");
+        // a signed item with a fractional ratio takes both the minus sign and the decimal point
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                writer.getInputType(voltage));
         assertEquals("FF85", writer.getNormalHexValue(voltage, "-12.3").toUpperCase());
         assertEquals("0001E240", writer.getNormalHexValue(item(1, 3, 0.01, "0000", "0000"), "1234.56").toUpperCase());
 
@@ -66,6 +70,8 @@ public class ValueRulesTest {
         voltage.getValueInfo().setRanges(ranges);
         assertFalse(writer.isOutOfRange(voltage, "20"));
         assertTrue(writer.isOutOfRange(voltage, "15"));
+        // a lone minus sign is not a number in range
+        assertTrue(writer.isOutOfRange(voltage, "-"));
         assertEquals("0.0~10.0,20.0~30.0", writer.getHintText(voltage));
 
         // each chosen option sets the bit of its key, as reading shows the option of each bit
