@@ -51,6 +51,8 @@ public class ValueRulesTest {
         assertEquals("0123456789-.", presenter.getInputDigits(power));
         assertFalse(presenter.isOutOfRange(power, "100"));
         assertTrue(presenter.isOutOfRange(power, "100.1"));
+        // a lone minus sign, which the digits allow, is not a number in range
+        assertTrue(presenter.isOutOfRange(power, "-"));
 
         // the key at the chosen position is written
         assertEquals("0002", presenter.getIndividualChoiceHexValue(options(item(2, 1, 1), 0, 2), 1));
