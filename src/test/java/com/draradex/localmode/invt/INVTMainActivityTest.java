@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.logger.Logger;
@@ -86,6 +87,22 @@ public class INVTMainActivityTest {
         assertRow(view, "Export power limit", "55.5%");
         assertEquals(555, logger.register(4660));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneFragment() {
+        Intent intent = AppStart.localMode("8401", "1234567890", false);
+        ActivityController<INVTMainActivity> screen = Robolectric.buildActivity(INVTMainActivity.class, intent).setup();
+        screen.get().findViewById(R.id.layoutParameterSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isAdded() && !fragment.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     private static INVTMainActivity start() {
