@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,20 @@ public class FSYMainActivityTest {
         confirm(ShadowDialog.getLatestDialog(), "28.8");
         assertRow(view, "Equalizing voltage", "28.8V");
         assertEquals(288, logger.register(0x16));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneFragment() {
+        Intent intent = AppStart.localMode("0110", "1234567890", false);
+        ActivityController<FSYMainActivity> screen = Robolectric.buildActivity(FSYMainActivity.class, intent).setup();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isAdded() && !fragment.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     private static FSYMainActivity start() {
