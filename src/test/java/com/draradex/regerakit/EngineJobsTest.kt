@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.regerabusinesskit.view.widget.InputNumDialog
@@ -72,6 +73,19 @@ class EngineJobsTest {
         val itemList = startNext(main)
         assertTrue(itemList is ItemListActivity)
         assertEquals("Protection", itemList.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    @Test
+    fun cancellingThePasswordOfALockedTabGoesBackToTheOpenTab() {
+        startLogger()
+        val itemList = openCategory(startWifi(MainActivity::class.java, "3902"), "Grid")
+        val tabs = itemList.findViewById<TabLayout>(R.id.ly_tab)!!
+        tabs.getTabAt(1)!!.select()
+        val dialog = ShadowDialog.getLatestDialog() as PasswordDialog
+        dialog.findViewById<TextView>(R.id.tv_cancel)!!.performClick()
+
+        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals("Grid", itemList.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 
     @Test
