@@ -159,7 +159,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null && itemClickable) {
+                    if (onItemClickListener != null && itemClickable && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onItemClick(layoutItem, getAdapterPosition());
                     }
                 }
