@@ -134,7 +134,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ItemListAdapter.this.onItemClickListener != null && ItemListAdapter.this.itemClickable) {
+                    if (ItemListAdapter.this.onItemClickListener != null && ItemListAdapter.this.itemClickable
+                            && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         ItemListAdapter.this.onItemClickListener.onItemClick(layoutItem, getAdapterPosition());
                     }
                 }
