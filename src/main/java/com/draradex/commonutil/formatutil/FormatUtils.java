@@ -89,7 +89,7 @@ public class FormatUtils {
         df.setDecimalFormatSymbols(symbols);
 
         df.setRoundingMode(DEFAULT_ROUND_MODE);
-        return df.format(value);
+        return df.format(new BigDecimal(Float.toString(value)));
     }
 
     public static String format(BigDecimal value, String pattern) {
@@ -155,7 +155,7 @@ public class FormatUtils {
         df.setDecimalFormatSymbols(symbols);
 
         df.setRoundingMode(RoundingMode.FLOOR);
-        return df.format(value);
+        return df.format(new BigDecimal(Float.toString(value)));
     }
 
     /**
@@ -178,7 +178,7 @@ public class FormatUtils {
         df.setDecimalFormatSymbols(symbols);
 
         df.setRoundingMode(RoundingMode.CEILING);
-        return df.format(value);
+        return df.format(new BigDecimal(Float.toString(value)));
     }
 
 
@@ -221,8 +221,8 @@ public class FormatUtils {
 
 
     /**
-     * The float is widened to double before formatting, so inputs like 0.1f carry their binary
-     * error into the digits.
+     * The float is formatted at its decimal value, not at the double just below it, so 0.7f
+     * prints as "70.00 %".
      */
     public static String formatPercentStr(float value) {
         DecimalFormat df2 = (DecimalFormat) NumberFormat.getPercentInstance();
@@ -233,7 +233,7 @@ public class FormatUtils {
         df2.applyPattern(UNIT_DECIMAL_PERCENTAGE_KEEP_FORMAT_DEFAULT);
         df2.setGroupingUsed(false);
         df2.setRoundingMode(DEFAULT_ROUND_MODE);
-        return df2.format(value);
+        return df2.format(new BigDecimal(Float.toString(value)));
     }
 
 
@@ -305,7 +305,7 @@ public class FormatUtils {
         df2.applyPattern(UNIT_DECIMAL_PERCENTAGE_NOT_KEEP_FORMAT_DEFAULT);
         df2.setGroupingUsed(false);
         df2.setRoundingMode(DEFAULT_ROUND_MODE);
-        return df2.format(value);
+        return df2.format(new BigDecimal(Float.toString(value)));
     }
 
     public static String formatPercentHalfUpNotKeepStr(float value) {
@@ -370,7 +370,7 @@ public class FormatUtils {
         df2.applyPattern(UNIT_DECIMAL_PERCENTAGE_KEEP_FORMAT_DEFAULT);
         df2.setGroupingUsed(false);
         df2.setRoundingMode(DEFAULT_ROUND_MODE);
-        return df2.format(value);
+        return df2.format(new BigDecimal(Float.toString(value)));
     }
 
     /**
