@@ -69,8 +69,10 @@ fun decToHex(dec: Number, isUnsigned: Boolean, length: ByteLengthType): String {
  * isUnsigned - 是否是无符号
  */
 fun hexToBinary(hex: String, isUnsigned: Boolean, length: ByteLengthType): String {
-    // Signed negative results give a 64-bit two's complement binary string and are not padded.
-    var binaryStr = java.lang.Long.toBinaryString(hexToDec(hex, isUnsigned, length))
+    // Signed negative results are masked to the width, so they give length*8 binary digits, not
+    // 64; signed results are not padded.
+    val dec = hexToDec(hex, isUnsigned, length)
+    var binaryStr = java.lang.Long.toBinaryString(if (isUnsigned) dec else dec and (-1L ushr (64 - length.value * 8)))
     if (isUnsigned) {//无符号
         binaryStr = highFilling(binaryStr, isHex = false, byteLength = length)// 前面补零，按长度对齐
     }
