@@ -834,9 +834,14 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         Register register = item.getRegisters().get(0);
         // For address 0x0127 the input is valid when it lies inside any one of the item's ranges,
         // with both ends included. Every range is cast to InputRange, and input that is not a
-        // number throws NumberFormatException.
+        // number, such as a lone minus sign or decimal point, is out of range.
         if (register.getAddress() == 0x0127) {
-            double valueDouble = Double.parseDouble(input);
+            double valueDouble;
+            try {
+                valueDouble = Double.parseDouble(input);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             for (Range range : item.getValueInfo().getRanges()) {
                 InputRange inputRange = (InputRange) range;
                 if (valueDouble >= inputRange.getMin() && valueDouble <= inputRange.getMax()) {
