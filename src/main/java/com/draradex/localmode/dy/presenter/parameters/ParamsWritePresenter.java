@@ -763,11 +763,16 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
     @Override
     public boolean isOutOfRange(Item item, String value) {
         // Address 295 accepts a value that lies inside any one of its ranges, with both ends
-        // included. Each range must be an InputRange, or the cast fails. A non-numeric value
-        // throws NumberFormatException.
+        // included. Each range must be an InputRange, or the cast fails. A non-numeric value,
+        // such as a lone minus sign or decimal point, is out of range.
         if (item.getRegisters().get(0).getAddress() == 295) {
             //输入值落在任一范围内即未越界
-            double inputValue = Double.parseDouble(value);
+            double inputValue;
+            try {
+                inputValue = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             for (Range range : item.getValueInfo().getRanges()) {
                 InputRange inputRangeItem = (InputRange) range;
                 if (inputValue >= inputRangeItem.getMin() && inputValue <= inputRangeItem.getMax()) {
