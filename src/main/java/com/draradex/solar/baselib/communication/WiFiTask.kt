@@ -28,6 +28,7 @@ object WiFiTask {
         try {
             if (mSocket == null) {
                 mSocket = Socket()
+                mSocket!!.soTimeout = connectTimeout
             }
             // A socket that is already connected is left alone and neither callback fires.
             if (mSocket != null && !mSocket!!.isConnected) {
