@@ -12,9 +12,10 @@ public final class ResponseReadCommand extends ResponseCommand {
         super(frame);
         String dataField = getDataField();
         // Only a data field beginning "0201" carries a Modbus frame, which starts after the first
-        // 14 bytes (28 hex characters).
-        if (!TextUtils.isEmpty(dataField) && "0201".equals(dataField.substring(0, 4))) {
-            modbusFrame = new ModbusFrame(dataField.substring(28));
+        // 14 bytes (28 hex characters). A field shorter than 4 characters, or a 0201 field
+        // shorter than 28, gives an empty frame.
+        if (!TextUtils.isEmpty(dataField) && (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4)))) {
+            modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())));
         }
     }
 
