@@ -12,8 +12,8 @@ public final class ResponseWriteCommand extends ResponseCommand {
         super(frame);
         String dataField = getDataField();
         // Same "0201" check and 14-byte offset as in read responses.
-        if (!TextUtils.isEmpty(dataField) && "0201".equals(dataField.substring(0, 4))) {
-            modbusFrame = new ModbusFrame(dataField.substring(28));
+        if (!TextUtils.isEmpty(dataField) && (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4)))) {
+            modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())));
         }
     }
 
