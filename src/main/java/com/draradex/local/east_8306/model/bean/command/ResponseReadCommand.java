@@ -14,11 +14,13 @@ public final class ResponseReadCommand extends ResponseCommand {
         String dataField = getDataField();
         // With no data field, the Modbus frame stays null and callers must check for it.
         if (TextUtils.isEmpty(dataField)) return;
-        String function = dataField.substring(0, 4);
-        if (!"0201".equals(function)) return;
+        // A field shorter than 4 characters, or a 0201 field shorter than 28, holds no Modbus
+        // packet and gives an empty frame.
+        String function = dataField.length() >= 4 ? dataField.substring(0, 4) : dataField;
+        if (!"0201".equals(function) && dataField.length() >= 4) return;
         // Skips 28 hex characters, i.e. 14 bytes of header inside the data field, before the
         // Modbus frame begins.
-        String modbus = dataField.substring(28);
+        String modbus = dataField.substring(Math.min(28, dataField.length()));
         this.modbusFrame = new ModbusFrame(modbus);
     }
 
