@@ -13,10 +13,10 @@ public final class ResponseWriteCommand extends ResponseCommand {
         // 数据域以 0201 开头时，第 28 位之后为 Modbus 帧
         String dataField = getDataField();
         if (TextUtils.isEmpty(dataField)) return;
-        String function = dataField.substring(0, 4);
-        if (!"0201".equals(function)) return;
-        // Same 14-byte offset as for read replies.
-        String modbus = dataField.substring(28);
+        // Same 14-byte offset as for read replies, and the same empty frame for a short field.
+        String function = dataField.length() >= 4 ? dataField.substring(0, 4) : dataField;
+        if (!"0201".equals(function) && dataField.length() >= 4) return;
+        String modbus = dataField.substring(Math.min(28, dataField.length()));
         this.modbusFrame = new ModbusFrame(modbus);
     }
 
