@@ -12,10 +12,11 @@ public final class ResponseReadCommand extends ResponseCommand {
     public ResponseReadCommand(String response) {
         super(response);
         String dataField = getDataField();
-        // Only a data field starting "0201" carries a Modbus frame; it starts at character 28, so
-        // a shorter field throws. Otherwise the frame stays null.
-        if (!TextUtils.isEmpty(dataField) && "0201".equals(dataField.substring(0, 4))) {
-            modbusFrame = new ModbusFrame(dataField.substring(28));
+        // Only a data field starting "0201" carries a Modbus frame; it starts at character 28. A
+        // field shorter than 4 characters, or a 0201 field shorter than 28, gives an empty frame.
+        // Otherwise the frame stays null.
+        if (!TextUtils.isEmpty(dataField) && (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4)))) {
+            modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())));
         }
     }
 
