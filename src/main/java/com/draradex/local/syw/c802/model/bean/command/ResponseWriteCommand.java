@@ -12,10 +12,10 @@ public final class ResponseWriteCommand extends ResponseCommand {
     public ResponseWriteCommand(String response) {
         super(response);
         String dataField = getDataField();
-        // Same gate as the read response: the prefix "0201", then the frame from character 28;
-        // otherwise the frame stays null.
-        if (!TextUtils.isEmpty(dataField) && "0201".equals(dataField.substring(0, 4))) {
-            modbusFrame = new ModbusFrame(dataField.substring(28));
+        // Same gate as the read response: the prefix "0201", then the frame from character 28,
+        // and an empty frame for a short field; otherwise the frame stays null.
+        if (!TextUtils.isEmpty(dataField) && (dataField.length() < 4 || "0201".equals(dataField.substring(0, 4)))) {
+            modbusFrame = new ModbusFrame(dataField.substring(Math.min(28, dataField.length())));
         }
     }
 
