@@ -87,13 +87,13 @@ class ConversionUtil {
             signed: Boolean,
             byteLength: ByteLength
         ): String {
-            // For negative signed values Long.toBinaryString gives 64 digits, so only unsigned
-            // results are padded to the byte width.
-            var binary = java.lang.Long.toBinaryString(hexToDec(hex, signed, byteLength))
-            if (!signed) {
-                binary = highFilling(binary, false, byteLength)
+            // A negative signed value is masked to the byte width, and every result is padded to
+            // that width.
+            var dec = hexToDec(hex, signed, byteLength)
+            if (signed) {
+                dec = dec and (-1L ushr (64 - byteLength.value * 8))
             }
-            return binary
+            return highFilling(java.lang.Long.toBinaryString(dec), false, byteLength)
         }
 
         /**
