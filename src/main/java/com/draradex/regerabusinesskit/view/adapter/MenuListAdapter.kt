@@ -13,7 +13,7 @@ class MenuListAdapter(
 
     /**
      * These are collapse flags indexed by adapter position, where true means collapsed. The array
-     * is sized from dataList on the first bind and is not resized afterwards.
+     * is grown to the size of dataList whenever a bind finds it shorter.
      */
     private var isWithdraws: BooleanArray = BooleanArray(0)
 
@@ -24,8 +24,8 @@ class MenuListAdapter(
         position: Int
     ) {
         // It is allocated lazily because dataList may not be set until the first bind.
-        if (isWithdraws.isEmpty()) {
-            isWithdraws = BooleanArray(dataList.size)
+        if (isWithdraws.size < dataList.size) {
+            isWithdraws = isWithdraws.copyOf(dataList.size)
         }
 
         val menu = currentData(position)
