@@ -9,6 +9,7 @@ import com.bigkoo.pickerview.lib.WheelView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerakit.constant.DateTimeType
 import com.draradex.regerakit.entity.item.ExtensionItem
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -101,9 +102,13 @@ class DateTimePickView(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 }
             }
-            // Throws ParseException when the text does not match the chosen pattern; nothing here
-            // catches it.
-            val date: Date? = simpleDateFormat!!.parse(dateStr)
+            // Text that does not match the chosen pattern yields null, so the picker keeps its
+            // default date.
+            val date: Date? = try {
+                simpleDateFormat!!.parse(dateStr)
+            } catch (e: ParseException) {
+                null
+            }
             if (date != null) {
                 val calendar = Calendar.getInstance()
                 calendar.time = date
