@@ -152,8 +152,8 @@ abstract class ItemListViewModel constructor(app: Application) :
      */
     open fun getItemListValue(category: TabCategory) {
         // Acts as a re-entry guard: while a multi-group read is in progress, further taps are
-        // ignored. The flag is set back to true only in onReadComplete after the last group, so a
-        // read that never reaches that point leaves it false.
+        // ignored. The flag is set back to true in onReadComplete after the last group, or in
+        // getValues when the category has no command groups to read.
         if (!getValueEnable) return
         getValueEnable = false
         showLoadingDialog(R.string.regerakit_loading0)
@@ -206,6 +206,7 @@ abstract class ItemListViewModel constructor(app: Application) :
     open fun getValues(category: TabCategory) {
         setCommonLogPoint()
         if (category.commands.size == 0) {// 无命令
+            getValueEnable = true
             hideLoadingDialog()
             return
         }
