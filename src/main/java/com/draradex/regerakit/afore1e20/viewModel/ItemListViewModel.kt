@@ -458,7 +458,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // byte with the low byte of the entered number, so the other half of the register is
         // written back unchanged. For example, an old value of "0A05" and an input encoding to
         // "0007" give "0A07".
-        val oldModifyHexValue = oldValue.substring(0, 2)
+        val oldModifyHexValue = oldValue.ifEmpty { "0000" }.substring(0, 2)
         val modifyHexValue = hexValue.substring(2, 4)
         setValue(item, oldModifyHexValue + modifyHexValue)
     }
@@ -489,7 +489,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // "0305".
         val hexValue = parsingHexValueOfSingleChoice(allRegisters, item, selectOption).substring(2, 4)
 
-        val oldModifyHexValue = oldValue.substring(2, 4)
+        val oldModifyHexValue = oldValue.ifEmpty { "0000" }.substring(2, 4)
         setValue(item, hexValue + oldModifyHexValue)
     }
 
