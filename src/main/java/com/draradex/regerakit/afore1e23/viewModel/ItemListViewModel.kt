@@ -868,7 +868,7 @@ class ItemListViewModel(app: Application) :
         setCommonLogPoint()
         mLogPoint.orderContent = inputValue + item.unit//写入值
 
-        val hexValue = getItemHexValue(regeraListItem.allRegisters, item)
+        val hexValue = getItemHexValue(regeraListItem.allRegisters, item).ifEmpty { "0000" }
         val hex = parsingHexValueOfInputNum(regeraListItem.allRegisters, item, inputValue.toDouble())
 
         //字节索引0：保留原值
@@ -886,7 +886,7 @@ class ItemListViewModel(app: Application) :
         setCommonLogPoint()
         mLogPoint.orderContent = selectOption.value.zh//写入值
 
-        val hexValue = getItemHexValue(regeraListItem.allRegisters, item)
+        val hexValue = getItemHexValue(regeraListItem.allRegisters, item).ifEmpty { "0000" }
         val hex = parsingHexValueOfSingleChoice(regeraListItem.allRegisters, item, selectOption)
 
         //字节索引0：写入值
