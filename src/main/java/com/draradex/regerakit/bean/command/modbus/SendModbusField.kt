@@ -43,7 +43,11 @@ open class SendModbusField(
 
     override fun isRead(): Boolean = "03" == functionCode || "04" == functionCode
 
-    private fun scopeOfCRC() = "${slaveAddress}${functionCode}${regStartAddress}${regAddressSize}${valueLength}${valueField}"
+    private fun scopeOfCRC() = if ("05" == functionCode || "06" == functionCode) {
+        "${slaveAddress}${functionCode}${regStartAddress}${valueField}"
+    } else {
+        "${slaveAddress}${functionCode}${regStartAddress}${regAddressSize}${valueLength}${valueField}"
+    }
 
     /**
      * The CRC is appended after the fields it covers, as Modbus RTU frames require.
