@@ -74,7 +74,7 @@ object WiFiTask {
 
     fun connect(listener: IAPConnect?) {
         try {
-            if (mSocket == null) {
+            if (mSocket == null || mSocket!!.isClosed) {
                 mSocket = Socket()
                 mSocket!!.soTimeout = connectTimeout
             }
@@ -87,7 +87,9 @@ object WiFiTask {
                 listener?.connected()
             }
         } catch (e: Exception) {
-            // Any exception, including a timeout after connectTimeout milliseconds, ends here.
+            // Any exception, including a timeout after connectTimeout milliseconds, ends here. The
+            // failed socket is closed, so the next connect makes a new one.
+            runCatching { mSocket?.close() }
             listener?.connectFailed()
         }
     }
