@@ -85,9 +85,10 @@ class ModbusOfSend(
 
             // A Write06 request has no address count, while reads and the other write codes do.
             if (isRead || functionCode != FunctionCodeType.Write06) append(addressSize)
-            // Writes also carry the value length and value bytes after the address part.
+            // Writes also carry the value bytes after the address part, preceded by the value
+            // length except for Write06.
             if (!isRead) {
-                append(valueFieldLength)
+                if (functionCode != FunctionCodeType.Write06) append(valueFieldLength)
                 append(valueField)
             }
         }.toString()
