@@ -19,6 +19,7 @@ import com.draradex.regerakit.util.hexToDec
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import java.util.Locale
 
 class ItemListViewModel constructor(app: Application) : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
 
@@ -124,7 +125,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
         // example, 905 with ratio 0.1 and one decimal place gives "90.5", which is 90.5. When the
         // ratio is 1.0 and there are no decimals, the raw number is used as is.
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
-            result = String.format("%.${item.decimalPlace}f", value * item.ratio)
+            result = String.format(Locale.US, "%.${item.decimalPlace}f", value * item.ratio)
         }
         item.inputRanges[0].max = result.toDouble()
 
@@ -137,7 +138,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
         val value = hex.hexToDec(true, ByteLengthType.Length2)
         var result = value.toString()
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
-            result = String.format("%.${item.decimalPlace}f", value * item.ratio)
+            result = String.format(Locale.US, "%.${item.decimalPlace}f", value * item.ratio)
         }
         item.inputRanges[0].max = result.toDouble()
 
@@ -155,7 +156,7 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
                 val value = hex.hexToDec(true, ByteLengthType.Length2)
                 var result = value.toString()
                 if (item.ratio != 1.0 || item.decimalPlace > 0) {
-                    result = String.format("%.${item.decimalPlace}f", value * item.ratio)
+                    result = String.format(Locale.US, "%.${item.decimalPlace}f", value * item.ratio)
                 }
                 // For model 1470 the lower bound is fixed and only the upper bound comes from
                 // register 1392.
