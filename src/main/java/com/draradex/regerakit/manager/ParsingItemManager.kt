@@ -15,6 +15,7 @@ import com.draradex.regerakit.util.hexToBinary
 import com.draradex.regerakit.util.hexToDec
 import com.draradex.regerakit.util.isBitValueTrue
 import com.draradex.regerakit.util.splitStringToArray
+import java.math.MathContext
 import java.util.Calendar
 import java.util.Date
 
@@ -55,12 +56,12 @@ fun parsingHexValueOfInputNum(
     inputData: Double
 ): String {
     // This reverses the display scaling. For example, input 123.4 with ratio 0.1 gives 1234.
-    // BigDecimal.divide throws ArithmeticException when the quotient has no exact decimal form,
-    // such as dividing by 0.3.
+    // The quotient is computed to DECIMAL128 precision, so ratios such as 0.3 that give a
+    // non-terminating decimal are rounded before truncation to a whole value.
     val newHex = decToHex(
         inputData
             .toBigDecimal()
-            .divide(item.ratio.toBigDecimal()).toLong(),
+            .divide(item.ratio.toBigDecimal(), MathContext.DECIMAL128).toLong(),
         isUnsigned(item.parserRuleType),
         getByteLength(item.parserRuleType)
     )
