@@ -16,8 +16,17 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.WeakHashMap
 
 class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
+
+    companion object {
+        /**
+         * The configured bounds of item 169 by item. The item outlives this view model (a page's
+         * view model is made again with its view), so they are kept here, for as long as the item.
+         */
+        private val backupVolBaseRanges = WeakHashMap<ExtensionItem, Pair<Double, Double>>()
+    }
 
     /**
      * Maps an item code to its custom read parser. Codes not listed here are parsed by the base
@@ -253,12 +262,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     internal fun parsingBackupVol(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val voltage = allRegisters["1A44"] ?: "0000"
         val voltageValue = hexToDec(voltage, true, ByteLengthType.Length2) * 0.1
-        // Both bounds of the first input range are multiplied by the scaled voltage from register
+        // Both configured bounds of the first input range are multiplied by the scaled voltage from register
         // 1A44. For example, 0x0898 = 2200 gives a factor of 220.0. A missing register counts as
         // 0000, which makes both bounds 0.
+        val base = backupVolBaseRanges.getOrPut(item) { item.inputRanges[0].run { min to max } }
         item.inputRanges[0].run {
-            min *= voltageValue
-            max *= voltageValue
+            min = base.first * voltageValue
+            max = base.second * voltageValue
         }
         return parsingViewValueOfInputNum(allRegisters, item)
     }
