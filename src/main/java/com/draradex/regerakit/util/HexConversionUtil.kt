@@ -34,9 +34,9 @@ fun hexToDec(
         when (length) {
             ByteLengthType.Length1 -> BigInteger(hex, RADIX_16).toByte().toInt()
             ByteLengthType.Length2 -> hex.toInt(RADIX_16).toShort().toInt()
-            // Length8 is also narrowed to Int here, so only the low 32 bits keep their sign.
+            // Length4 is narrowed to Int here, so only the low 32 bits keep their sign.
             ByteLengthType.Length4 -> BigInteger(hex, RADIX_16).toInt()
-            ByteLengthType.Length8 -> BigInteger(hex, RADIX_16).toInt()
+            ByteLengthType.Length8 -> BigInteger(hex, RADIX_16).toLong()
         }
     }.toLong()
 }
@@ -57,7 +57,7 @@ fun decToHex(dec: Number, isUnsigned: Boolean, length: ByteLengthType): String {
             ByteLengthType.Length1 -> (value and 0xff).toString(RADIX_16)
             ByteLengthType.Length2 -> (value and 0xffff).toString(RADIX_16)
             ByteLengthType.Length4 -> Integer.toHexString(value)
-            ByteLengthType.Length8 -> Integer.toHexString(value)
+            ByteLengthType.Length8 -> java.lang.Long.toHexString(dec.toLong())
         }
     }
     // Pads with zeros to length*2 hex digits and uppercases; a longer string is left as is.
