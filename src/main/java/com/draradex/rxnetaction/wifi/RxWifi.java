@@ -106,10 +106,11 @@ public class RxWifi {
         // Android O 及以上通过 ConnectivityManager 的当前网络信息获取
         String ssid = null;
         // On O and later the SSID comes from the active network's extra info, which may include
-        // surrounding quotes; returns null when there is no active network.
+        // surrounding quotes; returns null when the active network is absent or not Wi-Fi.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ConnectivityManager connManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (null != connManager && connManager.getActiveNetworkInfo() != null) {
+            if (null != connManager && connManager.getActiveNetworkInfo() != null
+                    && connManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
                 ssid = connManager.getActiveNetworkInfo().getExtraInfo();
             } else {
                 return null;
