@@ -12,7 +12,7 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     private String addressSize;
 
     /**
-     * Same layout as the read reply, but elements 27 and 28 are each taken as one byte.
+     * Start address is taken from elements 27-28 and register count from elements 29-30.
      */
     public ReplyWriteModbusFrame(String[] data) {
         setSlaveAddress(data[25]);
@@ -27,7 +27,7 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     }
 
     private void setStartAddress(String[] data) {
-        this.startAddress = data[27];
+        this.startAddress = TextUtil.getContentFromBytes(data, 27, 28);
     }
 
     public String getAddressSize() {
@@ -35,7 +35,7 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     }
 
     private void setAddressSize(String[] data) {
-        this.addressSize = data[28];
+        this.addressSize = TextUtil.getContentFromBytes(data, 29, 30);
     }
 
     @Override
