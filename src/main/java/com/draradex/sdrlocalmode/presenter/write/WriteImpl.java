@@ -21,6 +21,8 @@ import com.draradex.sdrlocalmode.util.ModbusUtil;
 import com.draradex.sdrlocalmode.util.StringUtils;
 import com.draradex.sdrlocalmode.util.TextUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -96,7 +98,9 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
             default:
                 // The displayed value is divided by the rate and truncated toward zero, e.g. 12.34
                 // with rate 0.1 sends 123.
-                int value = (int) (Double.parseDouble(viewValue) / item.getViewValue().getRate());
+                int value = BigDecimal.valueOf(Double.parseDouble(viewValue))
+                        .divide(new BigDecimal(String.valueOf(item.getViewValue().getRate())), 0, RoundingMode.DOWN)
+                        .intValue();
                 precondition = false;
                 sendCommand(item, null, value);
                 break;
@@ -352,7 +356,8 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
         // The signed check comes first, so an item allowing minus gets a numeric keyboard even if
         // it is IP or text.
         if (viewValue.isAllowMinus()) {
-            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                    | (viewValue.getRate() > 0 && viewValue.getRate() < 1 ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0);
         }
 
         if (itemIsIP(item)) {
