@@ -48,6 +48,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
 
   private ReadImpl mReadImpl;
   private LoadingDialog mLoadingDialog;
+  private ConnectivityManager.NetworkCallback mNetworkCallback;
 
   @Override protected void onCreate( Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -312,11 +313,26 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
         }
       };
 
+      unregisterApWifi(manager);
       manager.registerNetworkCallback(builder.build(), callback);
+      mNetworkCallback = callback;
 
     } catch ( Exception e) {
       e.printStackTrace();
     }
+  }
+
+  // 注销已注册的wifi网络回调
+  @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) private void unregisterApWifi( ConnectivityManager manager) {
+    if ( mNetworkCallback == null) {
+      return;
+    }
+    try {
+      manager.unregisterNetworkCallback(mNetworkCallback);
+    } catch ( IllegalArgumentException e) {
+      // 回调已自行注销
+    }
+    mNetworkCallback = null;
   }
 
   // 获取传感器信息
