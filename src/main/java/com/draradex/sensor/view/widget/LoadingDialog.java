@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
       WindowManager.LayoutParams lp = dialogWindow.getAttributes();
       lp.gravity = Gravity.CENTER;
       // Four fifths of the screen width, e.g. 720 px gives 576; this needs an Activity context
-      // with a window.
+      // or the dialog's own window.
       lp.width = getDisplayMetrics(context).get("width") / 5 * 4;
       dialogWindow.setAttributes(lp);
     }
@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
 
   // 获取屏幕宽、高
   private Map<String, Integer> getDisplayMetrics( Context context) {
-    Window window = ((Activity) context).getWindow();
+    Window window = context instanceof Activity ? ((Activity) context).getWindow() : getWindow();
     Map<String, Integer> map = null;
     if ( window != null) {
       map = new HashMap<>();
