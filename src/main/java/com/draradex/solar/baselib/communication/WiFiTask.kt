@@ -37,6 +37,8 @@ object WiFiTask {
                 listener?.connected()
             }
         } catch (e: Exception) {
+            runCatching { mSocket?.close() }
+            mSocket = null
             listener?.connectFailed()
         }
     }
@@ -79,7 +81,7 @@ object WiFiTask {
                     break
                 }
                 readBytes.add(buf[0])
-            } while (mInputStream?.available()!! > 0)
+            } while ((mInputStream ?: throw IOException("Socket not connected")).available() > 0)
             buf = ByteArray(readBytes.size)
             for (i in buf!!.indices) {
                 buf[i] = readBytes[i]
