@@ -23,6 +23,7 @@ class ReplyModbus(private val datas: ArrayList<String>, var isRead: Boolean) : A
         setValueField()
         setStartAddress()
         setAddressSize()
+        setCRC()
     }
 
     private fun setSlaveAddress() {
