@@ -7,6 +7,8 @@ import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -85,9 +87,9 @@ fun parsingHexByNormal(
     }
     return try {
         val d = inputValue.toDouble()
-        // Dividing by ratio undoes the scaling applied when parsing; toLong then truncates any
+        // Dividing by ratio undoes the scaling applied when parsing; the division truncates any
         // fraction, e.g. "230.57" with ratio 0.1 becomes 2305.
-        val dec = d / parameter.ratio
+        val dec = BigDecimal.valueOf(d).divide(BigDecimal.valueOf(parameter.ratio), 0, RoundingMode.DOWN)
         ConversionUtil.decToHex(dec.toLong(), parameter.isSigned, parameter.byteLength)
     } catch (e: NumberFormatException) {
         // Input that is not a number yields an empty hex string instead of throwing.
