@@ -114,7 +114,7 @@ class ConversionUtil {
                 }
                 ByteLength.BYTES_4 -> {//四个字节
                     if (signed) {
-                        binary.toInt(RADIX_2)
+                        binary.toLong(RADIX_2).toInt()
                     } else {
                         // Unsigned four-byte values above Int.MAX_VALUE need Long.
                         binary.toLong(RADIX_2)
