@@ -81,8 +81,9 @@ class ItemAdapter(private var onItemClickListener: OnRecyclerViewItemClickListen
      * Copies the items, so later changes to the caller's list do not affect this adapter.
      */
     fun setDataList(dataList: ArrayList<Parameter>){
+        val items = ArrayList(dataList)
         this.dataList.clear()
-        this.dataList.addAll(dataList)
+        this.dataList.addAll(items)
         notifyDataSetChanged()
     }
 
