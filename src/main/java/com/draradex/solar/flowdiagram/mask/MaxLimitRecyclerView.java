@@ -15,8 +15,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
 /**
  * Limits are in pixels; a negative value leaves that dimension as measured.
  */
-private  int mMaxHeight;
-private  int mMaxWidth;
+private  int mMaxHeight = -1;
+private  int mMaxWidth = -1;
 private int mSupportWidth;
     private Context mContext;
 public MaxLimitRecyclerView(Context context) {
@@ -74,8 +74,8 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         } else {
             maxWidth = mSupportWidth;
         }
-        int minHeight = Math.min(measuredHeight, mMaxHeight);
-        int minWidth = Math.min(maxWidth, mMaxWidth);
+        int minHeight = mMaxHeight >= 0 ? Math.min(measuredHeight, mMaxHeight) : measuredHeight;
+        int minWidth = mMaxWidth >= 0 ? Math.min(maxWidth, mMaxWidth) : maxWidth;
         // This must be called inside onMeasure, because the layout reads whatever was last set
         // here.
         setMeasuredDimension(minWidth, minHeight);
