@@ -274,7 +274,7 @@ public class MainApplication extends MultiDexApplication implements ShareApplica
             if (targetSdkVersion >= 34) {
                 // Value of Context.RECEIVER_NOT_EXPORTED; both the device and targetSdkVersion
                 // must be 34 or higher for this flag to be passed.
-                int RECEIVER_NOT_EXPORTED = 0x2;
+                int RECEIVER_NOT_EXPORTED = 0x4;
                 return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
             } else {
                 return super.registerReceiver(receiver, filter);
