@@ -104,9 +104,9 @@ public class NavigationModule extends ReactContextBaseJavaModule {
             if (packageManager != null) {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getReactApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
                 if(applicationInfo.metaData != null) {
-                    // A key absent from the manifest meta-data makes requireNonNull throw a
-                    // NullPointerException, which this catch block does not handle.
-                    value = Objects.requireNonNull(applicationInfo.metaData.get(param)).toString();
+                    // A key absent from the manifest meta-data resolves to an empty string.
+                    Object metaValue = applicationInfo.metaData.get(param);
+                    value = metaValue == null ? "" : metaValue.toString();
                 }
             }
 
