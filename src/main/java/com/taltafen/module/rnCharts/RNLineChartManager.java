@@ -206,7 +206,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             color = color.substring(1);
         }
 
-        if ("right".equalsIgnoreCase(datasetMap.getString("axisDependency"))) {
+        if (datasetMap.hasKey("axisDependency") && "right".equalsIgnoreCase(datasetMap.getString("axisDependency"))) {
 
             d1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
@@ -463,6 +463,8 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
     }
 
     private void configYAxisConfig(YAxis yAxis, ReadableMap YAxisConfigMap) {
+        yAxis.resetAxisMinimum();
+        yAxis.resetAxisMaximum();
         if (YAxisConfigMap == null || YAxisConfigMap.toHashMap().size() == 0) {
             yAxis.setEnabled(false);
             return;

@@ -141,6 +141,20 @@ public abstract class AxisBase {
         mAxisMaximum = max;
     }
 
+    /**
+     * The minimum follows the data again.
+     */
+    public void resetAxisMinimum() {
+        mCustomAxisMin = false;
+    }
+
+    /**
+     * The maximum follows the data again.
+     */
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
     public float getAxisMinimum() {
         return mAxisMinimum;
     }
