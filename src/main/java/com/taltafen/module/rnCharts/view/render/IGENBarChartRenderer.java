@@ -47,7 +47,7 @@ public class IGENBarChartRenderer extends BarChartRenderer {
                     Transformer trans = mChart.getTransformer(set.getAxisDependency());
                     // highlight spans the whole x unit over the full content height
                     float minX = (float) Math.floor(high.getX());
-                    float maxX = (float) Math.ceil(high.getX());
+                    float maxX = minX + 1f;
                     // Only the x edges matter here; top and bottom are replaced by the content
                     // bounds after the pixel transform.
                     mBarRect.set(minX, 0, maxX, 0);
