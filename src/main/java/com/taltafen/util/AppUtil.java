@@ -27,6 +27,8 @@ import java.util.UUID;
  */
 public class AppUtil {
 
+    private static Camera sLegacyCamera;
+
     public static void startActivity_(Activity activity, Class<?> pClass) {
         Intent intent = new Intent(activity, pClass);
         activity.startActivity(intent);
@@ -244,7 +246,8 @@ public class AppUtil {
         } else {
             // Older devices use the legacy Camera API, which opens the default camera and sets
             // torch or off through its parameters.
-            Camera camera = Camera.open();
+            Camera camera = sLegacyCamera != null ? sLegacyCamera : Camera.open();
+            if (camera == null) return false;
             Camera.Parameters parameters = camera.getParameters();
             if (open) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -252,6 +255,12 @@ public class AppUtil {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             }
             camera.setParameters(parameters);
+            if (open) {
+                sLegacyCamera = camera;
+            } else {
+                camera.release();
+                sLegacyCamera = null;
+            }
             return true;
         }
     }
