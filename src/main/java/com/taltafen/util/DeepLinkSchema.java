@@ -47,8 +47,12 @@ public class DeepLinkSchema implements Serializable {
             throw new IllegalArgumentException("illegal format for schema");
         }
 
-        if (splitScheme[1].contains("/")) {
+        if (splitScheme[1].contains("/") || splitScheme[1].contains("?") || splitScheme[1].contains(":")) {
             int hostsIndex = splitScheme[1].indexOf("/");
+            int queryIndex = splitScheme[1].indexOf("?");
+            if (hostsIndex < 0 || (queryIndex >= 0 && queryIndex < hostsIndex)) {
+                hostsIndex = queryIndex < 0 ? splitScheme[1].length() : queryIndex;
+            }
 
             schema.host = splitScheme[1].substring(0, hostsIndex);
 
@@ -92,6 +96,9 @@ public class DeepLinkSchema implements Serializable {
                         throw new IllegalArgumentException("illegal params value");
                     }
                 }
+            }
+            if (schema.path.isEmpty()) {
+                schema.path = null;
             }
         } else {
             // maybe only have a host
