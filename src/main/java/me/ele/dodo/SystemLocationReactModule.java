@@ -64,6 +64,12 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
     public void startLocation(@Nullable ReadableMap option) {
         // Resets state from any earlier call. passiveLocation is not cleared here but is
         // reassigned below before it is read.
+        if(mHandler != null){
+            mHandler.removeCallbacks(locationTimeoutRunnable);
+        }
+        if(locationManager != null && locationListener != null){
+            locationManager.removeUpdates(locationListener);
+        }
         locationManager = null;
         locationListener = null;
         netLocation = null;
@@ -112,9 +118,10 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
         if(locationManager != null) {
             PackageManager pm = this.mReactContext.getPackageManager();
             // The permission is checked for the given package name, which may be another app's,
-            // not necessarily this one.
+            // and also for this app, which makes the location calls below.
             int permission = pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName);
-            if(permission != PackageManager.PERMISSION_GRANTED){
+            int selfPermission = this.mReactContext.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION");
+            if(permission != PackageManager.PERMISSION_GRANTED || selfPermission != PackageManager.PERMISSION_GRANTED){
                 sendEvent(systemLocationToObject(PERMISSION_NONE));
                 return;
             }
