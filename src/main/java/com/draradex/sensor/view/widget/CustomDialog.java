@@ -70,9 +70,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
   // 获取屏幕宽、高
   private Map<String, Integer> getDisplayMetrics( Context context) {
-    // The context must be an Activity or this cast throws. When there is no window the map is
+    // An Activity's window is used, else the dialog's own. When there is no window the map is
     // null, and the caller's get would then throw.
-    Window window = ((Activity) context).getWindow();
+    Window window = context instanceof Activity ? ((Activity) context).getWindow() : getWindow();
     Map<String, Integer> map = null;
     if ( window != null) {
       map = new HashMap<>();
