@@ -126,8 +126,8 @@ public class TCPTask extends AsyncTask<String, String, String> {
 
     private void write() throws IOException {
         byte[] bytes = HexadecimalUtil.hexadecimalToBytes(sendCommand.toString());
-        // If encoding gives null, nothing is sent and read still waits for data until the peer
-        // closes the stream.
+        // If encoding gives null, nothing is sent; read then ends after TIME_OUT and the task
+        // fails with -1.
         if (bytes == null) {
             return;
         }
