@@ -9,6 +9,8 @@ import com.draradex.sdrlocalmode.constant.RealTimeDataConsts;
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.presenter.read.ReadCallback;
 import com.draradex.sdrlocalmode.presenter.read.ReadImpl;
+import com.draradex.sdrlocalmode.presenter.write.WriteCallback;
+import com.draradex.sdrlocalmode.presenter.write.WriteImpl;
 import com.draradex.testsupport.StandIns;
 
 import org.junit.After;
@@ -17,13 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.logger.Logger;
 
 /**
- * The register formats ReadImpl turns into shown values, read from the logger stand-in.
+ * The register formats ReadImpl turns into shown values, read from the logger stand-in, and the
+ * raw values WriteImpl writes for entered ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueFormatsTest {
@@ -86,6 +90,19 @@ public class ValueFormatsTest {
         assertEquals("-1000", items.get(2).getViewValue().getValue());
         assertEquals("2024-05-17\t13:45:30", items.get(3).getViewValue().getValue());
         assertEquals("07:05", items.get(4).getViewValue().getValue());
+    }
+
+    @Test
+    public void aDecimalEntryIsWrittenAsTheExactMultipleOfTheRate() throws Exception {
+        Logger logger = StandIns.startLogger();
+        // grid overvoltage, rate 0.1: in doubles 265.7 / 0.1 is 2656.9999...
+        ChildItem overvoltage = ParamSettingItemConsts.getChildItems(context, 5).get(1);
+        WriteCallback view = (WriteCallback) Proxy.newProxyInstance(WriteCallback.class.getClassLoader(),
+                new Class<?>[]{WriteCallback.class}, (proxy, method, args) -> null);
+        new WriteImpl(context, "1234567890", view).setValue(overvoltage, "265.7");
+        StandIns.waitUntil(() -> "265.7".equals(overvoltage.getViewValue().getValue()));
+
+        assertEquals(2657, logger.register(513));
     }
 
     /**
