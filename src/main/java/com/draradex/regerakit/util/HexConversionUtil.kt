@@ -93,7 +93,7 @@ fun binaryToHex(binary: String, isUnsigned: Boolean, length: ByteLengthType): St
             if (isUnsigned) {//无符号
                 binary.toLong(RADIX_2)
             } else {//有符号
-                binary.toInt(RADIX_2)
+                binary.toLong(RADIX_2)
             }
         }
     }
