@@ -46,8 +46,9 @@ class ItemListViewPagerAdapter(onItemClickListener: OnRecyclerViewItemClickListe
     }
 
     fun setDataList(dataList: ArrayList<Classification>){
+        val items = ArrayList(dataList)
         this.dataList.clear()
-        this.dataList.addAll(dataList)
+        this.dataList.addAll(items)
         notifyDataSetChanged()
     }
 
