@@ -39,6 +39,7 @@ class CommonParsingUtilTest {
         val voltage = Parameter(registerAddresses = arrayListOf("0BD7"), ratio = 0.1, decimalPlace = 1, unit = "V")
         assertEquals(listOf("230.5V"), parse(voltage, "0BD7" to "0901"))
         assertEquals("0901", parsingHexByNormal(classification.allRegisters, voltage, "230.5"))
+        assertEquals("0007", parsingHexByNormal(classification.allRegisters, voltage, "0.7"))
         assertEquals("", parsingHexByNormal(classification.allRegisters, voltage, "abc"))
 
         val temperature = Parameter(registerAddresses = arrayListOf("0C2F"), parserRule = ParserRule.S16, ratio = 0.1, decimalPlace = 1)
@@ -66,6 +67,10 @@ class CommonParsingUtilTest {
         assertEquals(listOf("Over-voltage", "Over-temperature"), parse(alarms, "0BDC" to "0005"))
         assertEquals("0005", parsingHexByMultipleChoice(classification.allRegisters, alarms,
             arrayListOf(alarms.optionRanges[0], alarms.optionRanges[2])))
+
+        val flags = Parameter(registerAddresses = arrayListOf("0C10", "0C11"), parserRule = ParserRule.S32,
+            interaction = Interaction.MULTIPLE_CHOICE, optionRanges = arrayListOf(OptionRange(31, Title("Lock", "Lock"))))
+        assertEquals("80000000", parsingHexByMultipleChoice(classification.allRegisters, flags, flags.optionRanges))
     }
 
     @Test
