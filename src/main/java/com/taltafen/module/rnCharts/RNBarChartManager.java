@@ -300,7 +300,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         set.setHighLightColor(ContextCompat.getColor(mCallerContext, R.color.theme_color_primary_dark));
         set.setHighLightAlpha(120);
 
-        String axisDependency = mapSet.getString("axisDependency");
+        String axisDependency = mapSet.hasKey("axisDependency") ? mapSet.getString("axisDependency") : null;
         if ("right".equalsIgnoreCase(axisDependency)) {
             set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         } else {
@@ -493,6 +493,8 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
      * y 轴（左或者右）相关属性设置
      */
     private void configYAxisConfig(YAxis yAxis, ReadableMap map) {
+        yAxis.resetAxisMinimum();
+        yAxis.resetAxisMaximum();
         // A y axis with no config is hidden rather than keeping its previous settings.
         if (map == null || map.toHashMap().size() == 0) {
             yAxis.setEnabled(false);
