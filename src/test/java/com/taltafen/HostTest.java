@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.draradex.basecomponent.constant.SharedPreKey;
 import com.draradex.commonutil.apputil.SharedPrefUtil;
@@ -42,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +110,8 @@ public class HostTest {
         assertEquals("de", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         module.getAppMetaData("android.max_aspect", js);
         assertEquals("2.4", js.resolved);
+        module.getAppMetaData("com.selnotro.solar.absent", js);
+        assertEquals("", js.resolved);
         module.getChannelValue(js);
         assertEquals("googleplay", js.resolved);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -209,6 +216,61 @@ public class HostTest {
         module.startLocation(Arguments.makeNativeMap(Map.of("timeOut", 1000)));
         StandIns.waitUntil(() -> js.events.size() == 2);
         assertEquals(SystemLocationReactModule.TIME_OUT, js.last("onLocationChangedEvent").getInt("errorCode"));
+    }
+
+    @Test
+    public void locationModuleStartedAgainWithinTheTimeOutWaitsForTheNewFix() {
+        start(null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        SystemLocationReactModule module = reactContext.getNativeModule(SystemLocationReactModule.class);
+
+        module.startLocation(Arguments.makeNativeMap(Map.of("timeOut", 1000)));
+        module.startLocation(Arguments.makeNativeMap(Map.of("timeOut", 5000)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Location berlin = new Location(LocationManager.GPS_PROVIDER);
+        berlin.setLatitude(52.52);
+        berlin.setLongitude(13.40);
+        shadowOf(locationManager).simulateLocation(berlin);
+        StandIns.waitUntil(() -> !js.events.isEmpty());
+        assertEquals(1, js.events.size());
+        assertEquals(52.52, js.last("onLocationChangedEvent").getDouble("latitude"), 1e-9);
+    }
+
+    @Test
+    public void locationModuleWithoutItsOwnPermissionAnswersPermissionNone() {
+        start(null);
+        PackageInfo locating = new PackageInfo();
+        locating.packageName = "com.example.locating";
+        locating.requestedPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        locating.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(locating);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SystemLocationReactModule module = reactContext.getNativeModule(SystemLocationReactModule.class);
+
+        module.startLocation(Arguments.makeNativeMap(Map.of("packageName", "com.example.locating")));
+        assertEquals(SystemLocationReactModule.PERMISSION_NONE, js.last("onLocationChangedEvent").getInt("errorCode"));
+    }
+
+    @Test
+    public void receiversRegisteredOnTheAppAreNotExported() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+            }
+        };
+        app.registerReceiver(receiver, new IntentFilter("com.selnotro.solar.TEST"));
+        int flags = -1;
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver == receiver) {
+                flags = registered.flags;
+            }
+        }
+        app.unregisterReceiver(receiver);
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags);
     }
 
     @Test

@@ -100,6 +100,14 @@ public class RulesTest {
     }
 
     @Test
+    public void deepLinkWithoutPathKeepsItsQueryAndPort() {
+        DeepLinkSchema link = DeepLinkSchema.parse("oem://app.example?sn=2309");
+        assertEquals("app.example", link.getHost());
+        assertEquals(Map.of("sn", "2309"), link.getQueryParams());
+        assertEquals(8080, DeepLinkSchema.parse("oem://app.example:8080").getPort());
+    }
+
+    @Test
     public void cloudErrorsReachTheUserAsMessages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(app.getString(R.string.abshttpresponselistener_149), ServerErrorHelper.parseServerErrorCode(app, "DEVICE_NOT_FOUND"));

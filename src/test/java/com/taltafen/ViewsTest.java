@@ -113,6 +113,23 @@ public class ViewsTest {
     }
 
     @Test
+    public void chartsShownEmptyFirstFitTheirLaterData() {
+        Map<String, Object> data = Map.of("leftAxisConfig", Map.of("enable", true),
+                "dataSets", Map.of("name", "day", "datas", List.of(
+                        Map.of("name", "PV", "color", "#ff8800", "datas", List.of(point(1, 250), point(2, 400))))));
+        for (ViewManager manager : managers) {
+            if (manager.getName().equals("RNLineChart") || manager.getName().equals("RNBarChart")) {
+                android.view.View view = manager.createView(12, themed);
+                manager.updateProperties(view, Arguments.makeNativeMap(Map.of("dataSets", Map.of())));
+                manager.updateProperties(view, Arguments.makeNativeMap(data));
+                YAxis left = view instanceof MPLineChart ? ((MPLineChart) view).getLineChart().getAxisLeft()
+                        : ((MPBarChart) view).getBarChart().getAxisLeft();
+                assertTrue(manager.getName(), left.getAxisMaximum() >= 400);
+            }
+        }
+    }
+
+    @Test
     public void flowDiagramShowsTheLegendsAndTheirFlow() {
         FlowDiagramGroup group = show("RNFlowDiagram", 10, Map.of(
                 "topLeftLegend", Map.of("name", "PV", "value", 3.2, "unit", "kW",
