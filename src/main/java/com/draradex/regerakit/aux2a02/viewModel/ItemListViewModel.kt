@@ -47,7 +47,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun getValues(category: TabCategory) {
         setCommonLogPoint()
         if (category.commands.size == 0) {
-            hideLoadingDialog()
+            super.getValues(category)
             return
         }
         viewModelScope.launch {
