@@ -853,7 +853,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun parsingHexByItem198(category: TabCategory, item: ExtensionItem, inputValue: String) {
         setCommonLogPoint()
         mLogPoint.orderContent = inputValue + item.unit
-        val itemValue = category.allRegisters.getItemHexValue(item)
+        val itemValue = category.allRegisters.getItemHexValue(item).ifEmpty { "0000" }
         val hexValue = parsingHexValueOfInputNum(category.allRegisters, item, inputValue.toDouble())
         val hex1 = itemValue.substring(0, 2)
         val hex2 = hexValue.substring(2, 4)
@@ -863,7 +863,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun parsingHexByItem199(category: TabCategory, item: ExtensionItem, selectOption: ExtensionItemOption) {
         setCommonLogPoint()
         mLogPoint.orderContent = selectOption.value.zh
-        val itemValue = category.allRegisters.getItemHexValue(item)
+        val itemValue = category.allRegisters.getItemHexValue(item).ifEmpty { "0000" }
         // Writes the choice into the high byte and keeps the low byte (item 198). Mirrors the
         // layout that parsingTime199 reads.
         val hex1 = parsingHexValueOfSingleChoice(category.allRegisters, item, selectOption).substring(2, 4)
