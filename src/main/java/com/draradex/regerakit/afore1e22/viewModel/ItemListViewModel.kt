@@ -661,11 +661,11 @@ class ItemListViewModel(app: Application) : RegeraItemListViewModel(app) {
     ) {
         setCommonLogPoint()
         mLogPoint.orderContent = inputValue + item.unit
-        val oldHex = getItemHexValue(category.allRegisters, item)
+        val oldHex = getItemHexValue(category.allRegisters, item).ifEmpty { "0000" }
         val curentHex = parsingHexValueOfInputNum(category.allRegisters, item, inputValue.toDouble())
         // Keeps the device's current high byte and takes only the low byte from the entry.
-        // Example: old "0A14" with entry 30 gives "0A" + "1E" = "0A1E". The old value must hold at
-        // least four hex characters, or substring throws.
+        // Example: old "0A14" with entry 30 gives "0A" + "1E" = "0A1E". An old value not read yet
+        // counts as "0000".
         val hex = oldHex.substring(0, 2) + curentHex.substring(2, 4)
         setValue(item, hex)
     }
@@ -702,7 +702,7 @@ class ItemListViewModel(app: Application) : RegeraItemListViewModel(app) {
     ) {
         setCommonLogPoint()
         mLogPoint.orderContent = selectOption.value.zh
-        val oldHex = getItemHexValue(category.allRegisters, item)
+        val oldHex = getItemHexValue(category.allRegisters, item).ifEmpty { "0000" }
         val curentHex = parsingHexValueOfSingleChoice(category.allRegisters, item, selectOption)
         // The choice goes into the high byte and the old low byte is kept. Example: old "0132"
         // with a choice encoded as "0002" gives "02" + "32" = "0232".
