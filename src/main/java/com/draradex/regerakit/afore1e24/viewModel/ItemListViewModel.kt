@@ -440,11 +440,11 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         // The log text is the raw input followed by the item's unit.
         mLogPoint.orderContent = "$inputValue${item.unit}"
 
-        val oldHex = getItemHexValue(category.allRegisters, item)
+        val oldHex = getItemHexValue(category.allRegisters, item).ifEmpty { "0000" }
         val hex = parsingHexValueOfInputNum(category.allRegisters, item, inputValue.toDouble())
         // The write keeps the high byte of the stored word and takes only the low byte of the
-        // newly encoded input. For example, old "0A05" with new "0003" stores "0A03". oldHex must
-        // hold at least two hex chars, or substring throws.
+        // newly encoded input. For example, old "0A05" with new "0003" stores "0A03". A stored
+        // word not read yet counts as "0000".
         val h0 = oldHex.substring(0, 2)
         val h2 = hex.substring(2, 4)
         setValue(item, "$h0$h2")
@@ -462,11 +462,11 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         setCommonLogPoint()
         mLogPoint.orderContent = selectOption.value.zh
 
-        val oldHex = getItemHexValue(category.allRegisters, item)
+        val oldHex = getItemHexValue(category.allRegisters, item).ifEmpty { "0000" }
         val hex = parsingHexValueOfSingleChoice(category.allRegisters, item, selectOption)
         // This is the mirror of item 198. The chosen option's low byte goes into the high
         // position, and the stored low byte is kept. For example, option hex "0007" with old
-        // "0A05" stores "0705". Both strings need four hex chars.
+        // "0A05" stores "0705"; a stored word not read yet counts as "0000".
         val h2 = hex.substring(2, 4)
         val h0 = oldHex.substring(2, 4)
         setValue(item, "$h2$h0")
