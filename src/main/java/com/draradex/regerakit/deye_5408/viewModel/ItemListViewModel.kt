@@ -10,6 +10,7 @@ import com.draradex.regerakit.manager.sortBytesInHex
 import com.draradex.regerakit.util.decToHex
 import com.draradex.regerakit.util.hexToDec
 import java.math.BigDecimal
+import java.math.MathContext
 import com.draradex.regerabusinesskit.viewModel.ItemListViewModel as AbsItemListViewModel
 
 class ItemListViewModel(app: Application) : AbsItemListViewModel(app) {
@@ -57,7 +58,7 @@ class ItemListViewModel(app: Application) : AbsItemListViewModel(app) {
         mLogPoint.orderContent = inputValue + item.unit
         // Inverse of parsingItem13: with ratio 0.1, an input of "10" gives 100, plus 1000 gives
         // 1100.
-        val setNum = BigDecimal.valueOf(inputValue.toDouble()).divide(BigDecimal.valueOf(item.ratio)).toLong().plus(1000)
+        val setNum = BigDecimal.valueOf(inputValue.toDouble()).divide(BigDecimal.valueOf(item.ratio), MathContext.DECIMAL128).toLong().plus(1000)
         val hex = decToHex(setNum, true, item.parserRuleType.getByteLength())
         // Byte order is applied last so the offset and scaling work on the plain big-endian
         // number.
