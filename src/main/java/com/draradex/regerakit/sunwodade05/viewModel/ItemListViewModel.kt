@@ -16,6 +16,7 @@ import com.draradex.regerakit.util.decToHex
 import com.draradex.regerakit.util.hexToDec
 import com.draradex.regerakit.util.splitStringToArray
 import java.math.BigDecimal
+import java.math.MathContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -220,12 +221,12 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         inputValue: String
     ) {
         // The high byte is always written as "00" and only the low byte carries the value,
-        // mirroring the read side, which ignores the high byte. BigDecimal.divide without a scale
-        // throws if the quotient has no exact decimal form, and toLong then drops any fraction;
+        // mirroring the read side, which ignores the high byte. The quotient is taken to
+        // DECIMAL128 precision, and toLong then drops any fraction;
         // with ratio 0.1, an input of "25" gives 250, and the low byte becomes whatever decToHex
         // produces for 250 at one byte.
         val newHexValue = "00" + BigDecimal.valueOf(inputValue.toDouble())
-            .divide(BigDecimal.valueOf(item.ratio))
+            .divide(BigDecimal.valueOf(item.ratio), MathContext.DECIMAL128)
             .toLong().decToHex(item.parserRuleType.isUnsigned(), ByteLengthType.Length1)
 
         setValue(item,newHexValue)
