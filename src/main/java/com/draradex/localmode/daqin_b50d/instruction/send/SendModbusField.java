@@ -62,16 +62,18 @@ public final class SendModbusField extends BaseModbusField {
     }
 
     public SendModbusField(String functionCode, String startAddress, String addressSize, String value, boolean isMultiWrite) {
-        // The base constructor sets the count only for multi-write; the field is rebuilt after the
-        // value is added.
+        // The count and the byte length go only into a multi-write (a single-register write, 06,
+        // carries neither); the field is rebuilt after the value is added.
         this(functionCode, startAddress, addressSize, isMultiWrite);
-        setValueLen(value);
+        if (isMultiWrite) {
+            setValueLen(value);
+        }
         setValue(value);
         setField(getCRCContent() + getCRC());
     }
 
     /**
-     * 写指令：不带寄存器数量，valueLen 由 value 的长度计算得出
+     * 写指令（单个寄存器）：不带寄存器数量和 valueLen
      */
     public SendModbusField(String functionCode, String startAddress, String addressSize, String value) {
         this(functionCode, startAddress, addressSize, value, false);
