@@ -6,9 +6,9 @@ import com.draradex.regerakit.util.hexToDec
 
 /**
  * A Modbus RTU request: slave address, function code, start address, register count and, for a
- * write of several registers, the byte count and the values, then the CRC. Function 06 carries
- * only the address and the value. A command given as text (the debug console) is sent as typed
- * instead of the frame built from the fields; goalType tells which target the text is for.
+ * write of several registers, the byte count and the values, then the CRC. Functions 05 and 06
+ * carry only the address and the value. A command given as text (the debug console) is sent as
+ * typed instead of the frame built from the fields; goalType tells which target the text is for.
  */
 open class SendModbus(
     slaveAddress: String? = "01",
@@ -31,7 +31,7 @@ open class SendModbus(
     init {
         setSlaveAddress(slaveAddress ?: "01")
         setFunctionCode(functionCode)
-        if (functionCode != "06") {
+        if (functionCode != "06" && functionCode != "05") {
             setAddressSize()
             setValueLength()
         }
