@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.AbsMainActivity
@@ -17,13 +18,20 @@ import com.draradex.regerakit.RegerakitScreens.startLogger
 import com.draradex.regerakit.RegerakitScreens.startNext
 import com.draradex.regerakit.RegerakitScreens.startWifi
 import com.draradex.regerakit.RegerakitScreens.texts
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.entity.item.ExtensionItem
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.manager.DeviceManager
 import com.draradex.testsupport.StandIns
+import com.google.gson.Gson
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -169,6 +177,20 @@ class AforeTest {
         assertShows(mapOf("Meter address" to "7"), openCategory(main, "Communication"))
         // 09C4 other than 4 hides the parallel address and current
         assertShows(mapOf("Parallel number" to "1"), openCategory(main, "Parallel"))
+    }
+
+    @Test
+    fun afore1e20WritesItem198IntoTheLowByteOfARegisterNotReadYet() {
+        val logger = startLogger()
+        DeviceManager.communicationType = CommunicationType.Wifi
+        DeviceManager.deviceSN = RegerakitScreens.SN
+        val item = Gson().fromJson("""{"itemCode":"198","title":{"zh":"198","en":"198","de":"198"},"currentAddresses":["0200"],
+            "commands":[{"startAddress":"0200","endAddress":"0200"}]}""", ExtensionItem::class.java)
+        val viewModel = com.draradex.regerakit.afore1e20.viewModel.ItemListViewModel(RuntimeEnvironment.getApplication())
+
+        viewModel.setInputNumValue(TabCategory(), item, "7")
+        StandIns.waitUntil { viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(0x0007, logger.register(0x0200))
     }
 
     private fun switchOf(activity: Activity, title: String): SwitchCompat {

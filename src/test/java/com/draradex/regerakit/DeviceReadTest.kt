@@ -9,13 +9,16 @@ import com.draradex.regerakit.RegerakitScreens.assertShows
 import com.draradex.regerakit.RegerakitScreens.openCategory
 import com.draradex.regerakit.RegerakitScreens.startLogger
 import com.draradex.regerakit.RegerakitScreens.startWifi
+import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.testsupport.StandIns
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -51,6 +54,22 @@ class DeviceReadTest {
         assertShows(mapOf("RTC time" to "2024-03-21 10:30:45", "Working mode" to "Self use", "Battery status" to "Discharging"),
             openCategory(main, "Status"))
         assertShows(mapOf("Export limit" to "500"), openCategory(main, "Hybrid"))
+    }
+
+    @Test
+    fun senergy040dScalesTheBackupVoltageRangeFromItsConfiguredBoundsOnEveryRead() {
+        val item = Gson().fromJson("""{"itemCode":"169","ratio":0.1,"decimalPlace":1,"currentAddresses":["1A45"],"inputRanges":[{"min":0.9,"max":1.1}]}""",
+            ExtensionItem::class.java)
+        // 1A44 = 2200: 220.0 V
+        val registers = hashMapOf("1A44" to "0898", "1A45" to "0898")
+        // two reads, then two more on the view model the page makes when its view is made again
+        repeat(2) {
+            val parse = com.draradex.regerakit.senergy_040d.viewModel.ItemListViewModel(RuntimeEnvironment.getApplication())
+                .specialParsingItemsOfRead()["169"]!!
+            repeat(2) { parse(registers, item) }
+        }
+        assertEquals(198.0, item.inputRanges[0].min, 1e-9)
+        assertEquals(242.0, item.inputRanges[0].max, 1e-9)
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.logger.Logger
 import standin.logger.Modbus
+import java.util.Locale
 
 /**
  * The Gospower 2411 screens over Wi-Fi, as LocalModeHelper starts them: the model read from
@@ -74,6 +75,23 @@ class Gospower2411Test {
         assertEquals(800, logger.register(0x1391))
         assertTrue(logger.received.any { it.contains("011015170001020001") })
         assertEquals("80.0", RegerakitScreens.values(list)["Depth of discharge"])
+    }
+
+    @Test
+    fun systemParametersReadWhereTheDecimalSeparatorIsAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val logger = startLogger()
+            model(logger, "G1470")
+            logger.setRegisters(0x138F, 900, 800, 500, 580, 300, 512, 120, 1, 570, 60, 500)
+            // the ranges come from 138F, 1390 and 1392 through the formatted text
+            assertShows(mapOf("Depth of discharge" to "50,0", "EPS depth of discharge" to "30,0", "Rated battery voltage" to "51,2",
+                "PV mode setting" to "Parallel", "Maximum charging voltage" to "57,0", "Maximum charging current" to "50,0"),
+                openCategory(startWifi(main, "2411"), "System parameters"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -53,6 +53,13 @@ class ParsingItemManagerTest {
     }
 
     @Test
+    fun aRatioWithoutAnExactQuotientWritesTheWholePart() {
+        val third = item("""{"itemCode":"5","ratio":0.3,"currentAddresses":["0010"]}""")
+        // 10 / 0.3 = 33.3...
+        assertEquals("0021", parsingHexValueOfInputNum(hashMapOf(), third, 10.0))
+    }
+
+    @Test
     fun choicesMatchKeysAndBitItemsMatchBitIndexes() {
         val options = """[{"key":0,"value":${title("A")}},{"key":1,"value":${title("B")}},{"key":2,"value":${title("C")}},{"key":3,"value":${title("D")}}]"""
         val registers = hashMapOf("0010" to "0002", "0011" to "0005", "0012" to "0001")
