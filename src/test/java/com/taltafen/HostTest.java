@@ -191,20 +191,32 @@ public class HostTest {
         assertEquals("onHostResume", js.last("Solarman_Resp").getString("lifecycle"));
     }
 
-    @Test
-    public void locationModuleSendsTheFixOrTheTimeout() {
+    /**
+     * Starts the app with fine location granted and GPS as the only provider that is on.
+     */
+    private LocationManager startWithGpsOnly() {
         start(null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        SystemLocationReactModule module = reactContext.getNativeModule(SystemLocationReactModule.class);
+        return locationManager;
+    }
 
-        module.startLocation(null);
+    private static Location berlin() {
         Location berlin = new Location(LocationManager.GPS_PROVIDER);
         berlin.setLatitude(52.52);
         berlin.setLongitude(13.40);
-        shadowOf(locationManager).simulateLocation(berlin);
+        return berlin;
+    }
+
+    @Test
+    public void locationModuleSendsTheFixOrTheTimeout() {
+        LocationManager locationManager = startWithGpsOnly();
+        SystemLocationReactModule module = reactContext.getNativeModule(SystemLocationReactModule.class);
+
+        module.startLocation(null);
+        shadowOf(locationManager).simulateLocation(berlin());
         StandIns.waitUntil(() -> js.events.size() == 1);
         WritableMap fix = js.last("onLocationChangedEvent");
         assertEquals(52.52, fix.getDouble("latitude"), 1e-9);
@@ -220,20 +232,13 @@ public class HostTest {
 
     @Test
     public void locationModuleStartedAgainWithinTheTimeOutWaitsForTheNewFix() {
-        start(null);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        LocationManager locationManager = startWithGpsOnly();
         SystemLocationReactModule module = reactContext.getNativeModule(SystemLocationReactModule.class);
 
         module.startLocation(Arguments.makeNativeMap(Map.of("timeOut", 1000)));
         module.startLocation(Arguments.makeNativeMap(Map.of("timeOut", 5000)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Location berlin = new Location(LocationManager.GPS_PROVIDER);
-        berlin.setLatitude(52.52);
-        berlin.setLongitude(13.40);
-        shadowOf(locationManager).simulateLocation(berlin);
+        shadowOf(locationManager).simulateLocation(berlin());
         StandIns.waitUntil(() -> !js.events.isEmpty());
         assertEquals(1, js.events.size());
         assertEquals(52.52, js.last("onLocationChangedEvent").getDouble("latitude"), 1e-9);
