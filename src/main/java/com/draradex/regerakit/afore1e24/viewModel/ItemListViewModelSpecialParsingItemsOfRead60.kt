@@ -13,8 +13,7 @@ internal class ItemListViewModelSpecialParsingItemsOfRead60(private val receiver
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        // The receiver is the view model passed to the constructor, so this cast holds.
-        return (receiver as ItemListViewModel).parsingTimePeriodItem(
+        return receiver.parsingTimePeriodItem(
             allRegisters,
             item
         )

@@ -14,8 +14,7 @@ internal class ItemListViewModelSpecialParsingItemsOfRead61(private val receiver
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        // The cast holds because the constructor always binds an ItemListViewModel as receiver.
-        return (receiver as ItemListViewModel).parsingTimePeriodItem(
+        return receiver.parsingTimePeriodItem(
             allRegisters,
             item
         )

@@ -13,8 +13,7 @@ internal class ItemListViewModelSpecialParsingItemsOfRead62(private val receiver
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        // The receiver is always the view model given to the constructor.
-        return (receiver as ItemListViewModel).parsingItem514(
+        return receiver.parsingItem514(
             allRegisters,
             item
         )

@@ -13,8 +13,7 @@ internal class ItemListViewModelSpecialParsingItemsOfRead7(private val receiver:
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        // The cast holds because the constructor always binds an ItemListViewModel.
-        return (receiver as ItemListViewModel).parsingVersionItem(
+        return receiver.parsingVersionItem(
             allRegisters,
             item
         )

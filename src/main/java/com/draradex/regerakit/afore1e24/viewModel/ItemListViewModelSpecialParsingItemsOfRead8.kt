@@ -13,8 +13,7 @@ internal class ItemListViewModelSpecialParsingItemsOfRead8(private val receiver:
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        // The receiver is always the view model passed to the constructor.
-        return (receiver as ItemListViewModel).parsingVersionItem(
+        return receiver.parsingVersionItem(
             allRegisters,
             item
         )
