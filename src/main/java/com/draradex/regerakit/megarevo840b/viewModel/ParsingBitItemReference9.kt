@@ -13,6 +13,6 @@ internal class ParsingBitItemReference9(private val receiver: ItemListViewModel)
      * ItemListViewModel passed to the constructor.
      */
     override fun invoke(bitEditValueMap: HashMap<String, String>, item: ExtensionItem): String {
-        return (this.receiver as ItemListViewModel).parsingBitItem(bitEditValueMap, item)
+        return this.receiver.parsingBitItem(bitEditValueMap, item)
     }
 }
