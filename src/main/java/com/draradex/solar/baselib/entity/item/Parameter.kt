@@ -11,6 +11,7 @@ import com.draradex.solar.baselib.util.parsingHexBySingleChoice
 import com.draradex.solar.baselib.util.parsingHexByTime
 import com.squareup.moshi.JsonClass
 import java.util.Date
+import com.draradex.solar.baselib.util.parsingValues
 
 @JsonClass(generateAdapter = true)
 data class Parameter(
@@ -153,5 +154,18 @@ data class Parameter(
         Interaction.MULTIPLE_CHOICE_READ -> false
         Interaction.TIME_READ -> false
         else -> true
+    }
+
+    /**
+     * Function reference to [parsingValues], passed around as a (Classification, Parameter) -> Unit value.
+     */
+    internal object ParameterParsingValuesFunClosure : (Classification, Parameter) -> Unit {
+        /**
+         * Being a singleton object, every use shares one instance, so it can be passed or compared
+         * without allocating a lambda.
+         */
+        override fun invoke(classification: Classification, parameter: Parameter) {
+            parsingValues(classification, parameter)
+        }
     }
 }
