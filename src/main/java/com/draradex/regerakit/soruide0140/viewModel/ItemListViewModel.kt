@@ -120,4 +120,100 @@ class ItemListViewModel(app: Application) :
         setValue(item, hour + minute)
     }
 
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure4(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure5(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure6(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
+    /**
+     * 方法引用
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(
+        private val viewModel: ItemListViewModel
+    ) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards each call to parsingTimeItem unchanged, so the result is whatever that method
+         * returns for this map and item.
+         */
+        override fun invoke(
+            modbusSignalMap: HashMap<String, String>,
+            it: ExtensionItem
+        ) = viewModel.parsingTimeItem(modbusSignalMap, it)
+    }
+
 }
