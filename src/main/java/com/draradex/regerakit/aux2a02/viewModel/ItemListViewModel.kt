@@ -19,6 +19,7 @@ import com.draradex.regerakit.util.splitStringToArray
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Item list view model of the 2a02 variant, whose Modbus frames carry the address and the length
@@ -138,5 +139,127 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             }
         }
         return "--"
+    }
+
+    /**
+     * Records a failed read in the log point, then finishes the read of [category].
+     */
+    internal class ItemListViewModelGetValuesClosure1x3(
+        private val model: ItemListViewModel,
+        private val e: ParsingException,
+        private val category: TabCategory
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            model.mLogPoint.orderStatus = "失败"
+            // Other ParsingException subtypes leave errorReason as it was, so a value from an earlier
+            // read may remain.
+            if (e is ParsingException.NoReplyException) {
+                model.mLogPoint.errorReason = "连接断开"
+            } else if (e is ParsingException.AbnormalReplyException) {
+                model.mLogPoint.errorReason = "异常返回"
+            }
+            model.mLogPoint.responseTime = System.currentTimeMillis()
+            // Must follow the responseTime assignment: operateTime 1000 and responseTime 1250 give
+            // costMillis 250.
+            model.mLogPoint.costMillis = model.mLogPoint.responseTime - model.mLogPoint.operateTime
+            // Runs last, so the log point is fully filled in before the read is finished.
+            model.onReadComplete(category)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem5].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Passes both arguments through unchanged and returns parsingItem5's string, so it behaves
+         * exactly like that method.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem5(itemResponseMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem5].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure2(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Same forwarding to parsingItem5 as the first closure, with the arguments unchanged and its
+         * result returned.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem5(itemResponseMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem5].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure3(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Same forwarding to parsingItem5 again, with the arguments unchanged and its result returned.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem5(itemResponseMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem10].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure4(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Passes both arguments through unchanged and returns parsingItem10's string, so it behaves
+         * exactly like that method.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem10(itemResponseMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem10].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure5(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Same forwarding to parsingItem10 as the fourth closure, with the arguments unchanged and its
+         * result returned.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem10(itemResponseMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to [ItemListViewModel.parsingItem145].
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure6(
+        private val receiver: ItemListViewModel
+    ) : (HashMap<String, String>, ExtensionItem) -> String {
+
+        /**
+         * Passes both arguments through unchanged and returns parsingItem145's string, so it behaves
+         * exactly like that method.
+         */
+        override fun invoke(itemResponseMap: HashMap<String, String>, item: ExtensionItem): String {
+            return receiver.parsingItem145(itemResponseMap, item)
+        }
     }
 }
