@@ -126,4 +126,220 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val newHex = binaryToHex(newBinary, true, ByteLengthType.Length2)
         setValue(item, newHex)
     }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference3(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference4(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference5(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference6(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference7(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference8(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference9(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference21(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference22(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference23(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference24(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference25(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference26(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference27(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference28(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference29(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference30(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
+
+    /**
+     * Wraps viewModel.parsingBitItem as a two-argument function value, passing both arguments through
+     * unchanged.
+     */
+    internal class ParsingBitItemReference31(private val viewModel: ItemListViewModel) :
+        Function2<HashMap<String,String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String =
+            viewModel.parsingBitItem(
+                p1, p2
+            )
+    }
 }
