@@ -16,6 +16,7 @@ import com.draradex.regerakit.util.hexToBinary
 import com.draradex.regerakit.util.hexToDec
 import com.draradex.regerakit.util.isBitValueTrue
 import com.draradex.regerakit.util.splitStringToArray
+import java.util.HashMap
 
 class ItemListViewModel(app: Application)
     : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
@@ -532,6 +533,105 @@ class ItemListViewModel(app: Application)
         list.add(item)
         // Publishes a list holding one new TabCategory, not the original menuList.
         itemListValueLiveData.value = list
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem5: invoking it calls parsingItem5 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure3(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is cast on each call, so any receiver other than an ItemListViewModel
+            // throws ClassCastException here.
+            return (this.receiver as ItemListViewModel).parsingItem5(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem5: invoking it calls parsingItem5 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure4(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is stored as Any?, so a wrong type surfaces only here, as
+            // ClassCastException, when invoked.
+            return (this.receiver as ItemListViewModel).parsingItem5(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem10: invoking it calls parsingItem10 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure5(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is cast on each call, so constructing this with a non-ItemListViewModel
+            // receiver throws ClassCastException at this point.
+            return (this.receiver as ItemListViewModel).parsingItem10(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem15: invoking it calls parsingItem15 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure6(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is cast on each call, so any receiver other than an ItemListViewModel
+            // throws ClassCastException here.
+            return (this.receiver as ItemListViewModel).parsingItem15(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem15: invoking it calls parsingItem15 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Invoking this with a receiver that is not an ItemListViewModel throws ClassCastException
+            // at this cast.
+            return (this.receiver as ItemListViewModel).parsingItem15(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem21: invoking it calls parsingItem21 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is stored as Any?, so a wrong receiver type fails only here, with
+            // ClassCastException, when invoked.
+            return (this.receiver as ItemListViewModel).parsingItem21(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingItem21: invoking it calls parsingItem21 on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Any receiver other than an ItemListViewModel makes this cast throw ClassCastException on
+            // every call.
+            return (this.receiver as ItemListViewModel).parsingItem21(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBitItem: invoking it calls parsingBitItem on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure27(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver is cast on every call, so constructing this with anything other than an
+            // ItemListViewModel throws ClassCastException here.
+            return (this.receiver as ItemListViewModel).parsingBitItem(p1, p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBitItem: invoking it calls parsingBitItem on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure28(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Any receiver that is not an ItemListViewModel fails the cast here with
+            // ClassCastException, and only when the reference is invoked.
+            return (this.receiver as ItemListViewModel).parsingBitItem(p1, p2)
+        }
     }
 
 }
