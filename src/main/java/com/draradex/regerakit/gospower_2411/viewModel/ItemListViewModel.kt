@@ -20,6 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import java.util.Locale
+import kotlin.coroutines.Continuation
 
 class ItemListViewModel constructor(app: Application) : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
 
@@ -552,5 +553,126 @@ class ItemListViewModel constructor(app: Application) : com.draradex.regerabusin
                 super.getValues(category)
             }
         }
+    }
+
+    // Resumes the waiting command with the reply, or with a parsing failure.
+    class ItemListViewModelSendCommandReplySuccessClosure2x1x1(private val continuation: Continuation<ReplyModbus>) : ModelCallback {
+        override fun replySuccess(modbus: ReplyModbus) {
+            continuation.resume(modbus)
+        }
+        /**
+         * Resumes exactly once on every path, so the waiting coroutine never hangs.
+         */
+        override fun replyFailed(modbus: ReplyModbus?, failedCode: ReplyFailedCode) {
+            when (failedCode) {
+                ReplyFailedCode.Abnormal -> {
+                    // An abnormal reply keeps its text (null prints as "null") for the error message.
+                    continuation.resumeWithException(ParsingException.AbnormalReplyException(failedCode, modbus.toString()))
+                }
+                else -> {
+                    // Every other failure code is reported as a timeout, not under its own code.
+                    continuation.resumeWithException(ParsingException.NoReplyException(ReplyFailedCode.Timeout))
+                }
+            }
+        }
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the view model's inverter model parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingInverterModel(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the system running state parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure2(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingSystemRunningState(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the discharge depth parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure3(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingDischargeDepth(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the EPS discharge depth parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure4(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingEPSDischargeDepth(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the rated battery voltage parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure5(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingRatedBatteryVoltage(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the maximum charging voltage parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure6(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingMaximumChargingVoltage(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the maximum charging current parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingMaximumChargingCurrent(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the minimum charging voltage parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingMinimumChargingVoltage(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the maximum discharging current parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingMaximumdischargingCurrent(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the meter address parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure10(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingMeterAddress(modbusReceive,itemWork)
+    }
+
+    /**
+     * Function object that routes a read reply map and item to the PV mode setting parser.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure11(private val receiver : ItemListViewModel):
+        (HashMap<String, String>, ExtensionItem) -> String
+    {
+        override fun invoke(modbusReceive: HashMap<String, String>, itemWork: ExtensionItem): String = receiver.parsingPVModeSetting(modbusReceive,itemWork)
     }
 }
