@@ -571,4 +571,155 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         itemListValueLiveData.value = str
     }
 
+    /**
+     * Bound reference to ItemListViewModel.parsingRTCTime: invoking it calls parsingRTCTime on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver must be an ItemListViewModel; any other object passed as init throws
+            // ClassCastException here.
+            return (this.receiver as ItemListViewModel).parsingRTCTime(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingGridFreHigtL1Back: invoking it calls parsingGridFreHigtL1Back on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure2(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Requires an ItemListViewModel receiver; anything else throws ClassCastException when
+            // invoked.
+            return (this.receiver as ItemListViewModel).parsingGridFreHigtL1Back(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingRTCTime: invoking it calls parsingRTCTime on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure3(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Passes the map and item unchanged to parsingRTCTime and returns its String result
+            // directly.
+            return (this.receiver as ItemListViewModel).parsingRTCTime(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingWorkingMode: invoking it calls parsingWorkingMode on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure4(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The cast assumes init was an ItemListViewModel; a mismatch surfaces only on invocation.
+            return (this.receiver as ItemListViewModel).parsingWorkingMode(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBackUpRelayStatus: invoking it calls parsingBackUpRelayStatus on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure5(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Delegates to the receiver; the result string comes entirely from
+            // parsingBackUpRelayStatus.
+            return (this.receiver as ItemListViewModel).parsingBackUpRelayStatus(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBatteryStatus: invoking it calls parsingBatteryStatus on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure6(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Throws ClassCastException if the bound receiver is not an ItemListViewModel.
+            return (this.receiver as ItemListViewModel).parsingBatteryStatus(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingPVStatus: invoking it calls parsingPVStatus on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure7(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Arguments are forwarded unchanged and the parser's String is returned as is.
+            return (this.receiver as ItemListViewModel).parsingPVStatus(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingGridStatus: invoking it calls parsingGridStatus on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure8(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // The receiver cast fails with ClassCastException on anything other than an
+            // ItemListViewModel.
+            return (this.receiver as ItemListViewModel).parsingGridStatus(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingGeneratorFunction: invoking it calls parsingGeneratorFunction on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure9(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Delegates to the receiver, so all value handling lives in parsingGeneratorFunction.
+            return (this.receiver as ItemListViewModel).parsingGeneratorFunction(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingGeneratorRelayStatus: invoking it calls parsingGeneratorRelayStatus on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure10(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Casting the bound receiver means a null or foreign init fails only when invoked, not at
+            // construction.
+            return (this.receiver as ItemListViewModel).parsingGeneratorRelayStatus(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBackupVol: invoking it calls parsingBackupVol on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure11(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Arguments pass straight through unchanged; any null handling or defaulting happens
+            // inside parsingBackupVol itself.
+            return (this.receiver as ItemListViewModel).parsingBackupVol(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBackupVol: invoking it calls parsingBackupVol on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure12(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Fails with ClassCastException if the receiver given as init is not an ItemListViewModel.
+            return (this.receiver as ItemListViewModel).parsingBackupVol(p1,p2)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingLeakageCurrPoint: invoking it calls parsingLeakageCurrPoint on the receiver.
+     */
+    internal class ItemListViewModelSpecialParsingItemsOfReadClosure13(private val receiver: Any?) : Function2<HashMap<String, String>, ExtensionItem, String> {
+
+        override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+            // Delegates to the receiver's parser; the returned String is whatever that method builds
+            // from the map and item.
+            return (this.receiver as ItemListViewModel).parsingLeakageCurrPoint(p1,p2)
+        }
+    }
+
 }
