@@ -17,6 +17,7 @@ import com.draradex.regerakit.util.isBitValueTrue
 import com.draradex.regerakit.util.splitStringToArray
 import java.util.Calendar
 import java.util.Date
+import java.util.HashMap
 
 class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
     override fun specialParsingItemsOfRead(): HashMap<String, (hashMap: HashMap<String, String>, item: ExtensionItem) -> String> {
@@ -923,5 +924,47 @@ class ItemListViewModel(app: Application): com.draradex.regerabusinesskit.viewMo
         val sv = binaryValue.changeBitValue(index, on)
         //转成16进制
         setValue(item, sv.binaryToHex(true, ByteLengthType.Length2))
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBitItem: invoking it calls parsingBitItem on the receiver.
+     */
+    @Suppress("ClassName")
+    internal class ParsingBitItemReference8(private val receiver: ItemListViewModel) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards both arguments unchanged to the bound receiver, which is always the
+         * ItemListViewModel passed to the constructor.
+         */
+        override fun invoke(bitEditValueMap: HashMap<String, String>, item: ExtensionItem): String {
+            return this.receiver.parsingBitItem(bitEditValueMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBitItem: invoking it calls parsingBitItem on the receiver.
+     */
+    @Suppress("ClassName")
+    internal class ParsingBitItemReference9(private val receiver: ItemListViewModel) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards both arguments unchanged to the bound receiver, which is always the
+         * ItemListViewModel passed to the constructor.
+         */
+        override fun invoke(bitEditValueMap: HashMap<String, String>, item: ExtensionItem): String {
+            return this.receiver.parsingBitItem(bitEditValueMap, item)
+        }
+    }
+
+    /**
+     * Bound reference to ItemListViewModel.parsingBitItem: invoking it calls parsingBitItem on the receiver.
+     */
+    @Suppress("ClassName")
+    internal class ParsingBitItemReference77(private val receiver: ItemListViewModel) : Function2<HashMap<String, String>, ExtensionItem, String> {
+        /**
+         * Forwards both arguments unchanged to the bound receiver, which is always the
+         * ItemListViewModel passed to the constructor.
+         */
+        override fun invoke(bitEditValueMap: HashMap<String, String>, item: ExtensionItem): String {
+            return this.receiver.parsingBitItem(bitEditValueMap, item)
+        }
     }
 }
