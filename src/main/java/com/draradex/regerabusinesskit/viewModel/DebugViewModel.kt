@@ -28,6 +28,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import com.draradex.regerabusinesskit.model.ModelCallback
+import com.draradex.regerakit.constant.ReplyFailedCode
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class DebugViewModel(val app: Application) : AndroidViewModel(app) {
 
@@ -186,4 +192,54 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     private val mModel: BaseModel = BaseModel()
+
+    /**
+     * Suspending block that sends one command and stores the reply's text form in a shared reference,
+     * so the caller can read it after the block finishes.
+     */
+    internal class DebugViewModelSendClosure1x1(
+        private val reply: AtomicReference<String?>,
+        private val viewModel: DebugViewModel,
+        private val modbusS: SendModbus,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val modbus: ReplyModbus = viewModel.sendCommand(modbusS)
+            // Set only after sendCommand returns; if it throws, the reference keeps its earlier value.
+            reply.set(modbus.toString())
+        }
+    }
+
+    /**
+     * Suspending block that only calls savedb; the scope argument is ignored.
+     */
+    internal class DebugViewModelSendClosure1x2(
+        private val viewModel: DebugViewModel,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            viewModel.savedb()
+        }
+    }
+
+    /**
+     * Bridges the callback interface to a coroutine by resuming the given continuation with the reply.
+     */
+    class DebugViewModelSendCommandClosure2x1 internal constructor(
+        private val continuation: Continuation<ReplyModbus>,
+    ) : ModelCallback {
+        override fun replySuccess(modbus: ReplyModbus) {
+            continuation.resume(modbus)
+        }
+
+        /**
+         * A failure with a frame shows that frame; a failure without one (a timeout) resumes with
+         * NoReplyException.
+         */
+        override fun replyFailed(modbus: ReplyModbus?, failedCode: ReplyFailedCode) {
+            if (modbus != null) {
+                continuation.resume(modbus)
+            } else {
+                continuation.resumeWithException(ParsingException.NoReplyException(failedCode))
+            }
+        }
+    }
 }
