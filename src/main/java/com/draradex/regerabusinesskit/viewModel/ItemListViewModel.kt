@@ -55,6 +55,8 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import com.draradex.regerakit.util.splitStringToArray
 
 abstract class ItemListViewModel constructor(app: Application) :
     AndroidViewModel(app) {
@@ -637,5 +639,155 @@ abstract class ItemListViewModel constructor(app: Application) :
         }
     }
 
+
+    /**
+     * Suspending block that sends the read command and stores the reply in the shared reference so a
+     * later block can parse it.
+     */
+    internal class ItemListViewModelGetValuesClosure1x1(
+        private val modbusR: AtomicReference<ReplyModbus?>,
+        private val viewModel: ItemListViewModel,
+        private val modbusS: SendModbus
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            modbusR.set(viewModel.sendCommand(modbusS))
+        }
+    }
+
+    internal class ItemListViewModelGetValuesClosure1x2(
+        private val modbusR: AtomicReference<ReplyModbus?>,
+        private val viewModel: ItemListViewModel,
+        private val modbusS: SendModbus,
+        private val category: TabCategory
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            //根据读取指令返回结果进行匹配
+            //读取指令返回值globalData
+            val globalData = splitStringToArray(modbusR.get()!!.valueField, 4)
+            viewModel.mLogPoint.orderStatus = "成功"
+            val startAddress = modbusS.startAddress
+            val endAddress = modbusS.endAddress
+            // Only the start and end addresses of the sent command are passed along, so the reply
+            // values are matched against that same register range.
+            viewModel.matchingRegisterValuesInRead(startAddress, endAddress, globalData, category)
+        }
+    }
+
+    internal class ItemListViewModelGetValuesClosure1x3(
+        private val viewModel: ItemListViewModel,
+        private val e: ParsingException
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            viewModel.mLogPoint.orderStatus = "失败"
+            // Only these two exception subtypes set an error reason; any other ParsingException leaves
+            // errorReason unchanged while the status is still marked failed.
+            when (e) {
+                is ParsingException.NoReplyException -> {
+                    viewModel.mLogPoint.errorReason = "连接断开"
+                }
+                is ParsingException.AbnormalReplyException -> {
+                    viewModel.mLogPoint.errorReason = "异常返回"
+                }
+            }
+        }
+    }
+
+    internal class ItemListViewModelGetValuesClosure1x4(
+        private val viewModel: ItemListViewModel,
+        private val category: TabCategory
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            // 写入日志
+            viewModel.mLogPoint.responseTime = System.currentTimeMillis()
+            // costMillis is valid only if operateTime was set before the send. For example,
+            // operateTime 1000 and responseTime 1350 give 350.
+            viewModel.mLogPoint.costMillis = viewModel.mLogPoint.responseTime - viewModel.mLogPoint.operateTime
+            viewModel.onReadComplete(category)
+        }
+    }
+
+    internal class ItemListViewModelOnReadCompleteClosure2(
+        private val viewModel: ItemListViewModel
+    ) : suspend (CoroutineScope) -> Unit {
+        /**
+         * Saves to the local database after a read completes.
+         */
+        override suspend fun invoke(scope: CoroutineScope) {
+            //存入本地数据库
+            viewModel.savedb()
+        }
+    }
+
+    /**
+     * Unlike the read path, this block returns the reply directly instead of storing it in an
+     * AtomicReference.
+     */
+    internal class ItemListViewModelSetValueClosure1x1(
+        private val viewModel: ItemListViewModel,
+        private val modbusS: SendModbus
+    ) : suspend (CoroutineScope) -> ReplyModbus {
+        override suspend fun invoke(scope: CoroutineScope): ReplyModbus {
+            //发送写入指令
+            return viewModel.sendCommand(modbusS)
+        }
+    }
+
+    internal class ItemListViewModelSetValueClosure1x2(
+        private val viewModel: ItemListViewModel
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            // The status is set before the dialog is shown, so the log already records success when
+            // the dialog appears.
+            viewModel.mLogPoint.orderStatus = "成功"
+            viewModel.showWriteSuccessDialog(true)
+        }
+    }
+
+    internal class ItemListViewModelSetValueClosure1x3(
+        private val viewModel: ItemListViewModel,
+        private val e: ParsingException
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            viewModel.mLogPoint.orderStatus = "失败"
+            // Both known failure kinds show the same failed-write dialog. Any other ParsingException
+            // subtype shows no dialog but is still marked as failed.
+            when (e) {
+                is ParsingException.NoReplyException -> {
+                    viewModel.mLogPoint.errorReason = "连接断开"
+                    viewModel.showWriteSuccessDialog(false)
+                }
+                is ParsingException.AbnormalReplyException -> {
+                    viewModel.mLogPoint.errorReason = "异常返回"
+                    viewModel.showWriteSuccessDialog(false)
+                }
+            }
+        }
+    }
+
+    internal class ItemListViewModelSetValueClosure1x4(
+        private val viewModel: ItemListViewModel
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            // 写入日志
+            viewModel.mLogPoint.responseTime = System.currentTimeMillis()
+            // Timing is computed before the loading dialog is hidden. With operateTime 1000 and
+            // responseTime 1350, the cost is 350.
+            viewModel.mLogPoint.costMillis = viewModel.mLogPoint.responseTime - viewModel.mLogPoint.operateTime
+
+            viewModel.hideLoadingDialog()
+        }
+    }
+
+    internal class ItemListViewModelSetValueClosure1x5(
+        private val viewModel: ItemListViewModel
+    ) : suspend (CoroutineScope) -> Unit {
+        /**
+         * Saves the log state to the local database after a write.
+         */
+        override suspend fun invoke(scope: CoroutineScope) {
+            //存入本地数据库
+            viewModel.savedb()
+        }
+    }
 
 }
