@@ -300,4 +300,16 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val cat
             viewModel.getItemList(category)
         }
     }
+
+    /**
+     * Forwards confirmed dialog text to the fragment's view model under its current category; cancel
+     * does nothing.
+     */
+    class AbsItemListPagerFragmentObserveTxtNumDialogClosure1x1(private val fragment: AbsItemListPagerFragment<*>, private val item: ExtensionItem) : InputTxtDialog.InputDialogListener {
+        override fun onConfirm(inputValue: String) {
+            fragment.viewModel.setInputTextValue(fragment.category, item, inputValue)
+        }
+
+        override fun onCancel() {}
+    }
 }
