@@ -25,6 +25,7 @@ import com.draradex.solar.baselib.model.command.modbus.ReplyModbus
 import com.draradex.solar.baselib.model.command.modbus.SendModbus
 import com.draradex.solar.baselib.util.ConversionUtil
 import com.draradex.solar.baselib.viewModel.AbsItemListViewModel
+import com.draradex.local.module.kstar_1214.parsingValueByARMError
 
 class RealTimeViewModel(application: Application) : AbsItemListViewModel(application) {
 
@@ -240,5 +241,16 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
         }
 
         setParameterList(resetItemIndex(list))
+    }
+
+    /**
+     * Adapts parsingValueByARMError to a two-argument function object so it can be stored and passed
+     * wherever a Function2 of classification and parameter is expected.
+     */
+    internal object RealTimeViewModelSpecialParsingClosure7 : Function2<Classification, Parameter, Unit> {
+
+        override fun invoke(classification: Classification, parameter: Parameter) {
+            parsingValueByARMError(classification, parameter)
+        }
     }
 }
