@@ -21,6 +21,10 @@ import com.draradex.solar.flowdiagram.render.DashLineRender
 import com.draradex.solar.flowdiagram.render.DefaultDotRender
 import com.draradex.solar.flowdiagram.render.DefaultLegendRender
 import com.draradex.solar.flowdiagram.render.ILineRender
+import com.draradex.solar.flowdiagram.render.BitmapDotRender
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContext) : SimpleViewManager<FlowDiagramGroup>() {
     override fun createViewInstance(reactContext: ThemedReactContext): FlowDiagramGroup {
@@ -471,5 +475,68 @@ class FlowDiagramViewManager(internal val mCallerContext: ReactApplicationContex
 
     override fun getName(): String {
         return REACT_CLASS
+    }
+
+    // Replaces the diagram's dot render with one drawing the loaded bitmap
+    internal class FlowDiagramViewManagerConfigDotRenderClosure1x1(private val flowDiagramGroup: FlowDiagramGroup,private val manager: FlowDiagramViewManager) : (Bitmap) -> Unit{
+        /**
+         * A new BitmapDotRender is built on each call, so every dot is redrawn with this bitmap until
+         * the next load replaces it.
+         */
+        override fun invoke(resBitmap: Bitmap) {
+            var render = flowDiagramGroup.flowDiagram.render
+            var dotRender = BitmapDotRender(manager.mCallerContext)
+            dotRender.setDotIcon(resBitmap)
+            render.dotRender=dotRender
+            // Without this notify, the new dot render would not appear until something else triggers a
+            // redraw.
+            flowDiagramGroup.flowDiagram.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Loaded-bitmap callback that sets a legend's icon and then redraws the whole diagram.
+     */
+    internal class FlowDiagramViewManagerLoadIconClosure1x1(private val legend: FlowLegend,private val flowDiagram: FlowDiagram) : (Bitmap) -> Unit{
+        override fun invoke(resBitmap: Bitmap) {
+            legend.iconBitmap=resBitmap
+            flowDiagram.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Glide target that hands a loaded bitmap to imageCallback; on failure the callback is never
+     * invoked.
+     */
+    class FlowDiagramViewManagerLoadImageClosure(private val imageCallback: (Bitmap) -> Unit) : CustomTarget<Bitmap>() {
+        /**
+         * Nothing is held outside the callback, so there is no bitmap reference to release here.
+         */
+        override fun onLoadCleared(placeholder: Drawable?) {}
+
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            Log.e("RNFlowDiagram","onResourceReady: $resource")
+            imageCallback(resource)
+        }
+
+        /**
+         * Failure is only logged, so any earlier icon or dot render stays in place.
+         */
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
+            Log.e("RNFlowDiagram","onLoadFailed: ")
+        }
+    }
+
+    /**
+     * The state icon is enabled before it is assigned, and the redraw comes last so it sees both
+     * values.
+     */
+    internal class FlowDiagramViewManagerLoadStateIconClosure1x1(private val legend: FlowLegend,private val flowDiagram: FlowDiagram) : (Bitmap) -> Unit{
+        override fun invoke(resBitmap: Bitmap) {
+            legend.isStateIconEnable=true
+            legend.stateIcon=resBitmap
+            flowDiagram.notifyDataSetChanged()
+        }
     }
 }
