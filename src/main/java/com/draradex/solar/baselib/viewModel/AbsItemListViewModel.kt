@@ -38,6 +38,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import com.draradex.solar.baselib.model.ModelCallback
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 abstract class AbsItemListViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -391,5 +396,363 @@ abstract class AbsItemListViewModel(application: Application) : AndroidViewModel
         // A successful write reloads the current classification, which resets the command group
         // index to 0 and republishes its parameters.
         getItemList(currentClassification)
+    }
+
+    /**
+     * Suspend block that performs the AP read and stores its reply in the shared reference, for a
+     * later block to consume.
+     */
+    internal class AbsItemListViewModelGetValuesClosure2 (
+        private val replyCommand: AtomicReference<APReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+        private val list: ArrayList<Parameter>
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            // Must run before the block that reads the reference, which asserts it is non-null.
+            replyCommand.set(model.readByAP(modbus, list))
+        }
+    }
+
+    /**
+     * Suspend block that records the stored AP reply and hands its decoded values to the view model.
+     */
+    internal class AbsItemListViewModelGetValuesClosure3 (
+        private val replyCommand: AtomicReference<APReplyCommand?>,
+        private val model: AbsItemListViewModel, private val list: ArrayList<Parameter>,
+                              private val modbus: SendModbus
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            // Throws if the read block has not stored a reply first, so order matters.
+            val apReplyCommand = replyCommand.get()!!
+            // The reply is logged before decoding, so it is kept even if decoding fails.
+            DebugLogger.replys.add(apReplyCommand.modbusField)
+            val detailSignalList = apReplyCommand.getValueArray(apReplyCommand.modbusField.valueField)
+            model.onReadReplySuccess(list, modbus, detailSignalList)
+        }
+    }
+
+    /**
+     * Final suspend block of the AP read sequence, notifying the view model for the same list.
+     */
+    internal class AbsItemListViewModelGetValuesClosure4 (
+        private val model: AbsItemListViewModel,
+        private val list: ArrayList<Parameter>
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            model.onReadComplete(list)
+        }
+    }
+
+    /**
+     * Suspend block that performs the AT read and stores its reply in the shared reference, for a
+     * later block to consume.
+     */
+    internal class AbsItemListViewModelGetValuesClosure5 (
+        private val replyCommand: AtomicReference<ATReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+        private val list: ArrayList<Parameter>
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            // Must run before the block that reads the reference, which asserts it is non-null.
+            replyCommand.set(model.readByAT(modbus, list))
+        }
+    }
+
+    /**
+     * Suspend block that records the stored AT reply and hands its decoded values to the view model.
+     */
+    internal class AbsItemListViewModelGetValuesClosure6(
+        private val replyCommand: AtomicReference<ATReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val list: ArrayList<Parameter>,
+        private val modbus: SendModbus
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            // Throws if the read block has not stored a reply first, so order matters.
+            val atReplyCommand = replyCommand.get()!!
+            // The reply is logged before decoding, so it is kept even if decoding fails.
+            DebugLogger.replys.add(atReplyCommand.modbusField)
+            val detailSignalList = atReplyCommand.getValueArray(atReplyCommand.modbusField.valueField)
+            model.onReadReplySuccess(list, modbus, detailSignalList)
+        }
+    }
+
+    /**
+     * Final suspend block of the AT read sequence, notifying the view model for the same list.
+     */
+    internal class AbsItemListViewModelGetValuesClosure7 (
+        private val model: AbsItemListViewModel,
+        private val list: ArrayList<Parameter>
+    ) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            model.onReadComplete(list)
+        }
+    }
+
+    /**
+     * Bridges the AP callback to a suspended read: each reply path resumes the continuation, which may
+     * be resumed once only.
+     */
+    class AbsItemListViewModelReadByAPClosure2x1(
+        private val sendCommand: APSendCommand,
+        private val continuation: Continuation<APReplyCommand>,
+        private val model: AbsItemListViewModel,
+        private val sendModbus: SendModbus
+    ) : ModelCallback<APSendCommand, APReplyCommand> {
+
+        /**
+         * Send outcomes are ignored; only the reply callbacks resume the caller.
+         */
+        override fun sendFailed(command: APSendCommand, failedCode: Int) {}
+        override fun sendSuccess(command: APSendCommand) {}
+
+        override fun replyFailed(failedCode: Int) {
+            // The failure code is dropped; the caller always sees NoReplyException with 0.
+            continuation.resumeWithException(ParsingException.NoReplyException(0))
+        }
+
+        override fun replySuccess(bytes: ByteArray) {
+            val replyCommand = APReplyCommand(bytes, true)
+            // A reply that fails the view model's check is raised as an exception carrying its Modbus
+            // field text.
+            if (!isValidReplyCommand(sendCommand, replyCommand)) {
+                continuation.resumeWithException(
+                    ParsingException.AbnormalReplyException(
+                        replyCommand.modbusField.toString()
+                    )
+                )
+            } else {
+                continuation.resume(replyCommand)
+            }
+        }
+
+        /**
+         * The send command is unused; validity is judged against the stored Modbus request.
+         */
+        override fun isValidReplyCommand(sendCommand: APSendCommand, replyCommand: APReplyCommand): Boolean {
+            return model.onIsValidReplyCommand(sendModbus, replyCommand.modbusField)
+        }
+
+    }
+
+    /**
+     * Bridges the AT callback to a suspended read: each reply path resumes the continuation, which may
+     * be resumed once only.
+     */
+    class AbsItemListViewModelReadByATClosure2x1(
+        private val sendCommand: ATSendCommand,
+        private val continuation: Continuation<ATReplyCommand>,
+        private val model: AbsItemListViewModel,
+        private val sendModbus: SendModbus
+    ) : ModelCallback<ATSendCommand, ATReplyCommand> {
+
+        /**
+         * Send outcomes are ignored; only the reply callbacks resume the caller.
+         */
+        override fun sendFailed(command: ATSendCommand, failedCode: Int) {}
+        override fun sendSuccess(command: ATSendCommand) {}
+
+        override fun replyFailed(failedCode: Int) {
+            // The failure code is dropped; the caller always sees NoReplyException with 0.
+            continuation.resumeWithException(ParsingException.NoReplyException(0))
+        }
+
+        override fun replySuccess(bytes: ByteArray) {
+            val replyCommand = ATReplyCommand(bytes, true)
+            // A reply that fails the view model's check is raised as an exception carrying its Modbus
+            // field text.
+            if (!isValidReplyCommand(sendCommand, replyCommand)) {
+                continuation.resumeWithException(
+                    ParsingException.AbnormalReplyException(
+                        replyCommand.modbusField.toString()
+                    )
+                )
+            } else {
+                continuation.resume(replyCommand)
+            }
+        }
+
+        /**
+         * The send command is unused; validity is judged against the stored Modbus request.
+         */
+        override fun isValidReplyCommand(sendCommand: ATSendCommand, replyCommand: ATReplyCommand): Boolean {
+            return model.onIsValidReplyCommand(sendModbus, replyCommand.modbusField)
+        }
+
+    }
+
+    /**
+     * Suspend block that runs an AP write and stores the reply in the shared reference, so a later
+     * step in the same flow can read it.
+     */
+    internal class AbsItemListViewModelSetValueClosure1x1(
+        private val replyCommand: AtomicReference<APReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend operator fun invoke(scope: CoroutineScope){
+            replyCommand.set(model.writeByAP(modbus))
+        }
+    }
+
+    /**
+     * Suspend block that logs the stored AP reply's modbus field and passes it to the model's success
+     * callback along with the sent command.
+     */
+    internal class AbsItemListViewModelSetValueClosure1x2(
+        private val replyCommand: AtomicReference<APReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend operator fun invoke(scope: CoroutineScope){
+            // Assumes the matching write step already stored a reply; if the reference is still null,
+            // the !! throws and no callback runs.
+            DebugLogger.replys.add(replyCommand.get()!!.modbusField)
+            model.onWriteReplySuccessCallback(modbus, replyCommand.get()!!.modbusField)
+        }
+
+    }
+
+    /**
+     * Suspend block that runs an AT write and stores the reply in the shared reference, so a later
+     * step in the same flow can read it.
+     */
+    internal class AbsItemListViewModelSetValueClosure1x3(
+        private val replyCommand: AtomicReference<ATReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend operator fun invoke(scope: CoroutineScope){
+            replyCommand.set(model.writeByAT(modbus))
+        }
+    }
+
+    /**
+     * Suspend block that logs the stored AT reply's modbus field and passes it to the model's success
+     * callback along with the sent command.
+     */
+    internal class AbsItemListViewModelSetValueClosure1x4(
+        private val replyCommand: AtomicReference<ATReplyCommand?>,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend operator fun invoke(scope: CoroutineScope){
+            // Assumes the matching write step already stored a reply; if the reference is still null,
+            // the !! throws and no callback runs.
+            DebugLogger.replys.add(replyCommand.get()!!.modbusField)
+            model.onWriteReplySuccessCallback(modbus, replyCommand.get()!!.modbusField)
+        }
+
+    }
+
+    /**
+     * Bridges the AP callback API to a suspended caller: each reply outcome resumes the continuation
+     * exactly once, with a reply or an exception.
+     */
+    class AbsItemListViewModelWriteByAPClosure2x1 internal constructor(
+        private val continuation: Continuation<APReplyCommand>,
+        private val sendCommand: APSendCommand,
+        private val model: AbsItemListViewModel,
+        private val modbus: SendModbus,
+    ) : ModelCallback<APSendCommand, APReplyCommand> {
+
+        override fun sendSuccess(command: APSendCommand) {
+        }
+
+        override fun sendFailed(command: APSendCommand, failedCode: Int) {
+
+        }
+
+        /**
+         * An empty reply is treated like no reply, so callers see the same NoReplyException for both
+         * cases.
+         */
+        override fun replySuccess(bytes: ByteArray) {
+            if (bytes.size == 0) {
+                continuation.resumeWithException(ParsingException.NoReplyException(0))
+            } else {
+                val replyCmd = APReplyCommand(bytes, false)
+                if (isValidReplyCommand(sendCommand, replyCmd)) {
+                    continuation.resume(replyCmd)
+                } else {
+                    // The reply did parse but failed the model's check; its modbus field text goes
+                    // into the exception.
+                    continuation.resumeWithException(ParsingException.AbnormalReplyException(replyCmd.modbusField.toString()))
+                }
+            }
+        }
+
+        override fun replyFailed(failedCode: Int) {
+            continuation.resumeWithException(ParsingException.NoReplyException(0))
+        }
+
+        /**
+         * The send command is ignored here; validity depends only on the modbus sent and the reply's
+         * field.
+         */
+        override fun isValidReplyCommand(
+            sendCommand: APSendCommand,
+            replyCommand: APReplyCommand
+        ): Boolean {
+            return model.onIsValidReplyCommand(modbus, replyCommand.modbusField)
+        }
+    }
+
+    /**
+     * Same bridge as the AP version, for AT commands: each outcome resumes the continuation once, with
+     * a reply or an exception.
+     */
+    class AbsItemListViewModelWriteByATClosure2x1 internal constructor(
+        private val continuation: Continuation<ATReplyCommand>,
+        private val sendCommand: ATSendCommand,
+        private val model: AbsItemListViewModel,
+        private val modbus:SendModbus
+    ) : ModelCallback<ATSendCommand, ATReplyCommand> {
+
+        override fun sendSuccess(command: ATSendCommand) {
+        }
+        /**
+         * Send results do not resume the continuation; only reply outcomes end the suspended write.
+         */
+        override fun sendFailed(command: ATSendCommand, failedCode: Int) {
+
+        }
+        override fun replySuccess(bytes: ByteArray) {
+            // An empty reply is treated like no reply, so callers see the same NoReplyException for
+            // both cases.
+            if (bytes.size == 0) {
+                continuation.resumeWithException(ParsingException.NoReplyException(0))
+            } else {
+                val replyCmd = ATReplyCommand(bytes, false)
+                if(isValidReplyCommand(sendCommand,replyCmd)){
+                    continuation.resume(replyCmd)
+                }else{
+                    continuation.resumeWithException(ParsingException.AbnormalReplyException(replyCmd.modbusField.toString()))
+                }
+            }
+        }
+
+        override fun replyFailed(failedCode: Int) {
+            continuation.resumeWithException(ParsingException.NoReplyException(0))
+        }
+
+        /**
+         * Validity is decided by the model from the sent modbus and the reply's field; the send
+         * command itself is unused.
+         */
+        override fun isValidReplyCommand(
+            sendCommand: ATSendCommand,
+            replyCommand: ATReplyCommand
+        ): Boolean {
+            return model.onIsValidReplyCommand(modbus,replyCommand.modbusField)
+        }
     }
 }
