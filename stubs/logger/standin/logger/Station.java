@@ -2,8 +2,8 @@ package standin.logger;
 
 /**
  * Part of the stand-in for the data logger (see {@link Logger}): the logger's Wi-Fi station side
- * and the router it can reach. The AT commands that configure the network (survey of configlib,
- * §6A) answer from here: the router's SSID and password set by AT+WSSSID/AT+WSKEY or AT+YWFPW
+ * and the router it can reach. The AT commands that configure the network
+ * answer from here: the router's SSID and password set by AT+WSSSID/AT+WSKEY or AT+YWFPW
  * are stored in {@link Logger#settings}; AT+WANN and AT+WSLK report a lease only while they match
  * the router's. Plugged in with {@code new Station(logger, ssid, password)}.
  */
