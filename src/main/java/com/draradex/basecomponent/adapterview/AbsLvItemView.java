@@ -39,7 +39,7 @@ public abstract class AbsLvItemView<D, A extends Activity> extends LinearLayout 
             Constructor<T> localConstructor = paramClass.getDeclaredConstructor(new Class[]{Context.class, Integer.TYPE});
             // Allows non-public constructors to be used.
             localConstructor.setAccessible(true);
-            T localT = (T) localConstructor.newInstance(paramContext, paramInt);
+            T localT = localConstructor.newInstance(paramContext, paramInt);
             // Inflation happens after construction, so subclass fields are already set when the
             // layout binds.
             localT.onInflate();
