@@ -193,7 +193,7 @@ public class CustomAlertDialog extends Dialog {
                 tvTitle.setText(title);
             }
             // Set the line
-            View line = (View) layout.findViewById(R.id.line);
+            View line = layout.findViewById(R.id.line);
             // Set the positive button text and listener
             if (positiveButtonText != null) {
                 ((Button) layout.findViewById(R.id.btnPositive))
