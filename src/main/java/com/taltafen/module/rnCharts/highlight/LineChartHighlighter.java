@@ -25,7 +25,7 @@ public class LineChartHighlighter extends ChartHighlighter {
         float distance = minSelectionDistance;
 
         for(int i = 0; i < closestValues.size(); ++i) {
-            Highlight high = (Highlight)closestValues.get(i);
+            Highlight high = closestValues.get(i);
             if (high != null && (axis == null || high.getAxis() == axis)) {
                 float tempDistance = Math.abs(x - high.getXPx());
                 // Strict comparison keeps the earliest candidate in the list when two are equally
