@@ -251,8 +251,7 @@ public class TcpManager {
         }
 
         // Spaces are removed so the result is a continuous hex string.
-        String data = receive.toString().replaceAll(" ", "");
-        return data;
+        return receive.toString().replaceAll(" ", "");
     }
 
     private void close() {
