@@ -182,8 +182,7 @@ public class GrowattConfigHelper implements IEsptouchListener {
                     mEsptouchTask.setEsptouchListener(helper);
                 }
             }
-            List<IEsptouchResult> resultList = mEsptouchTask.executeForResults(taskResultCount);
-            return resultList;
+            return mEsptouchTask.executeForResults(taskResultCount);
         }
 
         @Override
