@@ -59,8 +59,7 @@ public class ActivityManager {
      */
     public Activity currentActivity() {
         if (mActivityStack != null && mActivityStack.size() != 0) {
-            Activity activity = mActivityStack.lastElement();
-            return activity;
+            return mActivityStack.lastElement();
         }
         return null;
     }
