@@ -618,8 +618,7 @@ public final class HexConversionUtil {
         int currentIndex = binary.length() - 1 - index;
         String res = binary.substring(currentIndex, currentIndex + 1);
         // Any character other than a digit at that position throws NumberFormatException.
-        int bitValue = Integer.parseInt(res);
-        return bitValue;
+        return Integer.parseInt(res);
     }
 
     /**
