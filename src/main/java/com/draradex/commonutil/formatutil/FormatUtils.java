@@ -29,8 +29,7 @@ public class FormatUtils {
         df.setGroupingUsed(false);  // 设置不使用千分位格式
         df.setRoundingMode(DEFAULT_ROUND_MODE);
 
-        String s = df.format(ratio);
-        return s;
+        return df.format(ratio);
     }
 
     /**
@@ -42,8 +41,7 @@ public class FormatUtils {
         df.setGroupingUsed(false);  // 设置不使用千分位格式
         df.setRoundingMode(DEFAULT_ROUND_MODE);
 
-        String s = df.format(ratio);
-        return s;
+        return df.format(ratio);
     }
 
     public static String toPercent(String ratio, String pattern) {
@@ -55,8 +53,7 @@ public class FormatUtils {
             df.setGroupingUsed(false);  // 设置不使用千分位格式
             df.setRoundingMode(DEFAULT_ROUND_MODE);
 
-            String s = df.format(pattern2Decimal);
-            return s;
+            return df.format(pattern2Decimal);
         } catch (NumberFormatIncorrectException e) {
             e.printStackTrace();
             return INVALID_VALUE_STR;
