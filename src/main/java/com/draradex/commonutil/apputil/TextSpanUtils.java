@@ -122,8 +122,7 @@ public class TextSpanUtils {
         }
 
         // A null unit adds nothing to the text, so only the value span is applied.
-        SpannableStringBuilder ssb = TextSpanUtils.getTextSizeSpan((value == null ? "" : value) + (unit == null ? "" : unit), bd.build());
-        return ssb;
+        return TextSpanUtils.getTextSizeSpan((value == null ? "" : value) + (unit == null ? "" : unit), bd.build());
     }
 
 
