@@ -80,8 +80,7 @@ public class NavigationHelper {
 		Context context = mcontext == null ? MainApplication.getAppContext() : mcontext;
 		// Availability is checked against the application context, not the context passed in.
 		if (AppUtil.isAvailable(MainApplication.getAppContext(), parseAppIdByType(type))) {
-			NavigationEntity entity = new NavigationEntity(type, parseMapTypeNameByType(context, type), startLat, startLon, startAddr, endLat, endLon, endAddr, context.getResources().getString(me.ele.dodo.R.string.app_name));
-			return entity;
+			return new NavigationEntity(type, parseMapTypeNameByType(context, type), startLat, startLon, startAddr, endLat, endLon, endAddr, context.getResources().getString(me.ele.dodo.R.string.app_name));
 		}
 		return null;
 	}
