@@ -378,8 +378,7 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
     @Nullable
     @Override
     public Map<String, Object> getConstants() {
-        Map<String, Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @Override
