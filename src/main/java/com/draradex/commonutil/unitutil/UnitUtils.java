@@ -13,6 +13,9 @@ import com.draradex.commonutil.javautil.StringUtils;
 
 import java.math.BigDecimal;
 
+import static com.draradex.commonutil.constant.Constant.BIG_TEXT_SIZE;
+import static com.draradex.commonutil.constant.Constant.SMALL_TEXT_SIZE;
+
 /**
  * Static helpers that scale power, energy, capacity, weight and hour values into a display unit
  * and build size-styled text; every conversion is delegated to a new operator per call, so no
@@ -286,11 +289,11 @@ public class UnitUtils {
      * 10.
      */
     public static SpannableStringBuilder convertSpecialPower(String power) {
-        return convertSpecialPower("#0.00", power, 16, 10);
+        return convertSpecialPower("#0.00", power, BIG_TEXT_SIZE, SMALL_TEXT_SIZE);
     }
 
     public static SpannableStringBuilder convertSpecialPower(String format, String power) {
-        return convertSpecialPower(format, power, 16, 10);
+        return convertSpecialPower(format, power, BIG_TEXT_SIZE, SMALL_TEXT_SIZE);
     }
 
     /**
@@ -356,11 +359,11 @@ public class UnitUtils {
     }
 
     public static SpannableStringBuilder convertSpecialEnergy(String energy) {
-        return convertSpecialEnergy("#0.00", energy, 16, 10);
+        return convertSpecialEnergy("#0.00", energy, BIG_TEXT_SIZE, SMALL_TEXT_SIZE);
     }
 
     public static SpannableStringBuilder convertSpecialEnergy(String format, String energy) {
-        return convertSpecialEnergy(format, energy, 16, 10);
+        return convertSpecialEnergy(format, energy, BIG_TEXT_SIZE, SMALL_TEXT_SIZE);
     }
 
     public static SpannableStringBuilder convertSpecialEnergy(String format, String energy, int nSize, int uSize) {
