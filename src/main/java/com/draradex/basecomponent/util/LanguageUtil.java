@@ -9,6 +9,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.draradex.basecomponent.constant.LangConstant;
 import com.draradex.basecomponent.constant.SharedPreKey;
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 
@@ -104,7 +105,7 @@ public class LanguageUtil {
         // resolves to it (English unless replaced).
         Locale locale = SupportLanguageHelper.getInstance().getDefaultSupportLanguage().getLocale();
         // 0 means "follow the system" and bypasses the supported list.
-        if (langType == 0) {
+        if (langType == LangConstant.LANGUAGE_DEFAULT) {
             locale = Locale.getDefault();
         } else {
             List<SupportLanguageEntity> entities = SupportLanguageHelper.getInstance().getSupportLanguageTypeList();
@@ -138,53 +139,53 @@ public class LanguageUtil {
      */
     public static Locale parseLocalLocaleByLangConstant(int langType, String lang, String country) {
         Locale locale;
-        if (langType == 0) {
+        if (langType == LangConstant.LANGUAGE_DEFAULT) {
             locale = Locale.getDefault();
-        } else if (langType == 1) {
+        } else if (langType == LangConstant.LANGUAGE_ZH) {
             locale = Locale.SIMPLIFIED_CHINESE;
-        } else if (langType == 105) {
+        } else if (langType == LangConstant.LANGUAGE_ZH_TW) {
             locale = Locale.TRADITIONAL_CHINESE;
-        } else if (langType == 2) {
+        } else if (langType == LangConstant.LANGUAGE_EN) {
             locale = Locale.ENGLISH;
-        } else if (langType == 205) {
+        } else if (langType == LangConstant.LANGUAGE_EN_GB) {
             locale = Locale.UK;
-        } else if (langType == 211) {
+        } else if (langType == LangConstant.LANGUAGE_EN_US) {
             locale = Locale.US;
-        } else if (langType == 203) {
+        } else if (langType == LangConstant.LANGUAGE_EN_CA) {
             locale = Locale.CANADA;
-        } else if (langType == 3) {
+        } else if (langType == LangConstant.LANGUAGE_JP) {
             locale = Locale.JAPANESE;
-        }else if (langType == 4) {      //AR
+        }else if (langType == LangConstant.LANGUAGE_AR) {      //AR
             locale = new Locale("ar");
-        }else if (langType == 5) {      //DE
+        }else if (langType == LangConstant.LANGUAGE_DE) {      //DE
             locale = Locale.GERMAN;
-        }else if (langType == 6) {      //ES
+        }else if (langType == LangConstant.LANGUAGE_ES) {      //ES
             locale = new Locale("es");
-        }else if (langType == 7) {      //FR
+        }else if (langType == LangConstant.LANGUAGE_FR) {      //FR
             locale = Locale.FRENCH;
-        }else if (langType == 702) {      //FR_CA
+        }else if (langType == LangConstant.LANGUAGE_FR_CA) {      //FR_CA
             locale = Locale.CANADA_FRENCH;
-        }else if (langType == 8) {      //IT
+        }else if (langType == LangConstant.LANGUAGE_IT) {      //IT
             locale = Locale.ITALIAN;
-        }else if (langType == 9) {      //RU
+        }else if (langType == LangConstant.LANGUAGE_RU) {      //RU
             locale = new Locale("ru");
-        }else if (langType == 10) {      //PT
+        }else if (langType == LangConstant.LANGUAGE_PT) {      //PT
             locale = new Locale("pt");
-        }else if (langType == 11) {      //SV
+        }else if (langType == LangConstant.LANGUAGE_SV) {      //SV
             locale = new Locale("sv");
-        }else if (langType == 12) {      //NL
+        }else if (langType == LangConstant.LANGUAGE_NL) {      //NL
             locale = new Locale("nl");
-        }else if (langType == 13) {      //PL
+        }else if (langType == LangConstant.LANGUAGE_PL) {      //PL
             locale = new Locale("pl");
-        }else if (langType == 14) {      //KO
+        }else if (langType == LangConstant.LANGUAGE_KO) {      //KO
             locale = Locale.KOREAN;
-        }else if (langType == 15) {      //VI
+        }else if (langType == LangConstant.LANGUAGE_VI) {      //VI
             locale = new Locale("vi");
-        }else if (langType == 17) {      //CS
+        }else if (langType == LangConstant.LANGUAGE_CS) {      //CS
             locale = new Locale("cs");
-        }else if (langType == 22) {      //TR
+        }else if (langType == LangConstant.LANGUAGE_TR) {      //TR
             locale = new Locale("tr");
-        }else if (langType == 50) {      //CA
+        }else if (langType == LangConstant.LANGUAGE_CA) {      //CA
             locale = new Locale("ca");
         } else {
             if (!TextUtils.isEmpty(lang)) {
