@@ -1,5 +1,7 @@
 package com.draradex.basecomponent.util;
 
+import com.draradex.basecomponent.constant.LangConstant;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -45,8 +47,8 @@ public class SupportLanguageHelper {
         // Lazily seeds the held list with zh (type 1) and en (type 2), so this getter never
         // returns null or an empty list.
         if (entities.isEmpty()) {
-            entities.add(new SupportLanguageEntity(1, "zh", Locale.CHINA));
-            entities.add(new SupportLanguageEntity(2, "en", Locale.ENGLISH));
+            entities.add(new SupportLanguageEntity(LangConstant.LANGUAGE_ZH, "zh", Locale.CHINA));
+            entities.add(new SupportLanguageEntity(LangConstant.LANGUAGE_EN, "en", Locale.ENGLISH));
         }
         return entities;
     }
@@ -54,7 +56,7 @@ public class SupportLanguageHelper {
     public SupportLanguageEntity getDefaultSupportLanguage() {
         if (defaultSupportLanguage == null) {
             // Defaults to English, type 2. Setting null makes the next get recreate this default.
-            defaultSupportLanguage = new SupportLanguageEntity(2, "en", Locale.ENGLISH);
+            defaultSupportLanguage = new SupportLanguageEntity(LangConstant.LANGUAGE_EN, "en", Locale.ENGLISH);
         }
         return defaultSupportLanguage;
     }
