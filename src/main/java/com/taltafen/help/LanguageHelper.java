@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
+import com.draradex.basecomponent.constant.LangConstant;
 import com.draradex.basecomponent.constant.SharedPreKey;
 import com.draradex.basecomponent.util.LanguageUtil;
 import com.draradex.basecomponent.util.SupportLanguageEntity;
@@ -64,7 +65,7 @@ public class LanguageHelper {
      */
     public static int formatLanguageTypeByLocale(String language) {
         if (language == null) {
-            return 0;
+            return LangConstant.LANGUAGE_DEFAULT;
         } else {
             List<SupportedLanguageType> supportLanguageList = getSupportedLanguageTypes();
             if (supportLanguageList != null && !supportLanguageList.isEmpty()) {
@@ -74,7 +75,7 @@ public class LanguageHelper {
                     }
                 }
             }
-            return 0;
+            return LangConstant.LANGUAGE_DEFAULT;
         }
     }
 
@@ -139,7 +140,7 @@ public class LanguageHelper {
      */
     public static String getCurrentLanguage() {
         // With nothing stored, 0 resolves to EN here, not to the system language.
-        int lan = SharedPrefUtil.getInt(MainApplication.getAppContext(), SharedPreKey.LAN, 0);
+        int lan = SharedPrefUtil.getInt(MainApplication.getAppContext(), SharedPreKey.LAN, LangConstant.LANGUAGE_DEFAULT);
         return getLanguageCodeByType(lan);
     }
 
@@ -161,7 +162,7 @@ public class LanguageHelper {
         Configuration config = resources.getConfiguration();
         Locale locale = Locale.getDefault();
         // 0 follows the system language
-        if (language == 0) {
+        if (language == LangConstant.LANGUAGE_DEFAULT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LanguageUtil.getSystemPreferredLanguage(MainApplication.getAppContext());
             } else {
