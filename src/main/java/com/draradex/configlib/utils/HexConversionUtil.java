@@ -30,13 +30,13 @@ public final class HexConversionUtil {
     /**
      * 根据数据位取得16进制字符串的长度
      *
-     * @param byteSize int 数据位数
+     * @param bitSize int 数据位数
      * @return int 16进制字符串的长度
      */
-    private static int getHexStrLen(int byteSize) {
+    private static int getHexStrLen(int bitSize) {
         // Converts a bit width to a hex digit count, two digits per byte: 8 gives 2, 16 gives 4,
         // 32 gives 8, 64 gives 16.
-        return byteSize / 8 * 2;
+        return bitSize / 8 * 2;
     }
 
     /************************** 16进制转10进制 ************************************/
@@ -323,13 +323,13 @@ public final class HexConversionUtil {
         }
         // The output width is based on the input digit count rounded up to whole bytes: "ABC"
         // counts as 4 digits, so 16 bits.
-        int byteSize = hex.length();
-        if (byteSize % 2 > 0) {
-            byteSize = byteSize + 1;
+        int digitCount = hex.length();
+        if (digitCount % 2 > 0) {
+            digitCount = digitCount + 1;
         }
 
         // Restores the leading zeros that toBinaryString drops, e.g. "0F" gives "00001111".
-        binary = HexConversionUtil.highFillZero(binary, byteSize / 2 * 8);
+        binary = HexConversionUtil.highFillZero(binary, digitCount / 2 * 8);
         return binary;
     }
 
