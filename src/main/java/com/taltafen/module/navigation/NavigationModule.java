@@ -375,9 +375,9 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 Intent intent = new Intent(currentActivity, WifiActivity.class);
                 intent.putExtra("sn", deviceSn);
                 intent.putExtra("loggerSSID", TextUtil.formatDeviceName(deviceSn));
-                currentActivity.startActivityForResult(intent, 11);
+                currentActivity.startActivityForResult(intent, MainActivity.REQUEST_CODE_TO_LOCAL);
             } else {
-                ConnectDeviceActivity.startFrom(currentActivity, deviceSn, connectModeInt, 12);
+                ConnectDeviceActivity.startFrom(currentActivity, deviceSn, connectModeInt, MainActivity.REQUEST_CODE_ADD_DEV);
             }
         }
 
