@@ -34,27 +34,27 @@ public abstract class AbsLvItemView<D, A extends Activity> extends LinearLayout 
      * Creates a row through its (Context, int) constructor, then inflates it; it returns null on
      * any reflection failure instead of throwing.
      */
-    public static <T extends AbsLvItemView> T build(Context paramContext, Class<T> paramClass, int paramInt) {
+    public static <T extends AbsLvItemView> T build(Context context, Class<T> itemClass, int layoutResId) {
         try {
-            Constructor<T> localConstructor = paramClass.getDeclaredConstructor(new Class[]{Context.class, Integer.TYPE});
+            Constructor<T> constructor = itemClass.getDeclaredConstructor(new Class[]{Context.class, Integer.TYPE});
             // Allows non-public constructors to be used.
-            localConstructor.setAccessible(true);
-            T localT = localConstructor.newInstance(paramContext, paramInt);
+            constructor.setAccessible(true);
+            T itemView = constructor.newInstance(context, layoutResId);
             // Inflation happens after construction, so subclass fields are already set when the
             // layout binds.
-            localT.onInflate();
-            return localT;
-        } catch (InstantiationException localInstantiationException) {
-            localInstantiationException.printStackTrace();
+            itemView.onInflate();
+            return itemView;
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return null;
-        } catch (IllegalAccessException localIllegalAccessException) {
-            localIllegalAccessException.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
-        } catch (InvocationTargetException localInvocationTargetException) {
-            localInvocationTargetException.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
-        } catch (NoSuchMethodException localNoSuchMethodException) {
-            localNoSuchMethodException.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         return null;
     }
