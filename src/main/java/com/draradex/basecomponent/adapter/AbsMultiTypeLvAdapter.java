@@ -58,12 +58,12 @@ public abstract class AbsMultiTypeLvAdapter<D extends AdapterMultiTypeDataBean, 
     }
 
     @Override
-    public D getItem(int paramInt) {
-        return mDatas.get(paramInt);
+    public D getItem(int position) {
+        return mDatas.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
@@ -84,24 +84,24 @@ public abstract class AbsMultiTypeLvAdapter<D extends AdapterMultiTypeDataBean, 
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AbsLvItemView<D, A> itemView = null;
 
-        if (paramView == null) {
-            itemView = onCreateItemView(getItemViewType(paramInt));
-        } else if (paramView instanceof AbsLvItemView) {
+        if (convertView == null) {
+            itemView = onCreateItemView(getItemViewType(position));
+        } else if (convertView instanceof AbsLvItemView) {
             // A recycled item view is reused; ListView only hands back views of the same type, and
             // a recycled placeholder View gets a new placeholder below.
-            itemView = (AbsLvItemView<D, A>) paramView;
+            itemView = (AbsLvItemView<D, A>) convertView;
         }
 
         if (itemView == null) {
             // no item view for this type: show an invisible placeholder
-            View emptyView = new View(paramViewGroup.getContext(), null);
+            View emptyView = new View(parent.getContext(), null);
             emptyView.setVisibility(View.INVISIBLE);
             return emptyView;
         }
-        itemView.updateUi(paramInt, mDatas);
+        itemView.updateUi(position, mDatas);
         return itemView;
     }
 

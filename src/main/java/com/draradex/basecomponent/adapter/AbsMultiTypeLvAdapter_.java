@@ -52,12 +52,12 @@ public abstract class AbsMultiTypeLvAdapter_<D extends AdapterMultiTypeDataBean,
     }
 
     @Override
-    public D getItem(int paramInt) {
-        return mDatas.get(paramInt);
+    public D getItem(int position) {
+        return mDatas.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
@@ -76,23 +76,23 @@ public abstract class AbsMultiTypeLvAdapter_<D extends AdapterMultiTypeDataBean,
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AbsLvItemView<D, A> itemView = null;
 
-        if (!(paramView instanceof AbsLvItemView)) {
-            itemView = onCreateItemView(getItemViewType(paramInt));
+        if (!(convertView instanceof AbsLvItemView)) {
+            itemView = onCreateItemView(getItemViewType(position));
         } else {
             // Reused only when the recycled view is an item view.
-            itemView = (AbsLvItemView<D, A>) paramView;
+            itemView = (AbsLvItemView<D, A>) convertView;
         }
 
         if (itemView == null) {
             // no item view for this type: show an invisible placeholder
-            View emptyView = new View(paramViewGroup.getContext(), null);
+            View emptyView = new View(parent.getContext(), null);
             emptyView.setVisibility(View.INVISIBLE);
             return emptyView;
         }
-        itemView.updateUi(paramInt, mDatas);
+        itemView.updateUi(position, mDatas);
         return itemView;
     }
 

@@ -61,30 +61,30 @@ public abstract class AbsSingleTypeLvAdapter<D, A extends Activity> extends Base
     }
 
     @Override
-    public D getItem(int paramInt) {
-        return mDatas.get(paramInt);
+    public D getItem(int position) {
+        return mDatas.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The row id is simply the position.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         AbsLvItemView<D, A> itemView = null;
 
-        if (paramView == null) {
+        if (convertView == null) {
             itemView = onCreateItemView();
         } else {
             // Recycled rows are assumed to be AbsLvItemView; only one view type exists here.
-            itemView = (AbsLvItemView<D, A>) paramView;
+            itemView = (AbsLvItemView<D, A>) convertView;
         }
 
         // Throws a NullPointerException if build returned null after a reflection failure.
-        itemView.updateUi(paramInt, mDatas);
+        itemView.updateUi(position, mDatas);
 
         return itemView;
     }
