@@ -23,8 +23,6 @@ public class WiFiSetProgress extends BaseFragmentDialog
 		// Transparent window background so only the layout's own drawing shows.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		View view = inflater.inflate(R.layout.configlib_wifi_progress_dialog, null);
-
-		return view;
+		return inflater.inflate(R.layout.configlib_wifi_progress_dialog, null);
 	}
 }
