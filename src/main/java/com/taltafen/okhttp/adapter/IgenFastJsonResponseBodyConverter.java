@@ -22,8 +22,6 @@ public class IgenFastJsonResponseBodyConverter<T extends BaseRetBean> extends Fa
     @Override
     public T convert(ResponseBody value) throws IOException {
         // Parsing and closing the body are both done by the parent converter.
-        T t = super.convert(value);
-
-        return t;
+        return super.convert(value);
     }
 }
