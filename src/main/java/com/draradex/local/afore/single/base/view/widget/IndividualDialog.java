@@ -65,7 +65,7 @@ public class IndividualDialog extends Dialog implements AdapterView.OnItemClickL
             DisplayMetrics d = context.getResources().getDisplayMetrics();
             // Integer division before the multiply: a 1080 px wide screen gives 1080 / 4 * 3 = 810
             // px.
-            lp.width = (int) (d.widthPixels / 4 * 3);
+            lp.width = d.widthPixels / 4 * 3;
             dialogWindow.setAttributes(lp);
 
             int maxHeight = d.heightPixels;

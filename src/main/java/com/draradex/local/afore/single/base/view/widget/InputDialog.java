@@ -65,7 +65,7 @@ public class InputDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         DisplayMetrics d = getContext().getResources().getDisplayMetrics(); // 获取屏幕宽、高用
         // 1080 px wide gives 1080 / 3 * 2 = 720 px.
-        lp.width = (int) (d.widthPixels / 3 * 2); // 宽度设置为屏幕的2/3
+        lp.width = d.widthPixels / 3 * 2; // 宽度设置为屏幕的2/3
         dialogWindow.setAttributes(lp);
 
         setCancelable(true);

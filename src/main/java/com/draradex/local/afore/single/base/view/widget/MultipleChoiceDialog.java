@@ -74,7 +74,7 @@ public class MultipleChoiceDialog extends Dialog implements AdapterView.OnItemCl
             lp.gravity = Gravity.CENTER;
             DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
             // 1080 px wide gives 810 px.
-            lp.width = (int) (d.widthPixels / 4 * 3); // 宽度设置为屏幕的3/4
+            lp.width = d.widthPixels / 4 * 3; // 宽度设置为屏幕的3/4
             dialogWindow.setAttributes(lp);
 
             int maxHeight = d.heightPixels;
