@@ -683,7 +683,7 @@ public class BaseItem implements Parcelable {
 
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < s.length; i++) {
-            int intStr = (int) HexConversionUtils.hexToDec_U8(s[i]);
+            int intStr = HexConversionUtils.hexToDec_U8(s[i]);
             if (i == 0) {
                 intStr += 2000;
                 calendar.set(Calendar.YEAR, intStr);
@@ -719,7 +719,7 @@ public class BaseItem implements Parcelable {
 
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < s.length; i++) {
-            int intStr = (int) HexConversionUtils.hexToDec_U8(s[i]);
+            int intStr = HexConversionUtils.hexToDec_U8(s[i]);
             if (i == 0) {
                 intStr += 2000;
                 calendar.set(Calendar.YEAR, intStr);
