@@ -1,6 +1,5 @@
 package com.draradex.local.east830c.model.bean.resource;
 
-import com.draradex.local.east_8306.base.model.bean.item.Register;
 import com.draradex.local.afore.single.base.util.HexConversionUtils;
 
 import java.util.Calendar;
@@ -22,18 +21,18 @@ public class SystemTime extends ErrorTime {
         String year = HexConversionUtils.decToHex_U16(calendar.get(Calendar.YEAR) - 2000);
         // Calendar months are zero-based, so one is added to match the device's 1..12 month.
         String month = HexConversionUtils.decToHex_U16(calendar.get(Calendar.MONTH) + 1);
-        ((Register) getRegisters().get(0)).setValue(
+        getRegisters().get(0).setValue(
                 year.substring(2, 4) + month.substring(2, 4));
 
         String day = HexConversionUtils.decToHex_U16(calendar.get(Calendar.DATE));
         // HOUR_OF_DAY gives the 24-hour clock (0..23), not the 12-hour clock.
         String hour = HexConversionUtils.decToHex_U16(calendar.get(Calendar.HOUR_OF_DAY));
-        ((Register) getRegisters().get(1)).setValue(
+        getRegisters().get(1).setValue(
                 day.substring(2, 4) + hour.substring(2, 4));
 
         String minute = HexConversionUtils.decToHex_U16((calendar.get(Calendar.MINUTE)));
         String second = HexConversionUtils.decToHex_U16((calendar.get(Calendar.SECOND)));
-        ((Register) getRegisters().get(2)).setValue(
+        getRegisters().get(2).setValue(
                 minute.substring(2, 4) + second.substring(2, 4));
     }
 }
