@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.draradex.local.syw.base.model.BaseModel;
 import com.draradex.local.syw.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
-import com.draradex.local.syw.base.model.bean.item.Register;
 import com.draradex.local.syw.base.model.task.SocketTask;
 import com.draradex.local.syw.base.util.HexConversionUtils;
 import com.draradex.local.syw.c802.model.bean.command.RequestCommand;
@@ -62,7 +61,7 @@ public final class ReadModel extends BaseModel<RequestCommand, ReadContract.IRea
         // The first register address of the first item picks which fixed address ranges to read;
         // an address not listed in the switch yields no commands, and getCurrentRequestCommand is
         // then called on an empty list.
-        String startAddress = ((Register) mItemList.get(0).getRegisters().get(0)).getAddress();
+        String startAddress = mItemList.get(0).getRegisters().get(0).getAddress();
         switch (startAddress) {
             case "3309":
                 commands.add(getCommand("3309", "331B"));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.draradex.local.syw.base.model.BaseModel;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
-import com.draradex.local.syw.base.model.bean.item.Register;
 import com.draradex.local.syw.base.model.task.SocketTask;
 import com.draradex.local.syw.base.util.HexConversionUtils;
 import com.draradex.local.syw.c802.R;
@@ -57,8 +56,8 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
      * Writes one item's own register span alone, without filling from earlier reads.
      */
     public void write(String deviceSN, BaseItem item) {
-        String startAddress = ((Register) item.getRegisters().get(0)).getAddress();
-        String endAddress = ((Register) item.getRegisters().get(item.getRegisters().size() - 1)).getAddress();
+        String startAddress = item.getRegisters().get(0).getAddress();
+        String endAddress = item.getRegisters().get(item.getRegisters().size() - 1).getAddress();
 
         List<RequestCommand> commands = new ArrayList<>();
         RequestCommand.Builder builder = new RequestCommand.Builder(deviceSN, FUNCTION, startAddress, endAddress).value(item.getRegisterValues());
@@ -74,7 +73,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     @Override
     protected void setRequestCommands(List<RequestCommand> commands) {
         setRequestCommandIndex(0);
-        String startAddress = ((Register) mItemList.get(0).getRegisters().get(0)).getAddress();
+        String startAddress = mItemList.get(0).getRegisters().get(0).getAddress();
         switch (startAddress) {
             case "3309":
                 commands.add(getCommand("3309", "3309"));
@@ -117,7 +116,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
             case "362D":
                 // 从第一项的首个寄存器写到最后一项的最后一个寄存器
                 BaseItem batteryItem = mItemList.get(mItemList.size() - 1);
-                commands.add(getCommand(((Register) mItemList.get(0).getRegisters().get(0)).getAddress(), ((Register) batteryItem.getRegisters().get(batteryItem.getRegisters().size() - 1)).getAddress()));
+                commands.add(getCommand(mItemList.get(0).getRegisters().get(0).getAddress(), batteryItem.getRegisters().get(batteryItem.getRegisters().size() - 1).getAddress()));
                 break;
             case "3630":
                 commands.add(getCommand("3630", "3630"));
@@ -142,7 +141,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
                 // Only an item whose first register equals i supplies a value; its value is
                 // appended whole, so a multi-register item spans several registers and the loop
                 // skips the registers it covers.
-                if (HexConversionUtils.hexToDec_U16(((Register) item.getRegisters().get(0)).getAddress()) == i) {
+                if (HexConversionUtils.hexToDec_U16(item.getRegisters().get(0).getAddress()) == i) {
                     value = item.getRegisterValues();
                     span = item.getRegisters().size();
                     break;
