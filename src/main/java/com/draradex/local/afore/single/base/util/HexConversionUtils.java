@@ -938,22 +938,22 @@ public final class HexConversionUtils {
 
     /**
      * 不足指定长度，高位补0
-     * @param arg0
+     * @param source
      * @param targetLen
      * @return
      */
-    public static String highFillZero(String arg0, int targetLen) {
-        if (arg0 == null) {
-            arg0 = "";
+    public static String highFillZero(String source, int targetLen) {
+        if (source == null) {
+            source = "";
         }
-        int argLen = arg0.length();
+        int argLen = source.length();
         if (argLen >= targetLen) {
             // Longer input is returned as-is (not truncated, and not uppercased), while padded
             // output is uppercased.
-            return arg0;
+            return source;
         }
         int diff = targetLen - argLen;
-        StringBuilder builder = new StringBuilder(arg0);
+        StringBuilder builder = new StringBuilder(source);
         for (int i = 0; i < diff; i++) {
             // 高位补0
             builder.insert(0, "0");
@@ -963,21 +963,21 @@ public final class HexConversionUtils {
 
     /**
      * 不足指定长度，低位补0
-     * @param arg0
+     * @param source
      * @param targetLen
      * @return
      */
-    public static String lowFillZero(String arg0, int targetLen) {
-        if (arg0 == null) {
-            arg0 = "";
+    public static String lowFillZero(String source, int targetLen) {
+        if (source == null) {
+            source = "";
         }
-        int argLen = arg0.length();
+        int argLen = source.length();
         if (argLen >= targetLen) {
             // Longer input is returned as-is without uppercasing, as with highFillZero.
-            return arg0;
+            return source;
         }
         int diff = targetLen - argLen;
-        StringBuilder builder = new StringBuilder(arg0);
+        StringBuilder builder = new StringBuilder(source);
         for (int i = 0; i < diff; i++) {
             // 低位补0
             builder.append("0");
