@@ -19,11 +19,11 @@ public class ViewPagerAapter extends FragmentPagerAdapter {
      * A null or empty list clears the held list instead of storing it; otherwise the caller's list
      * is kept by reference and not copied.
      */
-    public void setPageList(List<Fragment> paramPageList) {
-        if ((null == paramPageList) || (paramPageList.size() == 0)) {
+    public void setPageList(List<Fragment> pageList) {
+        if ((null == pageList) || (pageList.size() == 0)) {
             this.mPageList.clear();
         } else {
-            this.mPageList = paramPageList;
+            this.mPageList = pageList;
         }
         // Tells the ViewPager to pick up the new page count.
         this.notifyDataSetChanged();
@@ -35,7 +35,7 @@ public class ViewPagerAapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
-        return this.mPageList.get(paramInt);
+    public Fragment getItem(int position) {
+        return this.mPageList.get(position);
     }
 }
