@@ -45,13 +45,13 @@ public class InputDialog extends Dialog {
         setContentView(view);
     }
 
-    private void initWidget(View paramView) {
-        mTVTitle = (TextView) paramView.findViewById(R.id.tvTitle);
-        mETValue = (EditText) paramView.findViewById(R.id.etValue);
-        mTVUnit = (TextView) paramView.findViewById(R.id.tvUnit);
-        mTVNegative = (TextView) paramView.findViewById(R.id.tvNegative);
-        mTVPositive = (TextView) paramView.findViewById(R.id.tvPositive);
-        mLayoutLoading = (RelativeLayout) paramView.findViewById(R.id.layoutLoading);
+    private void initWidget(View view) {
+        mTVTitle = (TextView) view.findViewById(R.id.tvTitle);
+        mETValue = (EditText) view.findViewById(R.id.etValue);
+        mTVUnit = (TextView) view.findViewById(R.id.tvUnit);
+        mTVNegative = (TextView) view.findViewById(R.id.tvNegative);
+        mTVPositive = (TextView) view.findViewById(R.id.tvPositive);
+        mLayoutLoading = (RelativeLayout) view.findViewById(R.id.layoutLoading);
     }
 
     private void initWindow() {
