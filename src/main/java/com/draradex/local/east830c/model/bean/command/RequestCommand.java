@@ -100,8 +100,7 @@ public class RequestCommand extends BaseCommand {
                 return;
             }
             int size = builder.value.length() / 2;
-            String temp = HexConversionUtils.decToHex_U16(size);
-            super.setValueLen(temp.substring(2, 4));
+            super.setValueLen(HexConversionUtils.decToHex_U16(size).substring(2, 4));
         }
 
         /**
