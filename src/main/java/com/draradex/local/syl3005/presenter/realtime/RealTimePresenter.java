@@ -151,8 +151,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Repl
     private int getAddressRangeStart(SendInstruction sendInstruction) {
         SendDataField sendDataField = (SendDataField) sendInstruction.getDataField();
         SendReadBusinessField businessField = (SendReadBusinessField) sendDataField.getBusinessField();
-        int addressRange = HexConversionUtil.hexToDec_U16(businessField.getStartAddress());
-        return addressRange;
+        return HexConversionUtil.hexToDec_U16(businessField.getStartAddress());
     }
 
     /**
@@ -163,16 +162,14 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Repl
         SendReadBusinessField businessField = (SendReadBusinessField) sendDataField.getBusinessField();
         int start = HexConversionUtil.hexToDec_U16(businessField.getStartAddress());
         int size = HexConversionUtil.hexToDec_U16(businessField.getAddressSize());
-        int addressRange = start + size - 1;
-        return addressRange;
+        return start + size - 1;
     }
 
     private String[] getInstructionValues(ReplyInstruction instruction) {
         ReplyDataField dataField = (ReplyDataField) instruction.getDataField();
         ReplyOfReadBusinessField businessField = (ReplyOfReadBusinessField) dataField.getBusinessField();
         // Splits the reply hex into 4-character chunks, two bytes per register.
-        String[] arys = TextUtil.split(businessField.getValue(), 4);
-        return arys;
+        return TextUtil.split(businessField.getValue(), 4);
     }
 
 
