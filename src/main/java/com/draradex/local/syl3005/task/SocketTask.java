@@ -73,8 +73,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
             }
         }
         // Spaces from the hex conversion are removed.
-        String msg = builder.toString().replaceAll(" ", "");
-        return msg;
+        return builder.toString().replaceAll(" ", "");
     }
 
     @Override
