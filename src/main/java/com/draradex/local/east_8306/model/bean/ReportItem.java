@@ -160,8 +160,7 @@ public final class ReportItem {
      * "250". Other ratios take their pattern from the ratio itself.
      */
     private String getPattern(double ratio) {
-        String pattern = ratio == Math.rint(ratio) ? "0" : StringUtils.getNumberDecimalFormat4Keep(ratio);
-        return pattern;
+        return ratio == Math.rint(ratio) ? "0" : StringUtils.getNumberDecimalFormat4Keep(ratio);
     }
 
     public Register getTripValue() {
