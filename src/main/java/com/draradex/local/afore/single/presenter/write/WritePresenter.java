@@ -137,8 +137,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
      */
     public boolean isCompliance() {
         // Always true.
-        boolean isCompliance = true;
-        return isCompliance;
+        return true;
     }
 
     /**
