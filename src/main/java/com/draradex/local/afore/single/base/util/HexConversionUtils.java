@@ -34,8 +34,7 @@ public final class HexConversionUtils {
      * @return
      */
     private static int getHexStrLen(int binaryLength) {
-        int hexStrLen = binaryLength / 8 * 2;
-        return hexStrLen;
+        return binaryLength / 8 * 2;
     }
 
 
@@ -228,9 +227,7 @@ public final class HexConversionUtils {
         hex = highFillZero(hex, getHexStrLen(16));
         // shortValue() reinterprets the low 16 bits as signed: "FFFF" gives -1 and "8000" gives
         // -32768.
-        int dec = Integer.valueOf(hex, 16).shortValue();
-
-        return dec;
+        return Integer.valueOf(hex, 16).shortValue();
     }
 
     /**
@@ -260,9 +257,7 @@ public final class HexConversionUtils {
         hex = highFillZero(hex, getHexStrLen(16));
         // Input longer than 7 hex digits can exceed int range, and Integer.valueOf then throws
         // NumberFormatException.
-        int dec = Integer.valueOf(hex, 16);
-
-        return dec;
+        return Integer.valueOf(hex, 16);
     }
 
     /**
