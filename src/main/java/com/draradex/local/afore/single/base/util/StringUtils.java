@@ -75,9 +75,7 @@ public class StringUtils {
         // 若 decimalsValue 为0.1, 格式化format为#0.0
         String format = formatDecimalPattern(decimalsValue);
 
-        String powerText = format(value, format);
-
-        return powerText;
+        return format(value, format);
     }
 
     public static String formatDecimalPattern(double decimals) {
@@ -107,8 +105,7 @@ public class StringUtils {
         String valueStr = String.valueOf(number);
         if (valueStr.contains(".")) {
             int digitsIndex = valueStr.indexOf(".");
-            int digits = Math.max(valueStr.length() - digitsIndex - 1, 0);
-            return digits;
+            return Math.max(valueStr.length() - digitsIndex - 1, 0);
         } else {
             return 0;
         }
@@ -344,8 +341,7 @@ public class StringUtils {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         // Truncates to 12 decimal places, rounding toward zero.
-        double result = bigDecimal1.divide(bigDecimal2, 12, BigDecimal.ROUND_DOWN).doubleValue();
-        return result;
+        return bigDecimal1.divide(bigDecimal2, 12, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static double multiply(double value1, double value2) {
@@ -354,8 +350,7 @@ public class StringUtils {
         BigDecimal bigDecimal1 = new BigDecimal(value1 + "");
         BigDecimal bigDecimal2 = new BigDecimal(value2 + "");
 
-        double result = bigDecimal1.multiply(bigDecimal2).setScale(12, BigDecimal.ROUND_DOWN).doubleValue();
-        return result;
+        return bigDecimal1.multiply(bigDecimal2).setScale(12, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static boolean checkIpIsValid(String ip) {
