@@ -841,8 +841,7 @@ public class BaseItem implements Serializable {
 
     protected final String fillZero(int num) {
         // Pads single digits to two characters. For example, 7 gives "07".
-        String value = num<10 ? "0" + num : String.valueOf(num);
-        return value;
+        return num<10 ? "0" + num : String.valueOf(num);
     }
 
     /**
