@@ -474,8 +474,7 @@ public class BaseItem implements Parcelable {
     protected int getIndividualChoiceKey(String hex) {
         // Only rule 16 is read unsigned; every other rule, including 8 or 32, reads the key as
         // signed 16-bit.
-        int key = getParserRule() == 16 ? HexConversionUtils.hexToDec_U16(hex) : HexConversionUtils.hexToDec_S16(hex);
-        return key;
+        return getParserRule() == 16 ? HexConversionUtils.hexToDec_U16(hex) : HexConversionUtils.hexToDec_S16(hex);
     }
     
     /**
