@@ -55,8 +55,7 @@ public class DateTimeUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         dateFormat.setTimeZone(timeZone);
         // A null date is not handled here.
-        String returnDate = dateFormat.format(date);
-        return returnDate;
+        return dateFormat.format(date);
     }
 
     public static String formatDate(Date date, TimeZone timeZone) {
