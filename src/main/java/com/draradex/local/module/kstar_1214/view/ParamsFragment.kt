@@ -20,7 +20,7 @@ class ParamsFragment : BaseItemListFragment<ParamsViewModel>() {
             if (date!=null){
                 // Turns the picked date into a hex string using all registers of the current
                 // classification, then writes it.
-                val value = parameter.parsingHexByTimeFun.invoke( viewModel.currentClassification.allRegisters, parameter, date)  as String
+                val value = parameter.parsingHexByTimeFun.invoke( viewModel.currentClassification.allRegisters, parameter, date)
                 viewModel.setValue(parameter, value)
                 }
         })
