@@ -28,7 +28,7 @@ class MainViewModel : AbsBaseMainViewModel() {
 
     private val inverterResourceFile = "kstar_inverter_info.txt"
 
-    private val powerResourceFile1 = "kstar_power_info.txt"
+    private val powerResourceFile = "kstar_power_info.txt"
 
     override fun getFragmentTabs(): ArrayList<FragmentTab> {
         return arrayListOf(
@@ -85,7 +85,7 @@ class MainViewModel : AbsBaseMainViewModel() {
      * 解析功率信息
      */
     private fun parsingPowerResourceData(context: Context): ArrayList<PowerInfo> {
-        val jsonString = FileUitl.readAssetsTxtFile(context, powerResourceFile1)
+        val jsonString = FileUitl.readAssetsTxtFile(context, powerResourceFile)
         val type: ParameterizedType = Types.newParameterizedType(
             MutableList::class.java,
             PowerInfo::class.java
