@@ -194,8 +194,8 @@ public final class ReadModel {
         }
 
         // 交互类型2为选项，解析规则32为32位
-        boolean isOption = item.getInteractionType() == 2;
-        boolean _32 = item.getParserRule() == 32;
+        boolean isOption = item.getInteractionType() == BaseItem.InteractionConsts.INDIVIDUAL_CHOICE;
+        boolean _32 = item.getParserRule() == BaseItem.ParserConsts.U32;
 
         if (!isOption) {
             return;
