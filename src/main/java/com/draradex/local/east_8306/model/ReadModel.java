@@ -195,13 +195,13 @@ public final class ReadModel {
 
         // 交互类型2为选项，解析规则32为32位
         boolean isOption = item.getInteractionType() == BaseItem.InteractionConsts.INDIVIDUAL_CHOICE;
-        boolean _32 = item.getParserRule() == BaseItem.ParserConsts.U32;
+        boolean isU32 = item.getParserRule() == BaseItem.ParserConsts.U32;
 
         if (!isOption) {
             return;
         }
 
-        if (!_32) {
+        if (!isU32) {
             return;
         }
 
