@@ -125,8 +125,8 @@ public final class ReadModel extends BaseModel<RequestCommand, ReadContract.IRea
     public void request(final RequestCommand command) {
         new SocketTask(new SocketTask.TaskCallback() {
             @Override
-            public void success(String _response) {
-                ResponseReadCommand responseCommand = new ResponseReadCommand(_response);
+            public void success(String response) {
+                ResponseReadCommand responseCommand = new ResponseReadCommand(response);
                 responseReadCommands.add(responseCommand);
 
 
@@ -164,13 +164,13 @@ public final class ReadModel extends BaseModel<RequestCommand, ReadContract.IRea
     private void parsing(String value) {
         BaseModbusFrame modbusFrame = getCurrentRequestCommand().getModbusFrame();
 
-        int startAddress_ = HexConversionUtils.hexToDec_U16(modbusFrame.getStartAddress());
+        int startAddress = HexConversionUtils.hexToDec_U16(modbusFrame.getStartAddress());
         // The end address is derived from start plus size minus one, e.g. start 3309 with size
         // 0x13 gives end 331B.
-        int endAddress_ = startAddress_ + HexConversionUtils.hexToDec_U16(modbusFrame.getAddressSize()) - 1;
+        int endAddress = startAddress + HexConversionUtils.hexToDec_U16(modbusFrame.getAddressSize()) - 1;
 
-        List<BaseItem> list = distributionValues(mItemList, HexConversionUtils.decToHex_U16(startAddress_),
-                HexConversionUtils.decToHex_U16(endAddress_), value);
+        List<BaseItem> list = distributionValues(mItemList, HexConversionUtils.decToHex_U16(startAddress),
+                HexConversionUtils.decToHex_U16(endAddress), value);
         for (BaseItem item : list) {
             item.parsing();
             getModelCallback().onItem(item);

@@ -121,9 +121,9 @@ public final class ResourceModel extends BaseModel<RequestCommand, ResourceContr
     public void request(final RequestCommand command) {
         new SocketTask(new SocketTask.TaskCallback() {
             @Override
-            public void success(String _response) {
+            public void success(String response) {
 
-                callback(new ResponseReadCommand(_response));
+                callback(new ResponseReadCommand(response));
             }
 
             @Override

@@ -189,8 +189,8 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     public void request(final RequestCommand command) {
         new SocketTask(new SocketTask.TaskCallback() {
             @Override
-            public void success(String _response) {
-                callback(new ResponseWriteCommand(_response));
+            public void success(String response) {
+                callback(new ResponseWriteCommand(response));
             }
 
             @Override
