@@ -149,18 +149,18 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
             }
             // 未修改的寄存器沿用读取到的值
             if (TextUtils.isEmpty(value) && mResponseReadCommands != null && mResponseReadCommands.size() > 0) {
-                int _index = 0;
+                int responseIndex = 0;
                 // Picks the response by position: these indices assume the read list is in
                 // ReadModel's command order for the 3309 case, where 3376 was second and 8015
                 // third.
                 if (startAddress.equals("3376")) {
-                    _index = 1;
+                    responseIndex = 1;
                 } else if (startAddress.equals("8015")) {
-                    _index = 2;
+                    responseIndex = 2;
                 }
-                ResponseReadCommand temp = mResponseReadCommands.get(_index);
-                if (temp.getModbusFrame().isEffective()) {
-                    String[] values = getValues(temp.getModbusFrame().getValue());
+                ResponseReadCommand responseCommand = mResponseReadCommands.get(responseIndex);
+                if (responseCommand.getModbusFrame().isEffective()) {
+                    String[] values = getValues(responseCommand.getModbusFrame().getValue());
                     // Read values are used only if the response covers exactly this range;
                     // otherwise the register falls back to "0000".
                     if (values.length == end - start + 1)
