@@ -89,9 +89,9 @@ public class RegisterModel extends BaseModel<DebugCommand, RegisterContract.IReg
         // The stored number is put as-is between fixed hex bytes, so it must already be hex text.
         String writeCommand = "59 5A 00 00 00 7E" + mLocalDeviceSN + "01 00" ;
         String command = writeCommand.replaceAll(" ", "");
-        String crs = HexConversionUtils.getCRC16(command);
+        String crc = HexConversionUtils.getCRC16(command);
         // The CRC is added byte-reversed, with low byte first.
-        String dataVerify = HexConversionUtils.reverseHex(crs);
+        String dataVerify = HexConversionUtils.reverseHex(crc);
         String data = writeCommand + dataVerify;
         data = data.replaceAll(" ", "");
         DebugCommand debugCommand = new DebugCommand.Builder(mDeviceSN, data).build();
@@ -126,9 +126,9 @@ public class RegisterModel extends BaseModel<DebugCommand, RegisterContract.IReg
      */
     private void callback(ResponseDebugCommand responseDebugCommand) {
         if (responseDebugCommand != null && responseDebugCommand.getModbusFrame().isEffective()) {
-            String biss = responseDebugCommand.getModbusFrame().getBusiness();
+            String business = responseDebugCommand.getModbusFrame().getBusiness();
             String value = responseDebugCommand.getModbusFrame().getValue();
-            if (TextUtils.isEmpty(biss)) {
+            if (TextUtils.isEmpty(business)) {
                 if (getModelCallback() != null)
                     getModelCallback().onComplete(mLocalDeviceSN);
             } else {
@@ -136,7 +136,7 @@ public class RegisterModel extends BaseModel<DebugCommand, RegisterContract.IReg
                     case 1:
                         // A "0500" business code or an empty value means no number was assigned
                         // yet, so step 2 asks for one.
-                        if (("0500".equals(biss)) || TextUtils.isEmpty(value)) {
+                        if (("0500".equals(business)) || TextUtils.isEmpty(value)) {
                             step = 2;
                         } else {
                             mLocalDeviceSN = value;
