@@ -450,7 +450,7 @@ public class BaseItem implements Parcelable {
         // The returned value is discarded, so this call has no effect on the result.
         getValue();
         String originalValue = getOriginalValue();
-        String valuez = value;
+        String displayValue = value;
         // 按比例换算后的数值
         double num = 0f;
         // 几个特殊的规则单独处理
@@ -481,7 +481,7 @@ public class BaseItem implements Parcelable {
             if (offset != 0) {// 往下减
                 num = num - offset;
             }
-            valuez = StringUtils.formatDecimalValue(StringUtils.getDoubleValue(value), ratio);
+            displayValue = StringUtils.formatDecimalValue(StringUtils.getDoubleValue(value), ratio);
             // Casting inside decToHex truncates toward zero, so any fraction left after dividing
             // by ratio is dropped.
             result = decToHex(num);
@@ -493,7 +493,7 @@ public class BaseItem implements Parcelable {
             return;
         }
         setOriginalValue(result);
-        setValue(valuez);
+        setValue(displayValue);
         setInputViewValue();
         setChanged(true);
     }
