@@ -309,13 +309,13 @@ public class BaseItem implements Parcelable {
         } else {
             // A non-numeric input throws NumberFormatException here; it is not caught in this
             // method.
-            String newStr = Double.toString(Double.parseDouble(inputValue));
-            BigDecimal bigDecimal = new BigDecimal(newStr);
-            String oldStr = Double.toString(ratio);
+            String inputStr = Double.toString(Double.parseDouble(inputValue));
+            BigDecimal bigDecimal = new BigDecimal(inputStr);
+            String ratioStr = Double.toString(ratio);
             // Divides the entered display value by the ratio to get the raw register value. For
             // example, input 23.5 with ratio 0.1 gives 235. String forms of both doubles are used
             // so BigDecimal does not inherit binary fractions. A ratio of 0 makes divide throw.
-            double tempDecValue = bigDecimal.divide(new BigDecimal(oldStr), 10, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double tempDecValue = bigDecimal.divide(new BigDecimal(ratioStr), 10, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             // The offset is subtracted after scaling, so it is in raw units. For example, 235 with
             // offset 40 stores 195.
