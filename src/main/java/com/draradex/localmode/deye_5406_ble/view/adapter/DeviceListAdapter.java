@@ -33,7 +33,7 @@ public final class DeviceListAdapter
 
   @Override
   public void onBindViewHolder(MyHolder holder, int position) {
-    BleDevice bleDevice = (BleDevice) getDatas().get(position);
+    BleDevice bleDevice = getDatas().get(position);
     holder.mViewBinding.tvDevName.setText(bleDevice.getBleName());
     holder.mViewBinding.tvDevAddress.setText(bleDevice.getBleAddress());
     // INVISIBLE rather than GONE keeps the spinner's space, so rows do not shift when the
