@@ -147,8 +147,7 @@ public class UnitUtils {
         String valueStr = parseValueFromEnergy(datePattern, kWhStr);
         String unitStr = parseUnitFromEnergy(kWhStr);
 
-        SpannableStringBuilder spBuilder = formatValueWithUnit(valueStr,unitStr,bigValueTextSize,smallValueTextSize);
-        return spBuilder;
+        return formatValueWithUnit(valueStr,unitStr,bigValueTextSize,smallValueTextSize);
     }
 
     public static String convertEnergy(String kWhStr){
