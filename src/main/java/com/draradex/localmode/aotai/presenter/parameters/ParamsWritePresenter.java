@@ -328,8 +328,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         String oldHexString = getOldHexString(item);
         String binString = HexConversionUtil.hexToBinary(oldHexString);
         binString = HexConversionUtil.setBitValue(binString, i, (userValue == 1 ? true : false));
-        String resultHexString = HexConversionUtil.binaryToHex(binString);
-        return resultHexString;
+        return HexConversionUtil.binaryToHex(binString);
     }
 
     private String getDetectionModeHexValue(Item item, int value) {
@@ -390,8 +389,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         binString = HexConversionUtil.setBitValue(binString, iList, bList);
-        String resultHexString = HexConversionUtil.binaryToHex(binString);
-        return resultHexString;
+        return HexConversionUtil.binaryToHex(binString);
     }
 
     private String getOverloadResetHexValue(Item item, int value) {
@@ -399,8 +397,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         String binString = HexConversionUtil.hexToBinary(oldHexString);
         // Bit 2 of register 1138 is set only when the choice is 1 and cleared otherwise.
         binString = HexConversionUtil.setBitValue(binString, 2, value == 1);
-        String resultHexString = HexConversionUtil.binaryToHex(binString);
-        return resultHexString;
+        return HexConversionUtil.binaryToHex(binString);
     }
 
 
@@ -418,8 +415,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         // Rounding is needed because the double arithmetic can land just off an integer, for
         // example 4.999999 for 0.95.
         int roundint = (int) Math.round(newValue);
-        String resultHexString = HexConversionUtil.decToHex_I16(roundint);
-        return resultHexString;
+        return HexConversionUtil.decToHex_I16(roundint);
     }
 
     private String replace1066(List<Register> registers, int index, String str) {
@@ -481,8 +477,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         int mintue = calendar.get(Calendar.MINUTE);
         String mintueHex = HexConversionUtil.decToHex_U8(mintue);
         // The hex text here is built from the default time zone of the phone, not from the device.
-        String timeHex = hourHex + mintueHex;
-        return timeHex;
+        return hourHex + mintueHex;
     }
 
     private String getDateTime(Date date) {
