@@ -23,8 +23,7 @@ class ParamsModelChecker {
                 // A short or missing reply falls through to 0, which hides the four items below.
                 if (!replyValues.isNullOrEmpty() && index in replyValues.indices) {
                     val value = replyValues[index]
-                    val res = HexConversionUtils.hexToDec_U16(value)
-                    return res
+                    return HexConversionUtils.hexToDec_U16(value)
                 }
             }
             return 0
@@ -57,8 +56,7 @@ class ParamsModelChecker {
                 val index = 25400 - powTypeAddress
                 if (!replyValues.isNullOrEmpty() && index in replyValues.indices) {
                     val value = replyValues[index]
-                    val res = HexConversionUtils.hexToDec_U16(value)
-                    return res
+                    return HexConversionUtils.hexToDec_U16(value)
                 }
             }
             return 0
