@@ -430,8 +430,7 @@ open class Item : Serializable {
     }
 
     open fun getHexFromSingleChoiceValue(option: OptionRange): String {
-        val hexValue = HexConversionUtils.decToHex_U16(option.key)
-        return hexValue
+        return HexConversionUtils.decToHex_U16(option.key)
     }
 
     open fun getHexFromTimeValue(date: Date): String {
