@@ -218,8 +218,7 @@ public final class InputDialog extends Dialog {
     }
 
     public String getInputValue() {
-        String inputStr = mETValue.getText().toString().replaceAll(" ", "");
-        return inputStr;
+        return mETValue.getText().toString().replaceAll(" ", "");
     }
 
     @Override
