@@ -334,8 +334,7 @@ public class BaseItemEntity implements Serializable {
      * @param ratio 精度系数
      */
     public static String getPattern(double ratio) {
-        String pattern = StringUtils.getNumberDecimalFormat4Keep(ratio);
-        return pattern;
+        return StringUtils.getNumberDecimalFormat4Keep(ratio);
     }
 
     /**
@@ -521,8 +520,7 @@ public class BaseItemEntity implements Serializable {
     public String getHexFromSingleChoiceValue(OptionRangeEntity optionRangeEntity) {
         int value = optionRangeEntity.getKey();
         // Always encoded as U16, whatever the parser rule.
-        String hex = HexConversionUtils.decToHex_U16(value);
-        return hex;
+        return HexConversionUtils.decToHex_U16(value);
     }
 
     /**
