@@ -49,7 +49,6 @@ public class OptionRangeEntity implements Serializable {
 
     public String getValue() {
         // Any language other than "zh", including null, falls back to the English text.
-        String value = "zh".equalsIgnoreCase(getLanguage()) ? getValue_zh() : getValue_en();
-        return value;
+        return "zh".equalsIgnoreCase(getLanguage()) ? getValue_zh() : getValue_en();
     }
 }
