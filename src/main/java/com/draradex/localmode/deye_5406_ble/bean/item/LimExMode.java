@@ -72,8 +72,7 @@ public class LimExMode extends BaseItemEntity implements Serializable {
         // are written back; the other bits keep their current values.
         binary = HexConversionUtils.setBitValue(binary, 5, false);
         binary = HexConversionUtils.setBitValue(binary, 4, optionRange.getKey() == 1);
-        String hex = HexConversionUtils.binaryToHex_16(binary, isHex);
-        return hex;
+        return HexConversionUtils.binaryToHex_16(binary, isHex);
     }
 
     @Override

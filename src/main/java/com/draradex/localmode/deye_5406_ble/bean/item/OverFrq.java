@@ -61,8 +61,7 @@ public class OverFrq extends BaseItemEntity implements Serializable {
             default:
                 break;
         }
-        String hex = HexConversionUtils.binaryToHex_16(binary, isHex);
-        return hex;
+        return HexConversionUtils.binaryToHex_16(binary, isHex);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class SolarArc extends BaseItemEntity implements Serializable {
             default:
                 break;
         }
-        String hex = HexConversionUtils.binaryToHex_16(binary, isHex);
-        return hex;
+        return HexConversionUtils.binaryToHex_16(binary, isHex);
     }
 
     @Override
