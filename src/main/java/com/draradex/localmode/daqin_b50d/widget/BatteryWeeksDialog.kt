@@ -99,10 +99,10 @@ class BatteryWeeksDialog(
                     // The list holds day bits in index order 0..6; reversing puts index 6 first,
                     // so with the leading "0" the string reads bit 7 down to bit 0. Example: only
                     // index 0 on gives "00000001".
-                    val p03s = options.reversed()
+                    val reversedOptions = options.reversed()
 
                     // Day bits in reverse order, prefixed with a leading "0"
-                    mBatterWeekListener?.invoke("0${p03s.map { it.key }.joinToString("") }")
+                    mBatterWeekListener?.invoke("0${reversedOptions.map { it.key }.joinToString("") }")
                 }
             }
 
