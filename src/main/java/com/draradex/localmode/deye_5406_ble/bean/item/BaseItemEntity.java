@@ -2,6 +2,7 @@ package com.draradex.localmode.deye_5406_ble.bean.item;
 
 import android.text.TextUtils;
 
+import com.draradex.localmode.deye_5406_ble.constant.InteractionConsts;
 import com.draradex.localmode.deye_5406_ble.util.HexConversionUtils;
 import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
@@ -228,9 +229,9 @@ public class BaseItemEntity implements Serializable {
         if (!isCompleteRegister()) return;
 
         switch (getInteraction()) {
-            case 1:
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 // 输入框的时候需要判断数据解析规则是不是文本
                 if (getParserRule() != 3) {
                     parsingNormalValues();
@@ -238,23 +239,23 @@ public class BaseItemEntity implements Serializable {
                     parsingNormalTextValues();
                 }
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 // 单选
                 if (null != optionRanges && optionRanges.size() > 0) {
                     parsingSingleChoiceValues();
                 }
                 break;
-            case 7:
-            case 8:
-            case 9:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:
                 // 多选
                 parsingMultipleChoiceValues();
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 parsingTimeValues();
                 break;
             default:
@@ -421,9 +422,9 @@ public class BaseItemEntity implements Serializable {
         if (!isCompleteRegister()) return;
 
         switch (getInteraction()) {
-            case 1:
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 // Like parsingValues, this switches to text parsing when the rule is 3.
                 if (getParserRule() != 3) {
                     parsingNormalValues();
@@ -431,25 +432,25 @@ public class BaseItemEntity implements Serializable {
                     parsingNormalTextValues();
                 }
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 // 单选
                 if (null != optionRanges && optionRanges.size() > 0) {
                     parsingSingleChoiceValues();
                 }
                 break;
-            case 7:
-            case 8:
-            case 9:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:
                 // 多选
                 if (null != optionRanges && optionRanges.size() > 0) {
                     parsingMultipleChoiceValues();
                 }
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 // 时间
                 parsingTimeValues();
                 break;

@@ -2,6 +2,7 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import android.text.TextUtils;
 
+import com.draradex.localmode.deye_5406_wifi.constant.InteractionConsts;
 import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
@@ -209,9 +210,9 @@ public class BaseItemEntity implements Serializable {
         }
 
         switch (getInteraction()) {
-            case 1:
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 // 解析规则3表示文本
                 if (getParserRule() == 3) {
                     parsingNormalTextValues();
@@ -219,19 +220,19 @@ public class BaseItemEntity implements Serializable {
                     parsingNormalValues();
                 }
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 parsingSingleChoiceValues();
                 break;
-            case 7:
-            case 8:
-            case 9:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:
                 parsingMultipleChoiceValues();
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 parsingTimeValues();
                 break;
             default:
@@ -404,24 +405,24 @@ public class BaseItemEntity implements Serializable {
         }
 
         switch (getInteraction()) {
-            case 1:
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 parsingNormalValues();
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 parsingSingleChoiceValues();
                 break;
-            case 7:
-            case 8:
-            case 9:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:
                 parsingMultipleChoiceValues();
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 parsingTimeValues();
                 break;
             default:
