@@ -3,6 +3,7 @@ package com.draradex.localmode.deye_5406_ble.bean.item;
 import android.text.TextUtils;
 
 import com.draradex.localmode.deye_5406_ble.constant.InteractionConsts;
+import com.draradex.localmode.deye_5406_ble.constant.ParserRuleConsts;
 import com.draradex.localmode.deye_5406_ble.util.HexConversionUtils;
 import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
@@ -233,7 +234,7 @@ public class BaseItemEntity implements Serializable {
             case InteractionConsts.NORMAL_ONLY_READ:
             case InteractionConsts.NORMAL_ONLY_WRITE:
                 // 输入框的时候需要判断数据解析规则是不是文本
-                if (getParserRule() != 3) {
+                if (getParserRule() != ParserRuleConsts.ASCII) {
                     parsingNormalValues();
                 } else {
                     parsingNormalTextValues();
@@ -272,28 +273,28 @@ public class BaseItemEntity implements Serializable {
         switch (getParserRule()) {
             // The rule number is the bit width, and a negative one means signed; any other rule
             // gives 0.
-            case 64:
+            case ParserRuleConsts.U64:
                 decimal = HexConversionUtils.hexToDec_U64(value);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 decimal = HexConversionUtils.hexToDec_U32(value);
                 break;
-            case 16:
+            case ParserRuleConsts.U16:
                 decimal = HexConversionUtils.hexToDec_U16(value);
                 break;
-            case 8:
+            case ParserRuleConsts.U8:
                 decimal = HexConversionUtils.hexToDec_U8(value);
                 break;
-            case -8:
+            case ParserRuleConsts.I8:
                 decimal = HexConversionUtils.hexToDec_S8(value);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 decimal = HexConversionUtils.hexToDec_S16(value);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 decimal = HexConversionUtils.hexToDec_S32(value);
                 break;
-            case -64:
+            case ParserRuleConsts.I64:
                 decimal = HexConversionUtils.hexToDec_S64(value);
                 break;
             default:
@@ -426,7 +427,7 @@ public class BaseItemEntity implements Serializable {
             case InteractionConsts.NORMAL_ONLY_READ:
             case InteractionConsts.NORMAL_ONLY_WRITE:
                 // Like parsingValues, this switches to text parsing when the rule is 3.
-                if (getParserRule() != 3) {
+                if (getParserRule() != ParserRuleConsts.ASCII) {
                     parsingNormalValues();
                 } else {
                     parsingNormalTextValues();
@@ -464,28 +465,28 @@ public class BaseItemEntity implements Serializable {
     protected String getHexValue(int decValue) {
         String str;
         switch (getParserRule()) {
-            case 64:
+            case ParserRuleConsts.U64:
                 str = HexConversionUtils.decToHex_U64(decValue);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 str = HexConversionUtils.decToHex_U32(decValue);
                 break;
-            case 16:
+            case ParserRuleConsts.U16:
                 str = HexConversionUtils.decToHex_U16(decValue);
                 break;
-            case 8:
+            case ParserRuleConsts.U8:
                 str = HexConversionUtils.decToHex_U8(decValue);
                 break;
-            case -8:
+            case ParserRuleConsts.I8:
                 str = HexConversionUtils.decToHex_S8(decValue);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 str = HexConversionUtils.decToHex_S16(decValue);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 str = HexConversionUtils.decToHex_S32(decValue);
                 break;
-            case -64:
+            case ParserRuleConsts.I64:
                 str = HexConversionUtils.decToHex_S64(decValue);
                 break;
             default:

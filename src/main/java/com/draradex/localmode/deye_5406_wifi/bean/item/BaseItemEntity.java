@@ -3,6 +3,7 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 import android.text.TextUtils;
 
 import com.draradex.localmode.deye_5406_wifi.constant.InteractionConsts;
+import com.draradex.localmode.deye_5406_wifi.constant.ParserRuleConsts;
 import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
 
@@ -214,7 +215,7 @@ public class BaseItemEntity implements Serializable {
             case InteractionConsts.NORMAL_ONLY_READ:
             case InteractionConsts.NORMAL_ONLY_WRITE:
                 // 解析规则3表示文本
-                if (getParserRule() == 3) {
+                if (getParserRule() == ParserRuleConsts.ASCII) {
                     parsingNormalTextValues();
                 } else {
                     parsingNormalValues();
@@ -252,28 +253,28 @@ public class BaseItemEntity implements Serializable {
 
         // 解析规则的绝对值是位数，负数表示有符号
         switch (getParserRule()) {
-            case -8:
+            case ParserRuleConsts.I8:
                 decValue = HexConversionUtils.hexToDec_S8(value);
                 break;
-            case 8:
+            case ParserRuleConsts.U8:
                 decValue = HexConversionUtils.hexToDec_U8(value);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 decValue = HexConversionUtils.hexToDec_S16(value);
                 break;
-            case 16:
+            case ParserRuleConsts.U16:
                 decValue = HexConversionUtils.hexToDec_U16(value);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 decValue = HexConversionUtils.hexToDec_S32(value);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 decValue = HexConversionUtils.hexToDec_U32(value);
                 break;
-            case -64:
+            case ParserRuleConsts.I64:
                 decValue = HexConversionUtils.hexToDec_S64(value);
                 break;
-            case 64:
+            case ParserRuleConsts.U64:
                 decValue = HexConversionUtils.hexToDec_U64(value);
                 break;
             default:
@@ -439,28 +440,28 @@ public class BaseItemEntity implements Serializable {
         String hexValue = "";
 
         switch (getParserRule()) {
-            case -8:
+            case ParserRuleConsts.I8:
                 hexValue = HexConversionUtils.decToHex_S8(value);
                 break;
-            case 8:
+            case ParserRuleConsts.U8:
                 hexValue = HexConversionUtils.decToHex_U8(value);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 hexValue = HexConversionUtils.decToHex_S16(value);
                 break;
-            case 16:
+            case ParserRuleConsts.U16:
                 hexValue = HexConversionUtils.decToHex_U16(value);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 hexValue = HexConversionUtils.decToHex_S32(value);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 hexValue = HexConversionUtils.decToHex_U32(value);
                 break;
-            case -64:
+            case ParserRuleConsts.I64:
                 hexValue = HexConversionUtils.decToHex_S64(value);
                 break;
-            case 64:
+            case ParserRuleConsts.U64:
                 hexValue = HexConversionUtils.decToHex_U64(value);
                 break;
             default:
