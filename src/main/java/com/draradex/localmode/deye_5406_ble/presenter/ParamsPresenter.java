@@ -7,6 +7,7 @@ import com.draradex.localmode.deye_5406_ble.R;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_ble.constant.InteractionConsts;
 import com.draradex.localmode.deye_5406_ble.contract.IParamsContract;
 import com.draradex.localmode.deye_5406_ble.model.ParamsModel;
 
@@ -157,24 +158,24 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
         int interaction = itemEntity.getInteraction();
         // Only interactions 1/3, 4/6 and 10/12 open a dialog; every other value is read-only here.
         switch (interaction) {
-            case 1:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 getViewCallback().onInputDialog(true, itemEntity);
                 break;
-            case 4:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 getViewCallback().onSingleChoiceDialog(true, itemEntity);
                 break;
-            case 10:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 getViewCallback().onTimePicker(true, itemEntity);
                 break;
-            case 2:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 11:
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:
+            case InteractionConsts.TIME_ONLY_READ:
             default:
                 break;
 

@@ -7,6 +7,7 @@ import com.draradex.localmode.deye_5406_wifi.R;
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.constant.InteractionConsts;
 import com.draradex.localmode.deye_5406_wifi.contract.IParamsContract;
 import com.draradex.localmode.deye_5406_wifi.model.ParamsModel;
 
@@ -77,17 +78,17 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
         }
         // Interaction type decides which editor is shown
         switch (entity.getInteraction()) {
-            case 1:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
 
                 getViewCallback().onInputDialog(true, entity);
                 break;
-            case 6:
-            case 4:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
+            case InteractionConsts.SINGLE_CHOICE:
                 getViewCallback().onSingleChoiceDialog(true, entity);
                 break;
-            case 10:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 getViewCallback().onTimePicker(true, entity);
                 break;
         }
