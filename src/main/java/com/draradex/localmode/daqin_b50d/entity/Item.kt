@@ -3,6 +3,7 @@ package com.draradex.localmode.daqin_b50d.entity
 import android.text.TextUtils
 import android.util.Log
 import com.bigkoo.pickerview.TimePickerView
+import com.draradex.localmode.daqin_b50d.constant.InteractionConsts
 import com.draradex.localmode.daqin_b50d.util.HexConversionUtils
 import com.draradex.localmode.daqin_b50d.util.StringUtils
 import com.draradex.localmodelibraryble.util.HexConversionUtil
@@ -231,20 +232,20 @@ open class Item : Serializable {
         // group is the read-only one.
         when (interaction) {
             // parser rule 3 means the registers hold text
-            1, 2, 3 -> if (3 == parserRule) {
+            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (3 == parserRule) {
                 parsingNormalTextValues()
             } else {
                 parsingNormalValues()
             }
 
-            4, 5, 6 -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
+            InteractionConsts.SINGLE_CHOICE, InteractionConsts.SINGLE_CHOICE_ONLY_READ, InteractionConsts.SINGLE_CHOICE_ONLY_WRITE -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
                 parsingSingleChoiceValues()
             }
 
             // Unlike setNewValue, this branch runs even when optionRanges is null or empty.
-            7, 8, 9 -> parsingMultipleChoiceValues()
+            InteractionConsts.MULTIPLE_CHOICE, InteractionConsts.MULTIPLE_CHOICE_ONLY_READ, InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE -> parsingMultipleChoiceValues()
 
-            10, 11, 12 -> parsingTimeValues()
+            InteractionConsts.TIME, InteractionConsts.TIME_ONLY_READ, InteractionConsts.TIME_ONLY_WRITE -> parsingTimeValues()
 
             else -> parsingOtherValues()
         }
@@ -350,21 +351,21 @@ open class Item : Serializable {
             return
         }
         when (interaction) {
-            1, 2, 3 -> if (3 == parserRule) {
+            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (3 == parserRule) {
                 parsingNormalTextValues()
             } else {
                 parsingNormalValues()
             }
 
-            4, 5, 6 -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
+            InteractionConsts.SINGLE_CHOICE, InteractionConsts.SINGLE_CHOICE_ONLY_READ, InteractionConsts.SINGLE_CHOICE_ONLY_WRITE -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
                 parsingSingleChoiceValues()
             }
 
-            7, 8, 9 -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
+            InteractionConsts.MULTIPLE_CHOICE, InteractionConsts.MULTIPLE_CHOICE_ONLY_READ, InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE -> if (optionRanges != null && !optionRanges!!.isEmpty()) {
                 parsingMultipleChoiceValues()
             }
 
-            10, 11, 12 -> parsingTimeValues()
+            InteractionConsts.TIME, InteractionConsts.TIME_ONLY_READ, InteractionConsts.TIME_ONLY_WRITE -> parsingTimeValues()
 
             else -> parsingOtherValues()
         }
