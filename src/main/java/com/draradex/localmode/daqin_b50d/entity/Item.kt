@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.bigkoo.pickerview.TimePickerView
 import com.draradex.localmode.daqin_b50d.constant.InteractionConsts
+import com.draradex.localmode.daqin_b50d.constant.ParserRuleConsts
 import com.draradex.localmode.daqin_b50d.util.HexConversionUtils
 import com.draradex.localmode.daqin_b50d.util.StringUtils
 import com.draradex.localmodelibraryble.util.HexConversionUtil
@@ -232,7 +233,7 @@ open class Item : Serializable {
         // group is the read-only one.
         when (interaction) {
             // parser rule 3 means the registers hold text
-            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (3 == parserRule) {
+            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (ParserRuleConsts.ASCII == parserRule) {
                 parsingNormalTextValues()
             } else {
                 parsingNormalValues()
@@ -254,28 +255,28 @@ open class Item : Serializable {
     protected fun getDecValue(hexValue: String?): Double {
         var value = 0.0
         when (parserRule) {
-            -8 -> value =
+            ParserRuleConsts.I8 -> value =
                 HexConversionUtils.hexToDec_S8(hexValue).toDouble()
 
-            8 -> value =
+            ParserRuleConsts.U8 -> value =
                 HexConversionUtils.hexToDec_U8(hexValue).toDouble()
 
-            -16 -> value =
+            ParserRuleConsts.I16 -> value =
                 HexConversionUtils.hexToDec_S16(hexValue).toDouble()
 
-            16 -> value =
+            ParserRuleConsts.U16 -> value =
                 HexConversionUtils.hexToDec_U16(hexValue).toDouble()
 
-            -32 -> value =
+            ParserRuleConsts.I32 -> value =
                 HexConversionUtils.hexToDec_S32(hexValue).toDouble()
 
-            32 -> value =
+            ParserRuleConsts.U32 -> value =
                 HexConversionUtils.hexToDec_U32(hexValue).toDouble()
 
-            -64 -> value =
+            ParserRuleConsts.I64 -> value =
                 HexConversionUtils.hexToDec_S64(hexValue).toDouble()
 
-            64 -> value =
+            ParserRuleConsts.U64 -> value =
                 HexConversionUtils.hexToDec_U64(hexValue).toDouble()
 
             else -> {}
@@ -351,7 +352,7 @@ open class Item : Serializable {
             return
         }
         when (interaction) {
-            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (3 == parserRule) {
+            InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_READ, InteractionConsts.NORMAL_ONLY_WRITE -> if (ParserRuleConsts.ASCII == parserRule) {
                 parsingNormalTextValues()
             } else {
                 parsingNormalValues()
@@ -384,20 +385,20 @@ open class Item : Serializable {
     private fun getHexValue(decValue: Int): String {
         var value: String = ""
         when (parserRule) {
-            -8 -> value = HexConversionUtils.decToHex_S8(decValue)
-            8 -> value = HexConversionUtils.decToHex_U8(decValue)
-            -16 -> value = HexConversionUtils.decToHex_S16(decValue)
-            16 -> value = HexConversionUtils.decToHex_U16(decValue)
-            -32 -> value =
+            ParserRuleConsts.I8 -> value = HexConversionUtils.decToHex_S8(decValue)
+            ParserRuleConsts.U8 -> value = HexConversionUtils.decToHex_U8(decValue)
+            ParserRuleConsts.I16 -> value = HexConversionUtils.decToHex_S16(decValue)
+            ParserRuleConsts.U16 -> value = HexConversionUtils.decToHex_U16(decValue)
+            ParserRuleConsts.I32 -> value =
                 HexConversionUtils.decToHex_S32(decValue)
 
-            32 -> value =
+            ParserRuleConsts.U32 -> value =
                 HexConversionUtils.decToHex_U32(decValue.toLong())
 
-            -64 -> value =
+            ParserRuleConsts.I64 -> value =
                 HexConversionUtils.decToHex_S64(decValue.toLong())
 
-            64 -> value =
+            ParserRuleConsts.U64 -> value =
                 HexConversionUtils.decToHex_U64(decValue.toLong())
 
             else -> {}
@@ -409,7 +410,7 @@ open class Item : Serializable {
         // Spaces are removed before parsing, so "1 2.5" is read as 12.5.
         val temp = inputValue.replace(" ".toRegex(), "")
         var hexValue: String
-        if (3 == parserRule) {
+        if (ParserRuleConsts.ASCII == parserRule) {
             hexValue = HexConversionUtils.textToHex(temp)
         } else {
             hexValue = try {
