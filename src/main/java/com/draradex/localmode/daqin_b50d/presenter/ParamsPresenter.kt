@@ -2,6 +2,7 @@ package com.draradex.localmode.daqin_b50d.presenter
 
 import android.content.Context
 import com.draradex.localmode.daqin_b50d.R
+import com.draradex.localmode.daqin_b50d.constant.InteractionConsts
 import com.draradex.localmode.daqin_b50d.contract.IBaseContract
 import com.draradex.localmode.daqin_b50d.contract.IParamsContract
 import com.draradex.localmode.daqin_b50d.entity.Category
@@ -65,13 +66,13 @@ class ParamsPresenter(context: Context) :
             when (item.interaction) {
                 // Interaction codes 1 and 3 open text input, 4 and 6 a single choice, and 10 and
                 // 12 a time picker; any other code shows nothing.
-                1, 3 -> {
+                InteractionConsts.NORMAL, InteractionConsts.NORMAL_ONLY_WRITE -> {
                     askAnswerCallback?.onInputDialog(true, item);
                 }
-                4, 6 -> {
+                InteractionConsts.SINGLE_CHOICE, InteractionConsts.SINGLE_CHOICE_ONLY_WRITE -> {
                     askAnswerCallback?.onSingleChoiceDialog(true, item);
                 }
-                10, 12 -> {
+                InteractionConsts.TIME, InteractionConsts.TIME_ONLY_WRITE -> {
                     askAnswerCallback?.onTimePicker(true, item)
                 }
             }
