@@ -11,10 +11,10 @@ import java.io.Serializable
  */
 class ForceRlyOnSetingForOffgrid : Item(), Serializable {
     override fun parsingSingleChoiceValues() {
-        val binaryBit1 = HexConversionUtils
+        val binaryValue = HexConversionUtils
             .hexToBinary_16(realRegisterValues, false)
         val value: Int
-        value = if (HexConversionUtils.getBitValue(binaryBit1, 1)) 1 else 0
+        value = if (HexConversionUtils.getBitValue(binaryValue, 1)) 1 else 0
         // optionRanges must be non-null here or this throws. The first option whose key equals the
         // bit value supplies the text.
         for (optionRange in optionRanges!!) {
