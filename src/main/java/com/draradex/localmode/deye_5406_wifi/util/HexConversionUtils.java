@@ -59,9 +59,7 @@ public final class HexConversionUtils {
         // input is cut down to its last byte.
         BigInteger bigInteger = new BigInteger(str, RADIX_16);
         // 按带符号byte取值
-        int dec = bigInteger.byteValue();
-
-        return dec;
+        return bigInteger.byteValue();
     }
 
     /**
@@ -103,9 +101,7 @@ public final class HexConversionUtils {
 
         // The value is read unsigned, so "FF" gives 255. Inputs above 7FFFFFFF make
         // Integer.valueOf throw NumberFormatException.
-        int num = Integer.valueOf(str, RADIX_16);
-
-        return num;
+        return Integer.valueOf(str, RADIX_16);
     }
 
     /**
@@ -146,9 +142,7 @@ public final class HexConversionUtils {
         // "FFFF" (65535) gives -1.
         int num = Integer.valueOf(str, RADIX_16);
         // 按带符号short取值
-        int dec = (short) num;
-
-        return dec;
+        return (short) num;
     }
 
     /**
@@ -188,9 +182,7 @@ public final class HexConversionUtils {
         // 补位
         str = highFillZero(str, getHexStrLen(BINARY_LENGTH_16));
 
-        int num = Integer.valueOf(str, RADIX_16);
-
-        return num;
+        return Integer.valueOf(str, RADIX_16);
     }
 
     /**
