@@ -45,9 +45,7 @@ public class UnitUtils {
         String valueStr = parseValueFromPower(datePattern, wattStr);
         String unitStr = parseUnitFromPower(wattStr);
 
-        SpannableStringBuilder spBuilder = formatValueWithUnit(valueStr,unitStr,bigValueTextSize,smallValueTextSize);
-
-        return spBuilder;
+        return formatValueWithUnit(valueStr,unitStr,bigValueTextSize,smallValueTextSize);
     }
 
     public static String convertPower(String wattStr){
