@@ -431,9 +431,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         // Only the chosen slot is replaced, and the other registers are resent with their current
         // values. A register that has no value yet joins as "0000", as in getOldHexString.
         oldValues[index] = str;
-        String value = TextUtils.join("", oldValues);
-
-        return value;
+        return TextUtils.join("", oldValues);
     }
 
     @Override
