@@ -6,9 +6,7 @@ public class ControlVersion extends BaseItemEntity implements Serializable {
 
     @Override
     public String getAllRegisterValues() {
-        String value = super.getAllRegisterValues();
-
-        return value;
+        return super.getAllRegisterValues();
     }
 
     @Override
