@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.draradex.localmode.daqin_b50d.constant.InteractionConsts;
 import com.draradex.localmode.daqin_b50d.databinding.LocalDaqinAdapterItemBinding;
 import com.draradex.localmode.daqin_b50d.entity.Item;
 import com.draradex.commonutil.viewutil.MeasureUtils;
@@ -49,7 +50,7 @@ public final class ItemAdapter extends AbsBaseAdapter<Item, LocalDaqinAdapterIte
 
         // Interaction -999 rows show only the title on a faint grey background, with values, arrow
         // and loading hidden.
-        if (entity.getInteraction() == -999) {
+        if (entity.getInteraction() == InteractionConsts.DIVIDER) {
             holder.getBindingView().tvValue.setVisibility(View.GONE);
             holder.getBindingView().gvValues.setVisibility(View.GONE);
             holder.getBindingView().ivEnter.setVisibility(View.GONE);
@@ -116,7 +117,7 @@ public final class ItemAdapter extends AbsBaseAdapter<Item, LocalDaqinAdapterIte
 
     private void initAlarmAdapter(@NonNull final MyHolder holder, Item entity) {
         // Interaction 0 lays values out in one column, anything else in four columns.
-        int spanCount = entity.getInteraction() == 0 ? 1 : 4;
+        int spanCount = entity.getInteraction() == InteractionConsts.OTHER ? 1 : 4;
         // Vertical scrolling is off so the nested grid grows to fit all values and the outer list
         // does the scrolling.
         GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount) {
