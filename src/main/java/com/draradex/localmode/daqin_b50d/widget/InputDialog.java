@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.draradex.localmode.daqin_b50d.R;
+import com.draradex.localmode.daqin_b50d.constant.ParserRuleConsts;
 import com.draradex.localmode.daqin_b50d.entity.InputRange;
 import com.draradex.localmode.daqin_b50d.entity.Item;
 import com.draradex.localmode.daqin_b50d.entity.Register;
@@ -73,7 +74,7 @@ public final class InputDialog extends Dialog {
 
         // Items with no input ranges, or with parser rule 3, keep the layout's default key
         // listener, matching the skip in isOutOfRange.
-        if (mItem.getInputRanges() == null || mItem.getInputRanges().size() == 0 || mItem.getParserRule() ==3) {
+        if (mItem.getInputRanges() == null || mItem.getInputRanges().size() == 0 || mItem.getParserRule() == ParserRuleConsts.ASCII) {
             return;
         }
 
@@ -196,7 +197,7 @@ public final class InputDialog extends Dialog {
 
     private boolean isOutOfRange() {
 
-        if (mItem.getInputRanges() == null || mItem.getInputRanges().size() == 0 || mItem.getParserRule() ==3) {
+        if (mItem.getInputRanges() == null || mItem.getInputRanges().size() == 0 || mItem.getParserRule() == ParserRuleConsts.ASCII) {
             return false;
         }
 
