@@ -593,7 +593,7 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
     private String getEqualizationOperatingTime(Item item, String oldInivalue) {
         // The input is parsed as an integer before encoding, so a decimal input such as "1.5"
         // throws NumberFormatException instead of being rounded.
-        return super.getNormalHexValue(item, String.valueOf((int) Integer.parseInt(oldInivalue)));
+        return super.getNormalHexValue(item, String.valueOf(Integer.parseInt(oldInivalue)));
     }
 
     /**
