@@ -9,7 +9,6 @@ import com.draradex.localmodelibrary.bean.item.Directory;
 import com.draradex.localmodelibrary.bean.item.Item;
 import com.draradex.localmodelibrary.bean.item.range.InputRange;
 import com.draradex.localmodelibrary.bean.item.range.Range;
-import com.draradex.localmodelibrary.bean.item.value.Register;
 import com.draradex.localmodelibrary.model.IBaseModel;
 import com.draradex.localmodelibrary.presenter.base.BasePresenter;
 import com.draradex.localmodelibrary.util.NumericUtil;
@@ -150,7 +149,7 @@ public final class ParametersItemListPresenter extends
     private void setInputRanges(List<Item> originalItemList) {
         for (Item item : originalItemList) {
             // Only the first register's address decides the range.
-            int address = ((Register) item.getRegisters().get(0)).getAddress();
+            int address = item.getRegisters().get(0).getAddress();
             if (needSetRange(address)) {
                 List<Range> inputRanges = new ArrayList<>();
                 inputRanges.add(getInputRange(address));
