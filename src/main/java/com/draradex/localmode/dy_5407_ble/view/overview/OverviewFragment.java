@@ -390,30 +390,30 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
             if (item != null) {
                 String value = "";
                 int status = -1;
-                int p1 = -1;
-                int p2 = -1;
+                int r1Value = -1;
+                int r2Value = -1;
                 List<Register> registers = item.getRegisters();
                 if (registers != null && registers.size() > 0 && !TextUtils.isEmpty(registers.get(0).getValue())) {
                     String hexData = registers.get(0).getValue();
-                    p1 = HexConversionUtil.hexToDec_U16(hexData);
+                    r1Value = HexConversionUtil.hexToDec_U16(hexData);
                     if (registers.size() > 1 && !TextUtils.isEmpty(registers.get(1).getValue())) {
                         hexData = registers.get(1).getValue();
-                        p2 = HexConversionUtil.hexToDec_U16(hexData);
+                        r2Value = HexConversionUtil.hexToDec_U16(hexData);
                     }
                 }
 
-                // The two registers map to work-mode option indices 0 to 4. If p1 is 0 the result
-                // is 0 whatever p2 is. Any other pair leaves -1, which is then used as the option
+                // The two registers map to work-mode option indices 0 to 4. If r1Value is 0 the result
+                // is 0 whatever r2Value is. Any other pair leaves -1, which is then used as the option
                 // index.
-                if (p1 == 0) {
+                if (r1Value == 0) {
                     status = 0;
-                } else if (p1 == 1 && p2 == 1) {
+                } else if (r1Value == 1 && r2Value == 1) {
                     status = 1;
-                } else if (p1 == 2 && p2 == 1) {
+                } else if (r1Value == 2 && r2Value == 1) {
                     status = 2;
-                } else if (p1 == 1 && p2 == 0) {
+                } else if (r1Value == 1 && r2Value == 0) {
                     status = 3;
-                } else if (p1 == 2 && p2 == 0) {
+                } else if (r1Value == 2 && r2Value == 0) {
                     status = 4;
                 }
 
