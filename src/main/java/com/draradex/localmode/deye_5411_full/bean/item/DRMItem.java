@@ -36,9 +36,7 @@ public class DRMItem extends BaseItemEntity {
         binary = HexConversionUtils.setBitValue(binary, 13, true);
         binary = HexConversionUtils.setBitValue(binary, 12, SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 
     @Override

@@ -33,9 +33,7 @@ public class EnergyPatternItem extends BaseItemEntity implements Serializable {
         // Any key other than 0 sets the bit, and all other bits stay as read.
         binary_16 = HexConversionUtils.setBitValue(binary_16, getBit(), SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary_16, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary_16, false);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class EquipmentMode extends BaseItemEntity implements Serializable {
         // Only bit 1 changes, and a nonzero key sets it.
         binary = HexConversionUtils.setBitValue(binary, 1, SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 
     @Override

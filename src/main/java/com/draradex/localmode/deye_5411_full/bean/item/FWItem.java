@@ -43,9 +43,7 @@ public class FWItem extends BaseItemEntity {
         binary = HexConversionUtils.setBitValue(binary, 1, index >= 2);
         binary = HexConversionUtils.setBitValue(binary, 0, index % 2 == 1);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class GenChargeItem extends BaseItemEntity implements Serializable {
         // Only bit 1 changes, and a nonzero key sets it.
         binary_16 = HexConversionUtils.setBitValue(binary_16, getBit(), SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary_16, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary_16, false);
     }
 
     @Override

@@ -38,9 +38,7 @@ public class GenPeakShavingItem extends BaseItemEntity implements Serializable {
         binary = HexConversionUtils.setBitValue(binary, 3, true);
         binary = HexConversionUtils.setBitValue(binary, 2, SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 
     @Override

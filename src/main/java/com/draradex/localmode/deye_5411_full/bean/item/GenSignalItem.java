@@ -32,9 +32,7 @@ public class GenSignalItem extends BaseItemEntity implements Serializable {
         String binary_16 = HexConversionUtils.hexToBinary_16(allHex, false);
         binary_16 = HexConversionUtils.setBitValue(binary_16, BIT, SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary_16, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary_16, false);
     }
 
     @Override

@@ -39,9 +39,7 @@ public class GridAlwaysOnItem extends BaseItemEntity implements Serializable {
         binary = HexConversionUtils.setBitValue(binary, 7, true);
         binary = HexConversionUtils.setBitValue(binary, 6, SingleChoiceValue.getKey() != 0);
 
-        String newHex = HexConversionUtils.binaryToHex_16(binary, false);
-
-        return newHex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 
     @Override
