@@ -54,7 +54,6 @@ public final class ExportPowerEnable extends BaseItemEntity implements Serializa
             value = true;
         }
         binary = HexConversionUtils.setBitValue(binary,index, value);
-        String hex = HexConversionUtils.binaryToHex_16(binary, false);
-        return hex;
+        return HexConversionUtils.binaryToHex_16(binary, false);
     }
 }
