@@ -228,8 +228,7 @@ public class DebugActivity extends AbsBaseActivity<LocalDy5411ActivityDebugBindi
         }
         // The end address is inclusive. For example, start 10 with 5 addresses gives end 14.
         int mEndAddress = mStartAddress + addressNumber - 1;
-        BLESendOfReadCommand sendOfReadCommand = new BLESendOfReadCommand(HexConversionUtils.decToHex_U16(mStartAddress), HexConversionUtils.decToHex_U16(mEndAddress));
-        return sendOfReadCommand;
+        return new BLESendOfReadCommand(HexConversionUtils.decToHex_U16(mStartAddress), HexConversionUtils.decToHex_U16(mEndAddress));
     }
 
     private void request(SendInstructions instructions) {
