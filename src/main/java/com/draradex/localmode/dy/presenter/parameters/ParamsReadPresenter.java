@@ -574,8 +574,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
 
     private List<Item> screenSysWorkMode_2() {
         // 时间点充电使能
-        List<Item> itemList = new ArrayList<>(directory.getItemList());
-        return itemList;
+        return new ArrayList<>(directory.getItemList());
     }
 
     /**

@@ -302,8 +302,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
         int start = getAddressRangeStart(sendInstruction);
         // End address is inclusive: start plus register count minus one. For example a start of
         // 0x00C8 with a count of 14 (0x000E) gives 200 + 14 - 1 = 213, which is 0x00D5.
-        int end = start + HexConversionUtil.hexToDec_U16(sendInstruction.getRegisterSize()) - 1;
-        return end;
+        return start + HexConversionUtil.hexToDec_U16(sendInstruction.getRegisterSize()) - 1;
     }
 
     private String[] getInstructionValues(ReplyOfReadCommand replyOfReadCommand) {
@@ -614,8 +613,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
     }
 
     private List<Item> screenSysWorkMode_2() {
-        List<Item> screenItemList = new ArrayList<>(directory.getItemList());
-        return screenItemList;
+        return new ArrayList<>(directory.getItemList());
     }
 
     private List<Item> screenSysWorkMode_3() {
@@ -1365,8 +1363,7 @@ public final class ParamsReadPresenter extends BasePresenter<SendOfReadCommand, 
         String valueViaFillZero = HexConversionUtil.highFillZero(String.valueOf(dec), 4);
         String hour = valueViaFillZero.substring(0, 2);
         String minute = valueViaFillZero.substring(2, 4);
-        String time = hour + ":" + minute;
-        return time;
+        return hour + ":" + minute;
     }
 
     private String get0118NewHex(String hexValue, Item item, int from, int to) {
