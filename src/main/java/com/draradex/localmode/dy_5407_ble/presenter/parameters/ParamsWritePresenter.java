@@ -334,11 +334,9 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             } else if ("DRM".equals(item.getTitle())) {
                 // These two branches start from the first register's own value, not from the
                 // joined old value.
-                String hexValue = getSingleBitChangeNewHexValue(register.getValue(), 15, indexAsSelect == 1);
-                return hexValue;
+                return getSingleBitChangeNewHexValue(register.getValue(), 15, indexAsSelect == 1);
             } else if ("Signal Island Mode".equals(item.getTitle())) {
-                String hexValue = getSingleBitChangeNewHexValue(register.getValue(), 13, indexAsSelect == 1);
-                return hexValue;
+                return getSingleBitChangeNewHexValue(register.getValue(), 13, indexAsSelect == 1);
             }
         }
 
@@ -401,20 +399,17 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
 
     private String getGridSignalNewHexValue(String oldHexValue, int indexAsSelect) {
         String binary = hexToBinary(oldHexValue);
-        String newValue = binaryToHex(setBitValue(binary, 0, indexAsSelect != 0));
-        return newValue;
+        return binaryToHex(setBitValue(binary, 0, indexAsSelect != 0));
     }
 
     private String getGenSignalNewHexValue(String oldHexValue, int indexAsSelect) {
         String binary = hexToBinary(oldHexValue);
-        String newValue = binaryToHex(setBitValue(binary, 1, indexAsSelect != 0));
-        return newValue;
+        return binaryToHex(setBitValue(binary, 1, indexAsSelect != 0));
     }
 
     private String getGenForceNewHexValue(String oldHexValue, int indexAsSelect) {
         String binary = hexToBinary(oldHexValue);
-        String newValue = binaryToHex(setBitValue(binary, 13, indexAsSelect != 0));
-        return newValue;
+        return binaryToHex(setBitValue(binary, 13, indexAsSelect != 0));
     }
 
     /**
@@ -424,8 +419,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
      */
     private String getSingleBitChangeNewHexValue(String oldHexValue, int bitIndex, boolean indexAsSelect) {
         String binary = hexToBinary(oldHexValue);
-        String newValue = binaryToHex(setBitValue(binary, bitIndex, indexAsSelect));
-        return newValue;
+        return binaryToHex(setBitValue(binary, bitIndex, indexAsSelect));
     }
 
     private String getMeterSelectNewHexValue(String oldHexValue, int indexAsSelect) {
@@ -460,8 +454,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
                 bits.add(false);
                 break;
         }
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     private String getTimeOfUseNewHexValue(String oldHexValue, int indexAsSelect) {
@@ -494,8 +487,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
                 bits.add(true);
                 break;
         }
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     // 开机AM/PM
@@ -517,8 +509,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             bits.add(true);
         }
 
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     // LCD自动变暗
@@ -539,8 +530,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             bits.add(true);
         }
 
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     // 时间同步
@@ -561,8 +551,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             bits.add(true);
         }
 
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     // 蜂鸣器同步
@@ -584,8 +573,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             bits.add(true);
         }
 
-        String newValue = binaryToHex(setBitValue(binary, index, bits));
-        return newValue;
+        return binaryToHex(setBitValue(binary, index, bits));
     }
 
     private String get0x014AEnable1(Item item, int indexAsSelect) {
@@ -601,9 +589,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         String binary = hexToBinary(item.getRegisters().get(0).getValue());
-        String newHexValue = binaryToHex(setBitValue(binary, bitIndex, indexAsSelect == 1));
-
-        return newHexValue;
+        return binaryToHex(setBitValue(binary, bitIndex, indexAsSelect == 1));
     }
 
     /*
@@ -678,9 +664,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         String oldValue = item.getRegisters().get(0).getValue();
-        String newValue = binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
-
-        return newValue;
+        return binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
     }
 
     /*
@@ -702,9 +686,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         String oldValue = item.getRegisters().get(0).getValue();
-        String newValue = binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
-
-        return newValue;
+        return binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
     }
 
     /**
@@ -720,9 +702,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             newBinary = setBitValue(newBinary, i, false);
         }
 
-        String newValue = binaryToHex(newBinary);
-
-        return newValue;
+        return binaryToHex(newBinary);
     }
 
     /**
@@ -738,9 +718,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
             newBinary = setBitValue(newBinary, i, false);
         }
 
-        String newValue = binaryToHex(newBinary);
-
-        return newValue;
+        return binaryToHex(newBinary);
     }
 
     /*
@@ -773,9 +751,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
 
         String newBinary = setBitValue(binary, isParallelMode ? 0 : 1, indexAsSelect == 1);
 
-        String newValue = binaryToHex(newBinary);
-
-        return newValue;
+        return binaryToHex(newBinary);
     }
 
     /**
@@ -796,9 +772,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         String oldValue = item.getRegisters().get(0).getValue();
-        String newValue = binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
-
-        return newValue;
+        return binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
     }
 
     private String getPhase(Item item, int indexAsSelect) {
@@ -814,9 +788,7 @@ public class ParamsWritePresenter extends BasePresenter<SendOfWriteCommand, Repl
         }
 
         String oldValue = item.getRegisters().get(0).getValue();
-        String newValue = binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
-
-        return newValue;
+        return binaryToHex(setBitValue(hexToBinary(oldValue), index, bits));
     }
 
     public void setSameRegisterValue(List<Item> allItems, int address, String value) {
