@@ -1697,8 +1697,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                             // number. For example, "000011" gives 3, so the label is "M3" or "S3".
                             String addressNumber = String.valueOf(Integer.valueOf(value.substring(0, 6), 2)); //编号
 
-                            String saa = addressSignName + addressNumber;
-                            flowLegend.setSubValue(saa + " >");
+                            flowLegend.setSubValue(addressSignName + addressNumber + " >");
                         }
 
                         break;
