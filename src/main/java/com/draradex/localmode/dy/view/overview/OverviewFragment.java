@@ -1173,8 +1173,8 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                                 val = "--";
                             } else {
                                 //原始值带1000的偏移量
-                                double tempTemp = itemValue / item.getValueInfo().getRatio();
-                                final double temp = (tempTemp - 1000) * item.getValueInfo().getRatio();
+                                double rawValue = itemValue / item.getValueInfo().getRatio();
+                                final double temp = (rawValue - 1000) * item.getValueInfo().getRatio();
                                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
                                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
                                 val = decimalFormat.format(temp) + item.getValueInfo().getUnit();
