@@ -491,8 +491,7 @@ public final class HexConversionUtils {
         int sum = 0;
         // The input is read two characters at a time, each taken as one byte value.
         for (int i = 0; i < length; i = i + 2) {
-            String s_pm_val = hexStr.substring(i, i + 2);
-            sum = sum + Integer.parseInt(s_pm_val, 16);
+            sum = sum + Integer.parseInt(hexStr.substring(i, i + 2), 16);
         }
         // Only the low byte of the sum is kept. For example, "FF02" sums to 257, which gives "01".
         // Unlike the other methods, the letters stay lowercase.
