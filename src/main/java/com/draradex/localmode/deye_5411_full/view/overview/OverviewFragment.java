@@ -896,7 +896,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         // Detail lines need a decoded phase count, because it selects between PlanA and PlanB when
         // reading power registers.
         if (phaseCount != null && itemEntities.size() > 4) {
-            List<String> gridAttachImpl = new ArrayList<>();
+            List<String> attachInfo = new ArrayList<>();
             for (int i = 4; i < itemEntities.size(); i++) {
                 BaseItemEntity item = itemEntities.get(i);
                 Double value = getDecimalValue(item);
@@ -923,7 +923,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                         Integer powerWatt = getIntValueBetweenPlanAAndB(item, phaseCount != 260);
                         if (powerWatt == null) {
                             detail = item.getItemTitle() + ": --";
-                            gridAttachImpl.add(detail);
+                            attachInfo.add(detail);
                             break;
                         }
 
@@ -935,14 +935,14 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                         } else {
                             detail = item.getItemTitle() + ": " + powerWatt + item.getUnit();
                         }
-                        gridAttachImpl.add(detail);
+                        attachInfo.add(detail);
                         break;
                     case "Grid Status":
                     case "电网状态":
                         detail = item.getItemTitle() + ": ";
                         if (value == null) {
                             detail += "--";
-                            gridAttachImpl.add(detail);
+                            attachInfo.add(detail);
                             break;
                         }
 
@@ -958,16 +958,16 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                             detail += isZh ? "静止" : "Static";
                         }
 
-                        gridAttachImpl.add(detail);
+                        attachInfo.add(detail);
                         break;
                     default:
                         detail = item.getItemTitle() + ": " + getDecimalStrValue(item, true);
-                        gridAttachImpl.add(detail);
+                        attachInfo.add(detail);
                         break;
                 }
             }
             //set attach info
-            flowLegend.setAttachInfo(gridAttachImpl);
+            flowLegend.setAttachInfo(attachInfo);
             flowLegend.setName(flowLegend.getName() + " > ");
         }
 
