@@ -706,7 +706,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
      * @return
      */
     private FlowLegend getGeneradorLegend(List<Item> itemList) {
-        double sum1 = 0, sum2 = 0, sum3 = 0;
+        double state0Value = 0, state1Value = 0, state2Value = 0;
         boolean isValueEnable = true;
         if (itemList != null && !itemList.isEmpty()) {
 
@@ -717,11 +717,11 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                     isValueEnable = false;
                 } else {
                     if (i == 0) {
-                        sum1 = itemValue;
+                        state0Value = itemValue;
                     } else if (i == 1) {
-                        sum2 = itemValue;
+                        state1Value = itemValue;
                     } else if (i == 2) {
-                        sum3 = itemValue;
+                        state2Value = itemValue;
                     }
                 }
             }
@@ -743,7 +743,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
             // Only these two (first, second) item value pairs produce a generator legend; every
             // other combination, or any unreadable item, returns null so that position is left
             // empty.
-            if ((sum1 == 0 && sum2 == 272)) {
+            if ((state0Value == 0 && state1Value == 272)) {
                 flowLegend.setEnable(true);
                 flowLegend.setFlowEnable(false);
 
@@ -751,16 +751,16 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                 flowLegend.setValue(unitValue.getValue());
                 flowLegend.setUnit(unitValue.getUnit());
 
-            } else if (sum1 == 0 && sum2 == 273) {
+            } else if (state0Value == 0 && state1Value == 273) {
                 flowLegend.setEnable(true);
                 flowLegend.setFlowEnable(true);
                 //功率过小时不显示流向
-                if (Math.abs(sum3) <= FLOW_VALUE_LIMIT) {
+                if (Math.abs(state2Value) <= FLOW_VALUE_LIMIT) {
                     flowLegend.setFlowEnable(false);
                 }
                 flowLegend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
 
-                UnitValue unitValue = UnitUtils.convertValueAndUnit(String.valueOf(sum3), "W");
+                UnitValue unitValue = UnitUtils.convertValueAndUnit(String.valueOf(state2Value), "W");
                 flowLegend.setValue(unitValue.getValue());
                 flowLegend.setUnit(unitValue.getUnit());
 
