@@ -1387,9 +1387,9 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
     private String getMeterSelectChoiceValue(String hex, Item item) {
         String binary = HexConversionUtil.hexToBinary(hex);
 
-        int cType = HexConversionUtil.getBitValue(binary, 8);
-        int a = HexConversionUtil.getBitValue(binary, 9);
-        int type = HexConversionUtil.getBitValue(binary, 10);
+        int bit8 = HexConversionUtil.getBitValue(binary, 8);
+        int bit9 = HexConversionUtil.getBitValue(binary, 9);
+        int bit10 = HexConversionUtil.getBitValue(binary, 10);
 
         if (item != null) {
             ValueInfo info = item.getValueInfo();
@@ -1398,19 +1398,19 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
                 if (ranges != null && ranges.size() >= 1) {
                     OptionRange optionRange = (OptionRange) ranges.get(0);
                     if (optionRange.getOptions() != null && optionRange.getOptions().size() >= 4) {
-                        if (cType == 0 && a == 0 && type == 1) {
+                        if (bit8 == 0 && bit9 == 0 && bit10 == 1) {
                             return ((OptionRange) (info.getRanges()
                                 .get(0))).getOptions().get(0);
 
-                        } else if (cType == 1 && a == 1 && type == 0) {
+                        } else if (bit8 == 1 && bit9 == 1 && bit10 == 0) {
                             return ((OptionRange) (info.getRanges()
                                 .get(0))).getOptions().get(1);
 
-                        } else if (cType == 0 && a == 1 && type == 0) {
+                        } else if (bit8 == 0 && bit9 == 1 && bit10 == 0) {
                             return ((OptionRange) (info.getRanges()
                                 .get(0))).getOptions().get(2);
 
-                        } else if (cType == 1 && a == 0 && type == 0) {
+                        } else if (bit8 == 1 && bit9 == 0 && bit10 == 0) {
                             return ((OptionRange) (info.getRanges()
                                 .get(0))).getOptions().get(3);
                         }
