@@ -368,12 +368,12 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
      *
      * @param stringHexValue
      * @param index
-     * @param just
+     * @param bitValue
      * @return
      */
-    private String getSingleBitChangeNewHexValue(String stringHexValue, int index, boolean just) {
+    private String getSingleBitChangeNewHexValue(String stringHexValue, int index, boolean bitValue) {
         stringHexValue = HexConversionUtil.hexToBinary(stringHexValue);
-        return HexConversionUtil.binaryToHex(HexConversionUtil.setBitValue(stringHexValue, index, just));
+        return HexConversionUtil.binaryToHex(HexConversionUtil.setBitValue(stringHexValue, index, bitValue));
     }
 
     /**
