@@ -746,9 +746,9 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
         return HexConversionUtil.binaryToHex(HexConversionUtil.setBitValue(stringHexValue, integers, booleans));
     }
 
-    public void setSameRegisterValue(List<Item> itmesValues, int address, String newStringHexValue) {
-        for (Item itmesValue : itmesValues) {
-            Register register = itmesValue.getRegisters().get(0);
+    public void setSameRegisterValue(List<Item> allItems, int address, String newStringHexValue) {
+        for (Item item : allItems) {
+            Register register = item.getRegisters().get(0);
             // Only the first register of each item is compared and overwritten.
             if (register.getAddress() == address) {
                 register.setValue(newStringHexValue);
