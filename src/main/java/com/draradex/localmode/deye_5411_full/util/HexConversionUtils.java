@@ -438,7 +438,7 @@ public final class HexConversionUtils {
         int sum = 0;
         // Expects even length; an odd-length command throws on the last substring.
         for (int i = 0; i < length; i += 2) {
-            sum = sum + Integer.parseInt(command.substring(i, i + 2), 16);
+            sum = sum + Integer.parseInt(command.substring(i, i + 2), RADIX_16);
         }
         // Keeps the low byte of the sum, e.g. 0x1F3 gives "f3", in lower case.
         String hex = Integer.toHexString(sum % 256);

@@ -405,7 +405,7 @@ public final class HexConversionUtils {
     
     private static byte hexToByte(String hexStr) {
         // parseInt gives 0 to 255, and the cast wraps 128 to 255 into negative bytes.
-        return (byte) Integer.parseInt(hexStr, 16);
+        return (byte) Integer.parseInt(hexStr, RADIX_16);
     }
     
     public static String bytesToHex(byte[] data) {
@@ -491,7 +491,7 @@ public final class HexConversionUtils {
         int sum = 0;
         // The input is read two characters at a time, each taken as one byte value.
         for (int i = 0; i < length; i = i + 2) {
-            sum = sum + Integer.parseInt(hexStr.substring(i, i + 2), 16);
+            sum = sum + Integer.parseInt(hexStr.substring(i, i + 2), RADIX_16);
         }
         // Only the low byte of the sum is kept. For example, "FF02" sums to 257, which gives "01".
         // Unlike the other methods, the letters stay lowercase.
