@@ -611,7 +611,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
             // The limit is inclusive, so exactly 50 W still shows the value without animation. The
             // same threshold is used in every legend below.
-            if (Math.abs(totalDCValue) <= 50) { //小于50W，流动图被阻止
+            if (Math.abs(totalDCValue) <= FLOW_VALUE_LIMIT) { //小于50W，流动图被阻止
                 flowLegend.setFlowEnable(false);
             }
         } else {
@@ -781,7 +781,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                 flowLegend.setEnable(true);
                 flowLegend.setFlowEnable(true);
 
-                if (Math.abs(totalGeneradorFreqValue) <= 50) {
+                if (Math.abs(totalGeneradorFreqValue) <= FLOW_VALUE_LIMIT) {
                     flowLegend.setFlowEnable(false);
                 }
 
@@ -864,7 +864,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                     flowLegend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
                 }
 
-                if (Math.abs(internalTotalPower) <= 50) { //小于50W，流动图被阻止
+                if (Math.abs(internalTotalPower) <= FLOW_VALUE_LIMIT) { //小于50W，流动图被阻止
                     flowLegend.setFlowEnable(false);
                 }
 
@@ -1046,7 +1046,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             flowLegend.setUnit(unitValue.getUnit());
         } else if (totalGeneradorFreqValue > 0) {
             flowLegend.setFlowEnable(true);
-            if (Math.abs(totalGeneradorFreqValue) <= 50) {
+            if (Math.abs(totalGeneradorFreqValue) <= FLOW_VALUE_LIMIT) {
                 flowLegend.setFlowEnable(false);
             }
 
@@ -1133,7 +1133,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             realSmartLoadValue = totalGeneradorFreqValue;
         } else if (totalGeneradorFreqValue > 0) {
             flowLegend.setFlowEnable(true);
-            if (Math.abs(totalGeneradorFreqValue) <= 50) {
+            if (Math.abs(totalGeneradorFreqValue) <= FLOW_VALUE_LIMIT) {
                 flowLegend.setFlowEnable(false);
             }
 
@@ -1227,7 +1227,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                 flowLegend.setFlowEnable(false);
             }
 
-            if (Math.abs(currentPower) <= 50) { //小于50W，流动图被阻止
+            if (Math.abs(currentPower) <= FLOW_VALUE_LIMIT) { //小于50W，流动图被阻止
                 flowLegend.setFlowEnable(false);
             }
         }
@@ -1472,7 +1472,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             flowLegend.setEnable(true);
             flowLegend.setFlowEnable(true);
 
-            if (Math.abs(currentPower) <= 50) {
+            if (Math.abs(currentPower) <= FLOW_VALUE_LIMIT) {
                 flowLegend.setFlowEnable(false);
             }
             flowLegend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
@@ -1577,7 +1577,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                     flowLegend.setEnable(true);
                     flowLegend.setFlowEnable(true);
 
-                    if (Math.abs(currentPower) <= 50) {
+                    if (Math.abs(currentPower) <= FLOW_VALUE_LIMIT) {
                         flowLegend.setFlowEnable(false);
                     }
                     UnitValue unitValue = UnitUtils.convertValueAndUnit(String.valueOf(currentPower), "W");
