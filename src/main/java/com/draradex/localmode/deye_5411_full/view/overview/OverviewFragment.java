@@ -950,9 +950,9 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
                         // A dead band of ±50 around zero counts as static. Below -50 and above 50
                         // map to the two labels.
-                        if (value < -50) {
+                        if (value < -FLOW_VALUE_LIMIT) {
                             detail += isZh ? "并网" : "Grid connected";
-                        } else if (value > 50) {
+                        } else if (value > FLOW_VALUE_LIMIT) {
                             detail += isZh ? "购电" : "Purchasing energy";
                         } else {
                             detail += isZh ? "静止" : "Static";
@@ -1265,9 +1265,9 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                         detail = item.getItemTitle() + ": ";
 
                         boolean isZh = "zh".equalsIgnoreCase(BaseItemEntity.getLanguage());
-                        if (currentValue < -50) {
+                        if (currentValue < -FLOW_VALUE_LIMIT) {
                             detail += isZh ? "充电" : "Charging";
-                        } else if (currentValue > 50) {
+                        } else if (currentValue > FLOW_VALUE_LIMIT) {
                             detail += isZh ? "放电" : "Discharging";
                         } else {
                             detail += isZh ? "静电" : "Static";
