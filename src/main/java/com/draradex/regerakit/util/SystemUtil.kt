@@ -58,8 +58,7 @@ fun getConnectWifiSsid(application: Application): String {
     val wifiManager =
         application.getSystemService(Context.WIFI_SERVICE) as WifiManager//获取wifi服务
     val wifiInfo: WifiInfo = wifiManager.connectionInfo
-    val ssid = wifiInfo.ssid
-    return ssid
+    return wifiInfo.ssid
 }
 
 /**
