@@ -195,7 +195,7 @@ fun hexToBytes(hex: String): ByteArray {
 }
 
 private fun hexToByte(hex: String): Byte {
-    return hex.toInt(16).toByte()
+    return hex.toInt(RADIX_16).toByte()
 }
 
 /**
@@ -241,7 +241,7 @@ fun calculationCheckSum(command: String): String {
     // Input must have even length; an odd one throws on the last substring.
     for (i in command.indices step 2) {
         val toHex = command.substring(i, i + 2)
-        checkSum += toHex.toInt(16)
+        checkSum += toHex.toInt(RADIX_16)
     }
     // Only the low byte of the sum is kept, e.g. 0x1FF gives "FF".
     val hexStr = checkSum % 256
