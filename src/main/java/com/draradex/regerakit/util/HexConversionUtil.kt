@@ -181,15 +181,15 @@ fun highFilling(
  * 16进制String转byte
  */
 fun hexToBytes(hex: String): ByteArray {
-    val hexInt = StringBuilder(hex)
+    val paddedHex = StringBuilder(hex)
     // An odd-length string gets a leading zero, so "ABC" yields bytes 0x0A, 0xBC.
     if (hex.length % 2 != 0) {
-        hexInt.insert(0, "0")
+        paddedHex.insert(0, "0")
     }
-    val size = hexInt.length / 2
+    val size = paddedHex.length / 2
     val bytes = ByteArray(size)
     for (i in 0 until size) {
-        bytes[i] = hexToByte(hexInt.substring(i * 2, i * 2 + 2))
+        bytes[i] = hexToByte(paddedHex.substring(i * 2, i * 2 + 2))
     }
     return bytes
 }
@@ -240,12 +240,12 @@ fun calculationCheckSum(command: String): String {
     var checkSum = 0
     // Input must have even length; an odd one throws on the last substring.
     for (i in command.indices step 2) {
-        val toHex = command.substring(i, i + 2)
-        checkSum += toHex.toInt(RADIX_16)
+        val byteHex = command.substring(i, i + 2)
+        checkSum += byteHex.toInt(RADIX_16)
     }
     // Only the low byte of the sum is kept, e.g. 0x1FF gives "FF".
-    val hexStr = checkSum % 256
-    return decToHex(hexStr.toLong(), isUnsigned = false, ByteLengthType.Length1)
+    val lowByte = checkSum % 256
+    return decToHex(lowByte.toLong(), isUnsigned = false, ByteLengthType.Length1)
 }
 
 /**
