@@ -124,7 +124,7 @@ abstract class AbsMainViewModel : ViewModel() {
         resourceDatas.forEach {
             // Category code "0" is kept out of the normal list; the debug category reads index 0
             // instead.
-            if (it.categoryCode != "0") categoryList.add(it)
+            if (it.categoryCode != TabCategory.DEBUG_CATEGORY_CODE) categoryList.add(it)
         }
         this.categoryList.value = categoryList
     }
