@@ -3,7 +3,6 @@ package com.draradex.regerakit.s1028.viewModel
 import android.app.Application
 import com.draradex.regerabusinesskit.model.command.modbus.SendModbus
 import com.draradex.regerakit.constant.ByteLengthType
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.util.decToHex
@@ -23,13 +22,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun encapsulateWriteModbus(item: ExtensionItem, hex: String): SendModbus {
         // Categories 5..10 are written as one block covering the whole category address range
         return if (selectCategory.categoryCode.toInt() in 5 until 11) {
-            val writeAction = item.commands[0] as ExtensionCommandAction
+            val writeAction = item.commands[0]
             // Block bounds come from the category's first command, not from the item.
             var address = hexToDec(
-                (selectCategory.commands[0] as ExtensionCommandAction).startAddress, true, ByteLengthType.Length2
+                selectCategory.commands[0].startAddress, true, ByteLengthType.Length2
             )
             val endAddress = hexToDec(
-                (selectCategory.commands[0] as ExtensionCommandAction).endAddress, true, ByteLengthType.Length2
+                selectCategory.commands[0].endAddress, true, ByteLengthType.Length2
             )
             val writeString = StringBuilder()
             // Inclusive loop: start 0010, end 0012 gives three registers and twelve hex
@@ -57,7 +56,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 valueField = writeString.toString()
             )
         } else SendModbus(
-            functionCode = (item.commands[0] as ExtensionCommandAction).writeCode.value,
+            functionCode = item.commands[0].writeCode.value,
             startAddress = item.currentAddresses[0],
             endAddress = item.currentAddresses[item.currentAddresses.size - 1],
             valueField = hex
