@@ -4,7 +4,6 @@ import android.app.Application
 import com.draradex.regerabusinesskit.model.command.modbus.SendModbus
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.constant.InteractionType
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
@@ -168,12 +167,12 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun encapsulateReadModbus(category: TabCategory): SendModbus {
         // The read command is chosen by the current commandGroupIndex, so that index has to be
         // valid for this category's command list.
-        val command = category.commands[commandGroupIndex] as ExtensionCommandAction
+        val command = category.commands[commandGroupIndex]
         return De05SendModbus(command.readCode.value, command.startAddress, command.endAddress)
     }
 
     override fun encapsulateWriteModbus(item: ExtensionItem, hex: String): SendModbus {
-        val command = item.commands[0] as ExtensionCommandAction
+        val command = item.commands[0]
         // The write covers the span from the item's first to its last current address; an empty
         // address list would throw here.
         val startOrder = item.currentAddresses[0]
