@@ -23,7 +23,6 @@ import com.draradex.regerakit.util.LoggerUtil
 import com.draradex.regerakit.util.getConnectWifiSsid
 import com.draradex.regerakit.util.intentToWifi
 
-import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 
@@ -228,7 +227,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         val bundle = Bundle()
         // The whole category list and the chosen index go in the extras, so the value must be
         // Serializable or null.
-        bundle.putSerializable("categoryList", viewModel.categoryList.value as Serializable?)
+        bundle.putSerializable("categoryList", viewModel.categoryList.value)
         bundle.putSerializable("selectCategoryPosition", categoryPosition)
         intent.putExtras(bundle)
         startActivityForResult(intent, mRequestCode1)
@@ -238,7 +237,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         val intent = Intent(this, DebugActivity::class.java)
         val bundle = Bundle()
         bundle.putBoolean("showGoals", showGoals)
-        bundle.putSerializable("debugCategory", viewModel.debugCategory.value as Serializable?)
+        bundle.putSerializable("debugCategory", viewModel.debugCategory.value)
         intent.putExtras(bundle)
         startActivity(intent)
     }
