@@ -32,7 +32,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
     lateinit var mCategoryListAdapter: CategoryListAdapter
     private val mTimer = Timer()
     private val mTimerPeriod: Long = 5000
-    private val mRequestCode1 = 1
+    private val mItemListRequestCode = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -230,7 +230,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         bundle.putSerializable("categoryList", viewModel.categoryList.value)
         bundle.putSerializable("selectCategoryPosition", categoryPosition)
         intent.putExtras(bundle)
-        startActivityForResult(intent, mRequestCode1)
+        startActivityForResult(intent, mItemListRequestCode)
     }
 
     protected open fun intentToDebugActivity(showGoals: Boolean = false) {
@@ -282,7 +282,7 @@ abstract class AbsMainActivity<VM: AbsMainViewModel> : AbsBaseActivity<Regerakit
         if (resultCode != Activity.RESULT_OK) return
         // Returning OK from the item list re-locks every category except index 0 by clearing its
         // cached passwords, so index 0 keeps its lock state while the others refresh.
-        if (requestCode == mRequestCode1) {
+        if (requestCode == mItemListRequestCode) {
             mCategoryListAdapter.dataList.forEachIndexed { index, category ->
                 if (index != 0) {
                     category.passwords.clear()
