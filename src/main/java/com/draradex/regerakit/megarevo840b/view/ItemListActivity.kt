@@ -6,8 +6,7 @@ import com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel
 
 class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
     override fun initViewModel() {
-        val viewModel = ItemListViewModel(application)
-        this.viewModel = viewModel
+        viewModel = ItemListViewModel(application)
         // The binding reads the view model back through the viewModel property, so it must be set
         // first; the lifecycle owner lets bound LiveData update the layout.
         bindingView.setViewModel(this.viewModel)

@@ -10,8 +10,7 @@ class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<It
     override fun initViewModel() {
         // Each pager fragment builds its own view model from the hosting activity's application,
         // so it does not share state with the activity's instance.
-        val viewModel = ItemListViewModel(requireActivity().application)
-        this.viewModel = viewModel
+        viewModel = ItemListViewModel(requireActivity().application)
         bindingView.setViewModel(this.viewModel)
         bindingView.setLifecycleOwner(this)
     }
