@@ -24,9 +24,7 @@ abstract class AbsBaseModel_<SC : AbsSendCommand, RC : AbsReplyCommand<SC>> {
 
     open fun sendCommand(modbus: SendModbus, callback: ModelCallback) {
 
-        val commType = DeviceManager.communicationType
-
-        when (commType) {
+        when (DeviceManager.communicationType) {
             CommunicationType.Wifi -> {
 
             }
