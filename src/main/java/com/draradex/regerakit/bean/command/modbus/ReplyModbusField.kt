@@ -95,7 +95,7 @@ open class ReplyModbusField(val dataList: ArrayList<String>): AbsBusinessField()
     override fun toString(): String {
         // Rebuilds the frame from the parsed parts, so a failed field drops out as an empty
         // string.
-        val openBus = if (isRead()) "$valueLength$valueField" else "$regStartAddress$regAddressSize"
-        return "$slaveAddress$functionCode$openBus$crc"
+        val valueArea = if (isRead()) "$valueLength$valueField" else "$regStartAddress$regAddressSize"
+        return "$slaveAddress$functionCode$valueArea$crc"
     }
 }
