@@ -234,7 +234,7 @@ fun parsingViewValueOfDateTime(
             item.byteOrderType
         )
     )
-    var hasDiffKey = false
+    var twoBytesPerField = false
     // Empty registers give an empty array here, which leads to NONE before any field is read.
     if (sortHexArray.isEmpty()) {
         return NONE
@@ -247,34 +247,34 @@ fun parsingViewValueOfDateTime(
                 // Twelve hex bytes means each field spans two bytes, so each field joins two array
                 // entries. Otherwise each field is one byte, read from entries 0 to 5.
                 if (sortHexArray.size == 12) {
-                    hasDiffKey = true
+                    twoBytesPerField = true
                 }
                 val y = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
+                    if (twoBytesPerField) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
                     isUnsigned = true, length = ByteLengthType.Length2
                 ).toInt() + item.diffInYear
                 val m = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
+                    if (twoBytesPerField) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
                     isUnsigned = true,
                     length = ByteLengthType.Length2
                 ).toInt()
                 val d = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[4]}${sortHexArray[5]}" else sortHexArray[2],
+                    if (twoBytesPerField) "${sortHexArray[4]}${sortHexArray[5]}" else sortHexArray[2],
                     isUnsigned = true,
                     length = ByteLengthType.Length2
                 ).toInt()
                 val h = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[6]}${sortHexArray[7]}" else sortHexArray[3],
+                    if (twoBytesPerField) "${sortHexArray[6]}${sortHexArray[7]}" else sortHexArray[3],
                     isUnsigned = true,
                     length = ByteLengthType.Length2
                 ).toInt()
                 val minute = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[8]}${sortHexArray[9]}" else sortHexArray[4],
+                    if (twoBytesPerField) "${sortHexArray[8]}${sortHexArray[9]}" else sortHexArray[4],
                     isUnsigned = true,
                     length = ByteLengthType.Length2
                 ).toInt()
                 val second = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[10]}${sortHexArray[11]}" else sortHexArray[5],
+                    if (twoBytesPerField) "${sortHexArray[10]}${sortHexArray[11]}" else sortHexArray[5],
                     isUnsigned = true,
                     length = ByteLengthType.Length2
                 ).toInt()
@@ -291,14 +291,14 @@ fun parsingViewValueOfDateTime(
                 // Four bytes means hour and minute each take two bytes. The two-byte strings are
                 // still decoded with Length1.
                 if (sortHexArray.size == 4) {
-                    hasDiffKey = true
+                    twoBytesPerField = true
                 }
                 val h1 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
+                    if (twoBytesPerField) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 val m1 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
+                    if (twoBytesPerField) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 // Out-of-range hours or minutes give NONE rather than an invalid time string.
@@ -311,22 +311,22 @@ fun parsingViewValueOfDateTime(
             DateTimeType.TimeQuantum -> {
                 // Eight bytes means each of the four time fields spans two bytes.
                 if (sortHexArray.size == 8) {
-                    hasDiffKey = true
+                    twoBytesPerField = true
                 }
                 val h1 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
+                    if (twoBytesPerField) "${sortHexArray[0]}${sortHexArray[1]}" else sortHexArray[0],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 val m1 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
+                    if (twoBytesPerField) "${sortHexArray[2]}${sortHexArray[3]}" else sortHexArray[1],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 val h2 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[4]}${sortHexArray[5]}" else sortHexArray[2],
+                    if (twoBytesPerField) "${sortHexArray[4]}${sortHexArray[5]}" else sortHexArray[2],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 val m2 = hexToDec(
-                    if (hasDiffKey) "${sortHexArray[6]}${sortHexArray[7]}" else sortHexArray[3],
+                    if (twoBytesPerField) "${sortHexArray[6]}${sortHexArray[7]}" else sortHexArray[3],
                     isUnsigned = true, length = ByteLengthType.Length1
                 ).toInt()
                 if (h1 > 23 || m1 > 59 || h2 > 23 || m2 > 59) {
