@@ -105,12 +105,11 @@ class InputNumDialog(
             sb.append("[$min,$max]")
             sb.append("u")
         }
-        val ranges = if (sb.isNotEmpty()) {
+        mBinding.tvRangeValue.text = if (sb.isNotEmpty()) {
             sb.substring(0, sb.length - 1)
         } else {
             ""
         }
-        mBinding.tvRangeValue.text = ranges
     }
 
     private fun setWarning(resId: Int) {
