@@ -45,11 +45,10 @@ class MultipleChoiceDialog(
         // More than ten options fix the list height at two thirds of the screen, so the buttons
         // stay visible; e.g. 1920 px gives 1280 px.
         if (item.options.size > 10) {
-            val params = LinearLayoutCompat.LayoutParams(
+            mBinding.lvOptionList.layoutParams = LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 displayHeight / 3 * 2
             )
-            mBinding.lvOptionList.layoutParams = params
         }
 
         setDefaultValue()
