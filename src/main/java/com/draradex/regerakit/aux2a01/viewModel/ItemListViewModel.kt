@@ -111,8 +111,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * Only item 34 uses the custom seven-word layout; other date items go through the base writer.
      */
     override fun setDateTimeValue(category: TabCategory, item: ExtensionItem, date: Date) {
-        val itemCode = item.itemCode
-        if (itemCode == "34") {
+        if (item.itemCode == "34") {
             parsingHexByItem34(item, date)
         } else {
             super.setDateTimeValue(category, item, date)
