@@ -46,16 +46,16 @@ public final class ResourceConsts {
             return null;
         }
         List<Directory>catalogues=new ArrayList<>();
-        String test1=isChinese?"directoryZH":"directoryEN";
-        String test2="directory";
+        String directoryKey=isChinese?"directoryZH":"directoryEN";
+        String fallbackDirectoryKey="directory";
         for(int i=0,length1=rootArray.length();i<length1;i++){
             JSONObject rootObject=JSONUtil.getJSONObject(rootArray,i);
             if (rootObject==null){
                 return null;
             }
-            String directoryName=JSONUtil.getString(rootObject,test1);
+            String directoryName=JSONUtil.getString(rootObject,directoryKey);
             if (TextUtil.isEmpty(directoryName)){
-                directoryName= JSONUtil.getString(rootObject,test2);
+                directoryName= JSONUtil.getString(rootObject,fallbackDirectoryKey);
             }
             // The loop index is the directory id, so ids follow file order starting at 0.
             Directory catalogue=new Directory(i,directoryName);
@@ -72,11 +72,11 @@ public final class ResourceConsts {
                 if (itemObject==null){
                     break;
                 }
-                String test3=isChinese?"titleZH":"titleEN";
-                String test4="title";
-                String title=JSONUtil.getString(itemObject,test3);
+                String titleKey=isChinese?"titleZH":"titleEN";
+                String fallbackTitleKey="title";
+                String title=JSONUtil.getString(itemObject,titleKey);
                 if (TextUtil.isEmpty(title)){
-                    title=JSONUtil.getString(itemObject,test4);
+                    title=JSONUtil.getString(itemObject,fallbackTitleKey);
                 }
                 // The item id is its position within its own directory, so it starts again at 0
                 // for each directory.
@@ -160,17 +160,17 @@ public final class ResourceConsts {
         // All options go into one OptionRange, so the list holds at most one element.
         List<Range> range=new ArrayList<>();
         SparseArray<String>options=new SparseArray<>();
-        String test1=isChinese?"valueZH":"valueEN";
-        String test2="value";
+        String valueKey=isChinese?"valueZH":"valueEN";
+        String fallbackValueKey="value";
         for(int i=0;i<optionsArray.length();i++){
             JSONObject optionObject=JSONUtil.getJSONObject(optionsArray,i);
             if (optionObject==null){
                 // Non-object options are skipped, and the options that follow are still read.
                 continue;
             }
-            String value= JSONUtil.getString(optionObject,test1);
+            String value= JSONUtil.getString(optionObject,valueKey);
             if (TextUtil.isEmpty(value)){
-                value= JSONUtil.getString(optionObject,test2);
+                value= JSONUtil.getString(optionObject,fallbackValueKey);
             }
             // A repeated key replaces the earlier label, because SparseArray keeps one value per
             // key.
