@@ -54,8 +54,7 @@ class InputDialog(
             return
         }
 
-        // The first value is assumed to be a String; any other type throws here.
-        var defaultValue: String = parameter.values[0] as String
+        var defaultValue: String = parameter.values[0]
 
         if (parameter.unit.isNotEmpty()) {
             // Strips the unit text, e.g. "230V" with unit "V" gives "230", so only the number is
