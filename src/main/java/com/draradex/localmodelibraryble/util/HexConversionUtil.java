@@ -181,8 +181,7 @@ public final class HexConversionUtil {
         int length = str.length();
         // Output width is eight bits per byte, with an odd digit count rounded up: "ABC" is 3
         // digits, which becomes 2 bytes and 16 bits.
-        int var = 2;
-        if (length % var > 0) {
+        if (length % 2 > 0) {
             length++;
         }
         length /= 2;
