@@ -125,8 +125,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                     if (TextUtil.isEmpty(value)) {
                         holder.tvValue.setText(FILL);
                     } else {
-                        String temp = value + item.getValueInfo().getUnit();
-                        holder.tvValue.setText(temp);
+                        holder.tvValue.setText(value + item.getValueInfo().getUnit());
                     }
                 } else {
                     // Two or more values go to a two-column nested grid, and a new adapter and
