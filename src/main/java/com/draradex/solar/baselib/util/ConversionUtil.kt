@@ -162,8 +162,7 @@ class ConversionUtil {
 
         fun hexToTxt(hex: String): String {
             val sb = StringBuilder("")
-            val temp = splitStringToArray(hex)
-            for (str in temp) {
+            for (str in splitStringToArray(hex)) {
                 sb.append((Integer.parseInt(str, RADIX_16)).toChar())
             }
             // trim removes padding such as spaces and control characters around the text.
