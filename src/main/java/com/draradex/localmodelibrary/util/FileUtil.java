@@ -26,17 +26,17 @@ public class FileUtil {
         }
         String content = null;
         InputStream is = null;
-        ByteArrayOutputStream bis = null;
+        ByteArrayOutputStream outputStream = null;
         try {
             is = context.getAssets().open(fileName);
-            bis = new ByteArrayOutputStream();
+            outputStream = new ByteArrayOutputStream();
             int len;
             byte[] buffer = new byte[1024];
             while ((len = is.read(buffer)) != -1) {
-                bis.write(buffer, 0, len);
+                outputStream.write(buffer, 0, len);
             }
             // Bytes are decoded with the platform default charset.
-            content = bis.toString();
+            content = outputStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -48,9 +48,9 @@ public class FileUtil {
                     e.printStackTrace();
                 }
             }
-            if (bis != null) {
+            if (outputStream != null) {
                 try {
-                    bis.close();
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
