@@ -24,10 +24,10 @@ class SendModbus(
     }
 
     private fun setAddressSize() {
-        val hexToDec = ConversionUtil.hexToDec(startAddress, false, ByteLength.BYTES_2)
-        val hexToDec1 = ConversionUtil.hexToDec(endAddress, false, ByteLength.BYTES_2)
+        val startAddressDec = ConversionUtil.hexToDec(startAddress, false, ByteLength.BYTES_2)
+        val endAddressDec = ConversionUtil.hexToDec(endAddress, false, ByteLength.BYTES_2)
         // The count is inclusive: start 0000 and end 0003 give 0004.
-        addressSize = ConversionUtil.decToHex(hexToDec1 - hexToDec + 1, false, ByteLength.BYTES_2)
+        addressSize = ConversionUtil.decToHex(endAddressDec - startAddressDec + 1, false, ByteLength.BYTES_2)
     }
 
     private fun setValueLength() {
