@@ -311,8 +311,8 @@ public class BleScanHelper {
                             }
                         }
                         //是否为目标地址
-                        boolean isCanAdd2 = BleUtil.checkIsTargetDeviceByAddress(device.getBleAddress(), deviceAddress);
-                        if (!isCanAdd2 || foundDeviceList.contains(deviceAddress)) continue;
+                        boolean isTargetAddress = BleUtil.checkIsTargetDeviceByAddress(device.getBleAddress(), deviceAddress);
+                        if (!isTargetAddress || foundDeviceList.contains(deviceAddress)) continue;
                         if (mScanListener != null) {
                             mScanListener.foundDevice(device);
                         }
