@@ -115,19 +115,19 @@ public class FlowDiagramRender {
         tempLeftFlowLegend[0] = mFlowLegends[0];
         tempLeftFlowLegend[1] = mFlowLegends[3];
         tempLeftFlowLegend[2] = mFlowLegends[6];
-        int maxWidth1 = calcMaxWidth(tempLeftFlowLegend);
+        int leftMaxWidth = calcMaxWidth(tempLeftFlowLegend);
 
         FlowLegend tempRightFlowLegend[] = new FlowLegend[3];
         tempRightFlowLegend[0] = mFlowLegends[2];
         tempRightFlowLegend[1] = mFlowLegends[5];
         tempRightFlowLegend[2] = mFlowLegends[8];
-        int maxWidth2 = calcMaxWidth(tempRightFlowLegend);
+        int rightMaxWidth = calcMaxWidth(tempRightFlowLegend);
 
         for (int i = 0; i < mFlowLegends.length; i++) {
             FlowLegend flowLegend = mFlowLegends[i];
             if (flowLegend != null && flowLegend.getIconBitmap() != null) {
                 flowLegend.setIconCenterPoint(flowLegend.getLegendRender()
-                        .calcLegendIconCenterPoint(v, flowLegend, maxWidth1, maxWidth2));
+                        .calcLegendIconCenterPoint(v, flowLegend, leftMaxWidth, rightMaxWidth));
             }
         }
     }
