@@ -197,7 +197,7 @@ public abstract class ILegendRender {
     /**
      * Calc legend icon center point on canvas
      */
-    public abstract PointF calcLegendIconCenterPoint(View parent, FlowLegend legend, int parentWidth, int parentHeight);
+    public abstract PointF calcLegendIconCenterPoint(View parent, FlowLegend legend, int leftWidth, int rightWidth);
 
     /**
      * Draw legend item
