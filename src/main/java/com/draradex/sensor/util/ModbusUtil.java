@@ -7,20 +7,20 @@ public class ModbusUtil {
      * <p>只适合十六进制操作</p>
      *
      * @param command 需要操作的原字符串
-     * @param sort    需要补齐的字节长度
+     * @param byteLength 需要补齐的字节长度
      * @return 补齐后的字符串，参数无效时返回null
      */
-    public static String polishing(String command, int sort) {
+    public static String polishing(String command, int byteLength) {
         // Callers receive null for empty input or zero length, and must handle it.
-        if (TextUtil.isEmpty(command) || sort == 0) {
+        if (TextUtil.isEmpty(command) || byteLength == 0) {
             return null;
         }
 
-        // Length is in bytes; each byte is two hex chars, so sort 2 pads "1a" to "001a".
-        sort *= 2;
+        // Length is in bytes; each byte is two hex chars, so byteLength 2 pads "1a" to "001a".
+        byteLength *= 2;
         StringBuilder builder = new StringBuilder(command);
         // Longer input is returned unchanged, never truncated.
-        while (builder.length() < sort) {
+        while (builder.length() < byteLength) {
             builder.insert(0, "0");
         }
         return builder.toString();
