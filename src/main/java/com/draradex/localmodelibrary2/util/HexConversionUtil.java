@@ -38,7 +38,7 @@ public final class HexConversionUtil {
     public static String decToHex_I8(int dec) {
         // Masking with 0xFF keeps only the low byte, so -1 becomes "FF" instead of "FFFFFFFF".
         String str = Integer.toHexString(dec & 0xFF);
-        return highFillZero(str, getHexStrLen(8)).toUpperCase();
+        return highFillZero(str, getHexStrLen(BINARY_LENGTH_8)).toUpperCase();
     }
 
     // ================================= U8 =================================
@@ -48,7 +48,7 @@ public final class HexConversionUtil {
             return 0;
         }
         // 先填充满0补满字节，避免首字母为F时，被强制转换的问题
-        hexStr = highFillZero(hexStr, getHexStrLen(8));
+        hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_8));
         // No truncation here, so input longer than two digits gives values above 255, such as
         // "1FF" giving 511.
         return Integer.valueOf(hexStr, RADIX_16);
@@ -58,7 +58,7 @@ public final class HexConversionUtil {
         // Negative input is not masked and yields eight hex digits, so the result is not limited
         // to two digits.
         String str = Integer.toHexString(dec);
-        return highFillZero(str, getHexStrLen(8)).toUpperCase();
+        return highFillZero(str, getHexStrLen(BINARY_LENGTH_8)).toUpperCase();
     }
 
     // ================================= I16 =================================
@@ -74,7 +74,7 @@ public final class HexConversionUtil {
 
     public static String decToHex_I16(int dec) {
         String str = Integer.toHexString(dec & 0XFFFF);
-        return highFillZero(str, getHexStrLen(16)).toUpperCase();
+        return highFillZero(str, getHexStrLen(BINARY_LENGTH_16)).toUpperCase();
     }
 
     // ================================= U16 =================================
@@ -89,7 +89,7 @@ public final class HexConversionUtil {
 
     public static String decToHex_U16(int dec) {
         String str = Integer.toHexString(dec);
-        return highFillZero(str, getHexStrLen(16)).toUpperCase();
+        return highFillZero(str, getHexStrLen(BINARY_LENGTH_16)).toUpperCase();
     }
 
     // ================================= I32 =================================
@@ -211,7 +211,7 @@ public final class HexConversionUtil {
         int num = isSign ? hexToDec_I8(hexStr) : hexToDec_U8(hexStr);
         // Masking keeps the low 8 bits, so a negative signed value still gives 8 digits; "FF"
         // signed yields 8 ones.
-        return highFillZero(Integer.toBinaryString(num & 0xFF), 8);
+        return highFillZero(Integer.toBinaryString(num & 0xFF), BINARY_LENGTH_8);
     }
 
     // 区分有符号和无符号，16
@@ -221,7 +221,7 @@ public final class HexConversionUtil {
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_16));
         int num = isSign ? hexToDec_I16(hexStr) : hexToDec_U16(hexStr);
-        return highFillZero(Integer.toBinaryString(num & 0xFFFF), 16);
+        return highFillZero(Integer.toBinaryString(num & 0xFFFF), BINARY_LENGTH_16);
     }
 
     // 区分有符号和无符号，32
@@ -233,7 +233,7 @@ public final class HexConversionUtil {
         // The unsigned path uses a long so that a leading 1 bit is shown as is and not as a
         // negative int.
         String s = isSign ? Integer.toBinaryString(hexToDec_I32(hexStr)) : Long.toBinaryString(hexToDec_U32(hexStr)); // 注意，这里要区分有无符号
-        return highFillZero(s, 32);
+        return highFillZero(s, BINARY_LENGTH_32);
     }
 
     // 区分有符号和无符号，64
@@ -243,7 +243,7 @@ public final class HexConversionUtil {
         }
         hexStr = highFillZero(hexStr, getHexStrLen(BINARY_LENGTH_64));
         long num = isSign ? hexToDec_I64(hexStr) : hexToDec_U64(hexStr);
-        return highFillZero(Long.toBinaryString(num), 64);
+        return highFillZero(Long.toBinaryString(num), BINARY_LENGTH_64);
     }
 
     // 区分有符号和无符号
