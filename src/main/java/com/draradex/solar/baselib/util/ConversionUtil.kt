@@ -220,7 +220,7 @@ class ConversionUtil {
          * @return the byte
          */
         private fun hexToByte(hex: String): Byte {
-            return BigInteger(hex, 16).toByte()
+            return BigInteger(hex, RADIX_16).toByte()
         }
 
         /**
