@@ -8,6 +8,7 @@ import com.draradex.localmodelibrary.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary.bean.item.range.Range;
 import com.draradex.localmodelibrary.bean.item.value.Register;
 import com.draradex.localmodelibrary.bean.item.value.ValueInfo;
+import com.draradex.localmodelibrary.constant.TypeConsts;
 import com.draradex.localmodelibrary.presenter.base.BasePresenter;
 import com.draradex.localmodelibrary.util.NumericUtil;
 import com.draradex.localmodelibrary.util.StringUtil;
@@ -169,20 +170,20 @@ public abstract class BaseReadPresenter<SendOrder, ReplyOrder> extends BasePrese
         switch (item.getValueInfo().getInteractionType()) {
             // Negative types are parsed the same way as their positive counterparts. Other types
             // produce an empty list of view values.
-            case -1:
-            case 1:
+            case TypeConsts.NORMAL_ONLY_READ:
+            case TypeConsts.NORMAL:
                 viewValues.add(getNormalViewValue(item));
                 break;
-            case -3:
-            case 3:
+            case TypeConsts.MULTIPLE_CHOICE_ONLY_READ:
+            case TypeConsts.MULTIPLE_CHOICE:
                 viewValues.addAll(getMultipleChoiceViewValues(item));
                 break;
-            case -2:
-            case 2:
+            case TypeConsts.UNITERMING_ONLY_READ:
+            case TypeConsts.UNITERMING:
                 viewValues.add(getUnitermingViewValue(item));
                 break;
-            case -4:
-            case 4:
+            case TypeConsts.TIME_ONLY_READ:
+            case TypeConsts.TIME:
                 viewValues.add(getDateOrTimeViewValue(item));
                 break;
         }
@@ -228,16 +229,16 @@ public abstract class BaseReadPresenter<SendOrder, ReplyOrder> extends BasePrese
         double result = 0;
         // 解析规则：1 无符号，2 有符号，3 U32，4 I32
         switch (item.getValueInfo().getParserRule()) {
-            case 1:
+            case TypeConsts.UINT16:
                 result = NumericUtil.hexToDec_Unsigned(hexValue);
                 break;
-            case 2:
+            case TypeConsts.INT16:
                 result = NumericUtil.hexToDec_Signed(hexValue);
                 break;
-            case 3:
+            case TypeConsts.UINT32:
                 result = NumericUtil.hexToDec_U32(hexValue);
                 break;
-            case 4:
+            case TypeConsts.INT32:
                 result = NumericUtil.hexToDec_I32(hexValue);
                 break;
         }
