@@ -8,6 +8,7 @@ import com.draradex.localmodelibrary.bean.item.Item;
 import com.draradex.localmodelibrary.bean.item.range.InputRange;
 import com.draradex.localmodelibrary.bean.item.range.Range;
 import com.draradex.localmodelibrary.bean.item.value.ValueInfo;
+import com.draradex.localmodelibrary.constant.TypeConsts;
 import com.draradex.localmodelibrary.presenter.base.BasePresenter;
 import com.draradex.localmodelibrary.util.NumericUtil;
 import com.draradex.localmodelibrary.util.StringUtil;
@@ -88,16 +89,16 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
         // 交互类型：1 输入，2 单选，3 多选，4 时间
         switch (item.getValueInfo().getInteractionType()) {
             // Interaction types 1 to 4 pick the dialog; any other value shows nothing.
-            case 1:
+            case TypeConsts.NORMAL:
                 getViewCallback().showInputDialog(item);
                 break;
-            case 2:
+            case TypeConsts.UNITERMING:
                 getViewCallback().showUnitermingDialog(item);
                 break;
-            case 3:
+            case TypeConsts.MULTIPLE_CHOICE:
                 getViewCallback().showMultipleChoiceDialog(item);
                 break;
-            case 4:
+            case TypeConsts.TIME:
                 getViewCallback().showTimeDialog(item);
                 break;
         }
@@ -212,16 +213,16 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
         // ratio 0.1 gives 125.
         double result = StringUtil.divide(Double.parseDouble(value), valueInfo.getRatio());
         switch (valueInfo.getParserRule()) {
-            case 1:
+            case TypeConsts.UINT16:
                 // The cast to int truncates any fraction left after the division.
                 return NumericUtil.decToHex_Unsigned((int) result);
-            case 2:
+            case TypeConsts.INT16:
                 return NumericUtil.decToHex_Signed((int) result);
-            case 3:
+            case TypeConsts.UINT32:
                 // Parser rules 1 and 2 produce 2-byte hex, 3 and 4 produce 4-byte hex; other rules
                 // give NONE.
                 return NumericUtil.decToHex_U32((long) result);
-            case 4:
+            case TypeConsts.INT32:
                 return NumericUtil.decToHex_I32((int) result);
         }
         return NONE;
@@ -300,16 +301,16 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder> extends BasePres
         }
         ValueInfo valueInfo = item.getValueInfo();
         switch (valueInfo.getInteractionType()) {
-            case 1:
+            case TypeConsts.NORMAL:
                 getViewCallback().inputDialogLoading();
                 break;
-            case 2:
+            case TypeConsts.UNITERMING:
                 getViewCallback().unitermingDialogLoading();
                 break;
-            case 3:
+            case TypeConsts.MULTIPLE_CHOICE:
                 getViewCallback().multipleChoiceDialogLoading();
                 break;
-            case 4:
+            case TypeConsts.TIME:
                 getViewCallback().timeDialogLoading();
                 break;
         }
