@@ -10,6 +10,8 @@ import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
 import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
+import com.draradex.localmodelibrary2.constant.InteractionConsts;
+import com.draradex.localmodelibrary2.constant.ParserRuleConsts;
 import com.draradex.localmodelibrary2.model.BaseModel;
 import com.draradex.localmodelibrary2.util.HexConversionUtil;
 import com.draradex.localmodelibrary2.util.StringUtil;
@@ -142,30 +144,30 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         // input. Any unknown type still gets an empty view-value list.
         switch (valueInfo.getInteractionType()) {
             // 输入
-            case 1:
-            case -1:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_READ:
                 if (!TextUtil.isEmpty(getNormalViewValue(hexValue, item))) {
                     strings.add(getNormalViewValue(hexValue, item));
                 }
                 valueInfo.setViewValues(strings);
                 break;
             // 单选
-            case 2:
-            case -2:
+            case InteractionConsts.INDIVIDUAL_CHOICE:
+            case InteractionConsts.INDIVIDUAL_CHOICE_ONLY_READ:
                 if (!TextUtil.isEmpty(getIndividualChoiceViewValue(hexValue, item))) {
                     strings.add(getIndividualChoiceViewValue(hexValue, item));
                 }
                 valueInfo.setViewValues(strings);
                 break;
             // 多选
-            case 3:
+            case InteractionConsts.MULTIPLE_CHOICE:
                 if (!TextUtil.isEmpty(getMultipleChoiceViewValues(hexValue, item))) {
                     strings.addAll(getMultipleChoiceViewValues(hexValue, item));
                 }
                 valueInfo.setViewValues(strings);
                 break;
             // 日期时间
-            case 4:
+            case InteractionConsts.DATE_TIME:
                 if (!TextUtil.isEmpty(getDateTimeViewValue(hexValue, item))) {
                     strings.add(getDateTimeViewValue(hexValue, item));
                 }
@@ -204,8 +206,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 1
-                && valueInfo.getInteractionType() != -1) {
+        if (valueInfo.getInteractionType() != InteractionConsts.NORMAL
+                && valueInfo.getInteractionType() != InteractionConsts.NORMAL_ONLY_READ) {
             return "";
         }
 
@@ -214,23 +216,23 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         // once without applying the ratio. An unknown rule leaves decValue at 0.
         switch (valueInfo.getParserRule()) {
             // U16
-            case 1:
+            case ParserRuleConsts.UINT16:
                 decValue = HexConversionUtil.hexToDec_U16(hexValue);
                 break;
             // U32
-            case 3:
+            case ParserRuleConsts.UINT32:
                 decValue = HexConversionUtil.hexToDec_U32(hexValue);
                 break;
             // I16
-            case 2:
+            case ParserRuleConsts.INT16:
                 decValue = HexConversionUtil.hexToDec_I16(hexValue);
                 break;
             // I32
-            case 4:
+            case ParserRuleConsts.INT32:
                 decValue = HexConversionUtil.hexToDec_I32(hexValue);
                 break;
             // 文本
-            case 5:
+            case ParserRuleConsts.ACSII:
                 return HexConversionUtil.hexToText(hexValue);
         }
 
@@ -257,8 +259,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 2
-                && valueInfo.getInteractionType() != -2) {
+        if (valueInfo.getInteractionType() != InteractionConsts.INDIVIDUAL_CHOICE
+                && valueInfo.getInteractionType() != InteractionConsts.INDIVIDUAL_CHOICE_ONLY_READ) {
             return "";
         }
 
@@ -281,7 +283,7 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 3) {
+        if (valueInfo.getInteractionType() != InteractionConsts.MULTIPLE_CHOICE) {
             return strings;
         }
 
@@ -313,7 +315,7 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 4) {
+        if (valueInfo.getInteractionType() != InteractionConsts.DATE_TIME) {
             return "";
         }
 
@@ -352,8 +354,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 1
-                && valueInfo.getInteractionType() != -1) {
+        if (valueInfo.getInteractionType() != InteractionConsts.NORMAL
+                && valueInfo.getInteractionType() != InteractionConsts.NORMAL_ONLY_READ) {
             return "";
         }
 
@@ -366,16 +368,16 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
 
         switch (valueInfo.getParserRule()) {
             // U16
-            case 1:
+            case ParserRuleConsts.UINT16:
                 return HexConversionUtil.decToHex_U16((int) value);
             // U32
-            case 3:
+            case ParserRuleConsts.UINT32:
                 return HexConversionUtil.decToHex_U32((long) value);
             // I16
-            case 2:
+            case ParserRuleConsts.INT16:
                 return HexConversionUtil.decToHex_I16((int) value);
             // I32
-            case 4:
+            case ParserRuleConsts.INT32:
                 return HexConversionUtil.decToHex_I32((int) value);
         }
 
@@ -388,8 +390,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 1
-                && valueInfo.getInteractionType() != -1) {
+        if (valueInfo.getInteractionType() != InteractionConsts.NORMAL
+                && valueInfo.getInteractionType() != InteractionConsts.NORMAL_ONLY_READ) {
             return "";
         }
 
@@ -421,16 +423,16 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 1
-                && valueInfo.getInteractionType() != -1) {
+        if (valueInfo.getInteractionType() != InteractionConsts.NORMAL
+                && valueInfo.getInteractionType() != InteractionConsts.NORMAL_ONLY_READ) {
             return null;
         }
 
         String digits = null;
         switch (valueInfo.getParserRule()) {
             // 无符号
-            case 1:
-            case 3:
+            case ParserRuleConsts.UINT16:
+            case ParserRuleConsts.UINT32:
                 // Unsigned rules allow a decimal point only when the ratio is fractional. Signed
                 // rules 2 and 4 also allow a minus sign.
                 if (StringUtil.checkIsDecimal(valueInfo.getRatio())) {
@@ -440,8 +442,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
                 }
                 break;
             // 有符号
-            case 2:
-            case 4:
+            case ParserRuleConsts.INT16:
+            case ParserRuleConsts.INT32:
                 digits = "0123456789" + "-";
                 if (StringUtil.checkIsDecimal(valueInfo.getRatio())) {
                     digits += ".";
@@ -457,8 +459,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 1
-                && valueInfo.getInteractionType() != -1) {
+        if (valueInfo.getInteractionType() != InteractionConsts.NORMAL
+                && valueInfo.getInteractionType() != InteractionConsts.NORMAL_ONLY_READ) {
             return false;
         }
 
@@ -490,8 +492,8 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         }
 
         ValueInfo valueInfo = item.getValueInfo();
-        if (valueInfo.getInteractionType() != 2
-                && valueInfo.getInteractionType() != -2) {
+        if (valueInfo.getInteractionType() != InteractionConsts.INDIVIDUAL_CHOICE
+                && valueInfo.getInteractionType() != InteractionConsts.INDIVIDUAL_CHOICE_ONLY_READ) {
             return "";
         }
 
@@ -512,7 +514,7 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
             return "";
         }
 
-        if (item.getValueInfo().getInteractionType() != 3) {
+        if (item.getValueInfo().getInteractionType() != InteractionConsts.MULTIPLE_CHOICE) {
             return "";
         }
 
@@ -539,7 +541,7 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
             return "";
         }
 
-        if (item.getValueInfo().getInteractionType() != 4) {
+        if (item.getValueInfo().getInteractionType() != InteractionConsts.DATE_TIME) {
             return "";
         }
 
