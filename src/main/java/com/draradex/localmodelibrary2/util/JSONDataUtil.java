@@ -11,6 +11,7 @@ import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
 import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
+import com.draradex.localmodelibrary2.constant.InteractionConsts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,11 +143,11 @@ public class JSONDataUtil {
         // Type 1 reads numeric input ranges, and types 2 and 3 read option ranges. Any other type
         // leaves ranges null.
         switch (interactionType) {
-            case 1:
+            case InteractionConsts.NORMAL:
                 ranges = getInputRanges(jsonObject);
                 break;
-            case 2:
-            case 3:
+            case InteractionConsts.INDIVIDUAL_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE:
                 ranges = getOptionRange(jsonObject,isValueCH);
                 break;
         }
