@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.SparseArray;
 
+import com.draradex.sdrlocalmode.constant.ParamSettingItemConsts;
 import com.draradex.sdrlocalmode.constant.StatusConsts;
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.model.Register;
@@ -48,7 +49,7 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
      * 输入框
      */
     public void setValue(final ChildItem item, final String viewValue) {
-        if (item.getInteraction() != 0) {
+        if (item.getInteraction() != ParamSettingItemConsts.INTERACT_INPUT) {
             return;
         }
 
@@ -121,7 +122,7 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
      * 选项框
      */
     public void setValue(final ChildItem item, final int selectedIndex) {
-        if (item.getInteraction() != 1) {
+        if (item.getInteraction() != ParamSettingItemConsts.INTERACT_MARQUEE) {
             return;
         }
 
@@ -140,7 +141,7 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
      * 时间框
      */
     public void setValue(final ChildItem item, final Date value) {
-        if (item.getInteraction() != 2) {
+        if (item.getInteraction() != ParamSettingItemConsts.INTERACT_TIME) {
             return;
         }
 
@@ -275,23 +276,23 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
 
                         int interaction = item.getInteraction();
                         switch (interaction) {
-                            case 0:
+                            case ParamSettingItemConsts.INTERACT_INPUT:
                                 getView().onInputHidden();
                                 break;
-                            case 1:
+                            case ParamSettingItemConsts.INTERACT_MARQUEE:
                                 getView().onOptionHidden();
                                 break;
                         }
                     }
                 } else {
                     // Any status code other than "01" is reported with the generic -1 message.
-                    String message = StatusConsts.getStatusMessage(context, -1);
-                    Status status = new Status(-1, message);
+                    String message = StatusConsts.getStatusMessage(context, StatusConsts.FAIL);
+                    Status status = new Status(StatusConsts.FAIL, message);
                     error(item.getInteraction(), status);
                 }
                 // Time items hide their loading view after any reply, success or error; input and
                 // option items hide only on success.
-                if (item.getInteraction() == 2) {
+                if (item.getInteraction() == ParamSettingItemConsts.INTERACT_TIME) {
                     getView().onTimeHidden();
                 }
             }
@@ -313,9 +314,9 @@ public class WriteImpl extends BasePersenter<WriteCallback> {
      * Anything other than 0 or 1 is treated as a time item.
      */
     private void error(int interaction, Status status) {
-        if (interaction == 0) {
+        if (interaction == ParamSettingItemConsts.INTERACT_INPUT) {
             getView().onInputError(status);
-        } else if (interaction == 1) {
+        } else if (interaction == ParamSettingItemConsts.INTERACT_MARQUEE) {
             getView().onOptionError(status);
         } else {
             getView().onTimeError(status);
