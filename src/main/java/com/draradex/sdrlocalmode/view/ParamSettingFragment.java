@@ -183,11 +183,11 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
             // this must be set before a dialog opens.
             childItemAdapter.setSelectIndex(position);
             int viewTypeCode = item.getInteraction();
-            if (viewTypeCode == 0) {
+            if (viewTypeCode == ParamSettingItemConsts.INTERACT_INPUT) {
                 showInputDialog(item);
-            } else if (viewTypeCode == 1) {
+            } else if (viewTypeCode == ParamSettingItemConsts.INTERACT_MARQUEE) {
                 showOptionDialog(item);
-            } else if (viewTypeCode == 2) {
+            } else if (viewTypeCode == ParamSettingItemConsts.INTERACT_TIME) {
                 showTimePicker(item);
             }
         }
