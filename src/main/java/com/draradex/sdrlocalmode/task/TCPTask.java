@@ -3,6 +3,7 @@ package com.draradex.sdrlocalmode.task;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.draradex.sdrlocalmode.constant.StatusConsts;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyCommand;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyReadModbusFrame;
@@ -72,7 +73,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
 
         // 如果接收为空
         if (TextUtil.isEmpty(received)) {
-            mICallback.onFail(-1);
+            mICallback.onFail(StatusConsts.FAIL);
             return;
         }
 
@@ -83,7 +84,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
 
         // 如果拆分后为空
         if (TextUtil.isEmpty(array)) {
-            mICallback.onFail(-1);
+            mICallback.onFail(StatusConsts.FAIL);
             return;
         }
 
@@ -96,7 +97,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
 
         // 如果数据域长度不足
         if (array.length < standardLength) {
-            mICallback.onFail(-3);
+            mICallback.onFail(StatusConsts.ABNORMAL_INSTRUCTION);
             return;
         }
 
