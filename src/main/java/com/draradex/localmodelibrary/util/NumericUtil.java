@@ -229,14 +229,14 @@ public final class NumericUtil {
             return null;
         }
         int length = hex.length();
-        int ans = 0;
+        int sum = 0;
         for (int i = 0; i < length; i += 2) {
             // Adds each byte pair; the input must have an even length or substring goes out of
             // bounds.
-            ans += Integer.parseInt(hex.substring(i, i + 2), 16);
+            sum += Integer.parseInt(hex.substring(i, i + 2), 16);
         }
         // The sum is taken modulo 256 and padded to two digits: bytes 0xFF and 0x02 give "01".
-        String s = Integer.toHexString(ans % 256);
+        String s = Integer.toHexString(sum % 256);
         if (s.length() < 2) {
             s = '0' + s;
         }
