@@ -413,8 +413,7 @@ public class BleHelper {
                 .getSystemService(Context.BLUETOOTH_SERVICE);
 
         if (null != btManager) {
-            BluetoothAdapter mBluetoothAdapter = btManager.getAdapter();
-            mBluetoothAdapter.disable();
+            btManager.getAdapter().disable();
         }
 
     }
