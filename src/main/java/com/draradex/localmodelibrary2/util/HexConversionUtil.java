@@ -253,9 +253,9 @@ public final class HexConversionUtil {
         }
         // Input is parsed as a positive number; eight ones gives 255, which decToHex_I8 then masks
         // to "FF".
-        short dec2 = Short.valueOf(binary, RADIX_2);
-        String dec = isSign ? decToHex_I8(dec2) : decToHex_U8(dec2);
-        return highFillZero(dec, getHexStrLen(BINARY_LENGTH_8)).toUpperCase();
+        short decValue = Short.valueOf(binary, RADIX_2);
+        String hex = isSign ? decToHex_I8(decValue) : decToHex_U8(decValue);
+        return highFillZero(hex, getHexStrLen(BINARY_LENGTH_8)).toUpperCase();
     }
 
     // 区分有符号和无符号
@@ -263,9 +263,9 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(binary)) {
             return "";
         }
-        int dec2 = Integer.valueOf(binary, RADIX_2);
-        String dec = isSign ? decToHex_I16(dec2) : decToHex_U16(dec2);
-        return highFillZero(dec, getHexStrLen(BINARY_LENGTH_16)).toUpperCase();
+        int decValue = Integer.valueOf(binary, RADIX_2);
+        String hex = isSign ? decToHex_I16(decValue) : decToHex_U16(decValue);
+        return highFillZero(hex, getHexStrLen(BINARY_LENGTH_16)).toUpperCase();
     }
 
     // 区分有符号和无符号
@@ -273,13 +273,13 @@ public final class HexConversionUtil {
         if (TextUtils.isEmpty(binary)) {
             return "";
         }
-        String dec_32;
+        String hex;
         if (isSign) {
-            dec_32 = decToHex_I32((int) Long.parseLong(binary, RADIX_2));
+            hex = decToHex_I32((int) Long.parseLong(binary, RADIX_2));
         } else {
-            dec_32 = decToHex_U32(Long.valueOf(binary, RADIX_2)); // 无符号，不然有的数据最高位是1时回解析错误。
+            hex = decToHex_U32(Long.valueOf(binary, RADIX_2)); // 无符号，不然有的数据最高位是1时回解析错误。
         }
-        return highFillZero(dec_32, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
+        return highFillZero(hex, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
 
     // 区分有符号和无符号
@@ -289,11 +289,11 @@ public final class HexConversionUtil {
         }
         // Parsed through BigInteger so 64 digits starting with 1 keep their bit pattern in the
         // long.
-        long dec64 = new BigInteger(binary, RADIX_2).longValue();
-        String dec = isSign ? decToHex_I64(dec64) : decToHex_U64(dec64);
+        long decValue = new BigInteger(binary, RADIX_2).longValue();
+        String hex = isSign ? decToHex_I64(decValue) : decToHex_U64(decValue);
         // Padding targets 8 hex digits, so results shorter than that are padded only to 32-bit
         // width, not 64-bit width.
-        return highFillZero(dec, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
+        return highFillZero(hex, getHexStrLen(BINARY_LENGTH_32)).toUpperCase();
     }
 
     private static final int BINARY_LENGTH_8 = 8;
