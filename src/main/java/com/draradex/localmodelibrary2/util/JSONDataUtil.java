@@ -60,7 +60,6 @@ public class JSONDataUtil {
     private List<Directory> getData(String json,boolean isCH){
         // isCH chooses between the "ZH" and "EN" keys; the plain key is the fallback when the
         // chosen value is empty.
-        boolean isValueCH = isCH;
             if (TextUtil.isEmpty(json)) {
                 return null;
             }
@@ -79,7 +78,7 @@ public class JSONDataUtil {
                     // directories already built.
                     return null;
                 }
-                key = isValueCH ? "directoryZH" : "directoryEN";
+                key = isCH ? "directoryZH" : "directoryEN";
                 String directoryName = JSONUtil.getString(jsonObject, key);//先从目录ZH或者EN获取值
                 if (TextUtil.isEmpty(directoryName)) {
                     directoryName = JSONUtil.getString(jsonObject, "directory");//再从目录中获取值值
@@ -102,7 +101,7 @@ public class JSONDataUtil {
                         break;
                     }
 
-                    key = isValueCH ? "titleZH" : "titleEN";
+                    key = isCH ? "titleZH" : "titleEN";
                     String itemTitle = JSONUtil.getString(itemObject, key);//获取第j个item的ChTitle
                     if (TextUtil.isEmpty(itemTitle)) {
                         itemTitle = JSONUtil.getString(itemObject, "title");//如果没找到那就获取item的Title
@@ -111,7 +110,7 @@ public class JSONDataUtil {
                     // Items and directories take their array position as their id.
                     item = new Item(j,itemTitle);//实例化item对象,并设置相关属性
                     item.setRegisters(getRegisters(itemObject));
-                    item.setValueInfo(getValueInfo(itemObject,isValueCH));
+                    item.setValueInfo(getValueInfo(itemObject,isCH));
                     itemList.add(item);
                 }
                 directory.setItemList(itemList);
@@ -179,7 +178,6 @@ public class JSONDataUtil {
     }
 
     private static List<Range> getOptionRange(JSONObject itemObject,boolean isValueCH) {
-        boolean isCH=isValueCH;
         JSONArray optionRange = JSONUtil.getJSONArray(itemObject, "optionRanges");
         if (optionRange == null) {
             return null;
@@ -193,7 +191,7 @@ public class JSONDataUtil {
                 continue;
             }
 
-            value = JSONUtil.getString(jsonObject, isCH ? "valueZH" : "valueEN");
+            value = JSONUtil.getString(jsonObject, isValueCH ? "valueZH" : "valueEN");
             if (TextUtil.isEmpty(value)) {
                 value = JSONUtil.getString(jsonObject, "value");
             }
