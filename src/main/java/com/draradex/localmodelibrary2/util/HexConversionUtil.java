@@ -601,9 +601,9 @@ public final class HexConversionUtil {
             return "";
         }
         // 首尾两两交换
-        for (int i = 0, hour = strs.length - 1; i < hour; i++, hour--) {
-            String s = strs[hour];
-            strs[hour] = strs[i];
+        for (int i = 0, end = strs.length - 1; i < end; i++, end--) {
+            String s = strs[end];
+            strs[end] = strs[i];
             strs[i] = s;
         }
         StringBuilder builder = new StringBuilder();
