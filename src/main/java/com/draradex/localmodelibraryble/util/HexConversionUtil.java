@@ -374,17 +374,15 @@ public final class HexConversionUtil {
 
         int lengthStr = hexStr.length();
         byte[] bytesVal;
-        int var = 2;
-        int index = 0;
         // An odd-length string gets a leading "0", so "ABC" becomes the bytes 0x0A and 0xBC.
-        if (lengthStr % var == 1) {
+        if (lengthStr % 2 == 1) {
             lengthStr += 1;
             bytesVal = new byte[lengthStr / 2];
             hexStr = "0" + hexStr;
         } else {
             bytesVal = new byte[lengthStr / 2];
         }
-        for (int i = 0, j = index; i < lengthStr; i += 2, j++) {
+        for (int i = 0, j = 0; i < lengthStr; i += 2, j++) {
             bytesVal[j] = hexToByte(hexStr.substring(i, i + 2));
         }
         return bytesVal;
