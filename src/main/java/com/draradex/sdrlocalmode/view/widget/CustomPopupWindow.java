@@ -57,8 +57,8 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
         mView = inflater.inflate(R.layout.sdr_popupwindow_label, null, false);
 
         //main layout
-        LinearLayout mLMain = mView.findViewById(R.id.layoutMain);
-        mLMain.setOnClickListener(this);
+        LinearLayout layoutMain = mView.findViewById(R.id.layoutMain);
+        layoutMain.setOnClickListener(this);
 
         //The label
         TextView tvAll = mView.findViewById(R.id.tvAll);
