@@ -46,8 +46,8 @@ public class CustomToast extends Toast {
      * 初始化Widget
      */
     private void initWidget() {
-        TextView mTVMessage = mView.findViewById(R.id.tvMessage);
-        mTVMessage.setText(mMessage);
+        TextView tvMessage = mView.findViewById(R.id.tvMessage);
+        tvMessage.setText(mMessage);
     }
 
     @Override
