@@ -3,6 +3,7 @@ package com.draradex.local.afore.single;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -167,7 +168,8 @@ public class Afore1E0BTest {
         String reply = items.get(1).getContent();
         assertEquals("595A00010181000002000109", reply.substring(0, 24));
         assertEquals(28, reply.length());
-        assertEquals("595A00010101000002000C7B", logger.received.get(logger.received.size() - 1).substring(52, 76));
+        // Reads of the other tabs may reach the logger after the typed frame, so it is looked for among all frames.
+        assertTrue(logger.received.stream().anyMatch(frame -> frame.startsWith("595A00010101000002000C7B", 52)));
     }
 
     private static SJMainPreActivity start() {
