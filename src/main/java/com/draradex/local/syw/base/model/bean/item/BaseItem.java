@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.draradex.local.syw.base.constant.InteractionConsts;
+import com.draradex.local.syw.base.constant.ParserConsts;
 import com.draradex.local.syw.base.util.HexConversionUtils;
 import com.draradex.local.afore.single.base.util.StringUtils;
 
@@ -249,24 +251,24 @@ public class BaseItem implements Parcelable {
         values.clear();
 
         switch (interactionType) {
-            case 1:
-            case -1:// 输入框
+            case InteractionConsts.INPUT:
+            case InteractionConsts.INPUT_READ:// 输入框
                 setInputViewValue();
                 break;
-            case 2:
-            case -2:// 单个选择
+            case InteractionConsts.INDIVIDUAL_CHOICE:
+            case InteractionConsts.INDIVIDUAL_CHOICE_READ:// 单个选择
                 setIndividualChoiceViewValue(hex);
                 break;
-            case 3:
-            case -3:// 多个选择
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_READ:// 多个选择
                 setMultipleChoiceViewValues(hex);
                 break;
-            case 4:
-            case -4:// 时间
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_READ:// 时间
                 setDateTimeViewValue();
                 break;
-            case 5:
-            case -5:// 开关
+            case InteractionConsts.SWITCH:
+            case InteractionConsts.SWITCH_READ:// 开关
                 setSwitchViewValue(hex);
                 break;
         }
@@ -280,15 +282,15 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(hex)) {
             return;
         }
-        if (interactionType != 1 &&
-                interactionType != -1) {
+        if (interactionType != InteractionConsts.INPUT &&
+                interactionType != InteractionConsts.INPUT_READ) {
             return;
         }
         // For rule 1 this call itself adds the decoded text to values, which is why the method
         // returns before numeric formatting.
         double originValue = hexToDec(hex);
         // 文本类型的解析规则不按数值格式化
-        if (parserRule == 1 || parserRule == 2) {
+        if (parserRule == ParserConsts.ASCII || parserRule == ParserConsts.BINARY) {
             return;
         }
         // Whole-number ratios format with no decimals, for example raw 1234 times ratio 1 gives
@@ -310,31 +312,31 @@ public class BaseItem implements Parcelable {
         // Unknown rules, including 2, return 0 and add nothing.
         double originValue = 0;
         switch (parserRule) {
-            case -8:
+            case ParserConsts.S8:
                 originValue = HexConversionUtils.hexToDec_S8(hex);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 originValue = HexConversionUtils.hexToDec_S16(hex);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 originValue = HexConversionUtils.hexToDec_S32(hex);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 originValue = HexConversionUtils.hexToDec_S64(hex);
                 break;
-            case 8:
+            case ParserConsts.U8:
                 originValue = HexConversionUtils.hexToDec_U8(hex);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 originValue = HexConversionUtils.hexToDec_U16(hex);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 originValue = HexConversionUtils.hexToDec_U32(hex);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 originValue = HexConversionUtils.hexToDec_U64(hex);
                 break;
-            case 1:
+            case ParserConsts.ASCII:
                 String ascii = HexConversionUtils.hexToText(hex);
                 if (!TextUtils.isEmpty(ascii)) {
                     values.add(ascii);
@@ -364,12 +366,12 @@ public class BaseItem implements Parcelable {
         }
         // Accepts types 1 and -10 only, so a read-only input type -1 can be displayed but never
         // written.
-        if (interactionType != 1 &&
-                interactionType != -10) {
+        if (interactionType != InteractionConsts.INPUT &&
+                interactionType != InteractionConsts.INPUT_WRITE) {
             return;
         }
         double originValue;
-        if (parserRule == 1) {
+        if (parserRule == ParserConsts.ASCII) {
             originValue = 0;
         } else {
             // A non-numeric value throws NumberFormatException here. BigDecimal built from strings
@@ -405,29 +407,29 @@ public class BaseItem implements Parcelable {
     protected String decToHex(double originValue) {
         String hexValue = null;
         switch (parserRule) {
-            case -8:
+            case ParserConsts.S8:
                 // Casting truncates toward zero, so 12.7 becomes 12 before conversion.
                 hexValue = HexConversionUtils.decToHex_S8((int) originValue);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 hexValue = HexConversionUtils.decToHex_S16((int) originValue);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 hexValue = HexConversionUtils.decToHex_S32((int) originValue);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 hexValue = HexConversionUtils.decToHex_S64((long) originValue);
                 break;
-            case 8:
+            case ParserConsts.U8:
                 hexValue = HexConversionUtils.decToHex_U8((int) originValue);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 hexValue = HexConversionUtils.decToHex_U16((int) originValue);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 hexValue = HexConversionUtils.decToHex_U32((long) originValue);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 hexValue = HexConversionUtils.decToHex_U64((long) originValue);
                 break;
         }
@@ -443,13 +445,13 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(hex)) {
             return;
         }
-        if (interactionType == 5 ||
-                interactionType == -5) {// 开关
+        if (interactionType == InteractionConsts.SWITCH ||
+                interactionType == InteractionConsts.SWITCH_READ) {// 开关
             int key = getIndividualChoiceKey(hex);
             values.clear();
             values.add(String.valueOf(key));
-        } else if (interactionType == 2 ||
-                interactionType == -2) {// 单选框
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE ||
+                interactionType == InteractionConsts.INDIVIDUAL_CHOICE_READ) {// 单选框
             // The map is read again into a local below; both checks return when there are no
             // options.
             if (getOptionRanges().size() == 0) {
@@ -474,7 +476,7 @@ public class BaseItem implements Parcelable {
     protected int getIndividualChoiceKey(String hex) {
         // Only rule 16 is read unsigned; every other rule, including 8 or 32, reads the key as
         // signed 16-bit.
-        return getParserRule() == 16 ? HexConversionUtils.hexToDec_U16(hex) : HexConversionUtils.hexToDec_S16(hex);
+        return getParserRule() == ParserConsts.U16 ? HexConversionUtils.hexToDec_U16(hex) : HexConversionUtils.hexToDec_S16(hex);
     }
     
     /**
@@ -500,8 +502,8 @@ public class BaseItem implements Parcelable {
      * @param index 索引
      */
     public void setIndividualChoiceHexValue(int index) {
-        if (interactionType != 2
-                && interactionType != -20) {
+        if (interactionType != InteractionConsts.INDIVIDUAL_CHOICE
+                && interactionType != InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
             return;
         }
 
@@ -538,8 +540,8 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(hex)) {
             return;
         }
-        if (interactionType != 3 &&
-                interactionType != -3) {
+        if (interactionType != InteractionConsts.MULTIPLE_CHOICE &&
+                interactionType != InteractionConsts.MULTIPLE_CHOICE_READ) {
             return;
         }
         if (getOptionRanges().size() == 0) {
@@ -577,8 +579,8 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(hex)) {
             return indexs;
         }
-        if (interactionType != 3 &&
-                interactionType != -3) {
+        if (interactionType != InteractionConsts.MULTIPLE_CHOICE &&
+                interactionType != InteractionConsts.MULTIPLE_CHOICE_READ) {
             return indexs;
         }
         if (getOptionRanges() == null || getOptionRanges().size() == 0) {
@@ -610,28 +612,28 @@ public class BaseItem implements Parcelable {
         String binary = null;
 
         switch (parserRule) {
-            case -8:
+            case ParserConsts.S8:
                 binary = HexConversionUtils.hexToBinary_8(hex, true);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 binary = HexConversionUtils.hexToBinary_16(hex, true);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 binary = HexConversionUtils.hexToBinary_32(hex, true);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 binary = HexConversionUtils.hexToBinary_64(hex, true);
                 break;
-            case 8:
+            case ParserConsts.U8:
                 binary = HexConversionUtils.hexToBinary_8(hex, false);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 binary = HexConversionUtils.hexToBinary_16(hex, false);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 binary = HexConversionUtils.hexToBinary_32(hex, false);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 binary = HexConversionUtils.hexToBinary_64(hex, false);
                 break;
         }
@@ -644,8 +646,8 @@ public class BaseItem implements Parcelable {
      * @param indexs 选中的项的索引
      */
     public void setMultipleChoiceHexValues(int... indexs) {
-        if (interactionType != 3 &&
-                interactionType != -30) {
+        if (interactionType != InteractionConsts.MULTIPLE_CHOICE &&
+                interactionType != InteractionConsts.MULTIPLE_CHOICE_WRITE) {
             return;
         }
         // Starting from "0000" means bits not in indexs are cleared, not kept from the current
@@ -673,28 +675,28 @@ public class BaseItem implements Parcelable {
         }
         String hex = null;
         switch (parserRule) {
-            case -8:
+            case ParserConsts.S8:
                 hex = HexConversionUtils.binaryToHex_8(binary, true);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 hex = HexConversionUtils.binaryToHex_16(binary, true);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 hex = HexConversionUtils.binaryToHex_32(binary, true);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 hex = HexConversionUtils.binaryToHex_64(binary, true);
                 break;
-            case 8:
+            case ParserConsts.U8:
                 hex = HexConversionUtils.binaryToHex_8(binary, false);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 hex = HexConversionUtils.binaryToHex_16(binary, false);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 hex = HexConversionUtils.binaryToHex_32(binary, false);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 hex = HexConversionUtils.binaryToHex_64(binary, false);
                 break;
         }
@@ -705,8 +707,8 @@ public class BaseItem implements Parcelable {
      * 设置时间
      */
     public void setDateTimeViewValue() {
-        if (interactionType != 4 &&
-                interactionType != -4) {
+        if (interactionType != InteractionConsts.TIME &&
+                interactionType != InteractionConsts.TIME_READ) {
             return;
         }
         String hex = getRegisterValues();
@@ -747,8 +749,8 @@ public class BaseItem implements Parcelable {
      * 设置时间（返回十六进制数组）
      */
     public void setDateTimeHexValue(Date time) {
-        if (interactionType != 4 &&
-                interactionType != -40) {
+        if (interactionType != InteractionConsts.TIME &&
+                interactionType != InteractionConsts.TIME_WRITE) {
             return;
         }
         if (time == null) {
@@ -799,8 +801,8 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(hex)) {
             return;
         }
-        if (interactionType != 5 &&
-                interactionType != -5) {
+        if (interactionType != InteractionConsts.SWITCH &&
+                interactionType != InteractionConsts.SWITCH_READ) {
             return;
         }
         int key = getIndividualChoiceKey(hex);// 单个列表值的十进制
@@ -812,9 +814,9 @@ public class BaseItem implements Parcelable {
      * 设置开关状态（十六进制数组）
      */
     public void setSwitchViewHexValue(int switchValue) {
-        if (interactionType != 5 &&
-                interactionType != -5 &&
-                interactionType != -50) {
+        if (interactionType != InteractionConsts.SWITCH &&
+                interactionType != InteractionConsts.SWITCH_READ &&
+                interactionType != InteractionConsts.SWITCH_WRITE) {
             return;
         }
         // The switch value is written as one unsigned byte.
