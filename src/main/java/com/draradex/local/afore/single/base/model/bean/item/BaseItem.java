@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.draradex.local.afore.single.base.constant.InteractionConsts;
+import com.draradex.local.afore.single.base.constant.ParserConsts;
 import com.draradex.local.afore.single.base.util.DateTimeUtils;
 import com.draradex.local.afore.single.base.util.HexConversionUtils;
 import com.draradex.local.afore.single.base.util.StringUtils;
@@ -382,44 +384,44 @@ public class BaseItem implements Parcelable {
         double result = 0f;
         switch (parserRule) {
             // S48
-            case -48:
+            case ParserConsts.S48:
                 result = HexConversionUtils.hexToDec_S48(str);
                 break;
             // U48
-            case 48:
+            case ParserConsts.U48:
                 result = HexConversionUtils.hexToDec_U48(str);
                 break;
             // S32
-            case -32:
+            case ParserConsts.S32:
                 result = HexConversionUtils.hexToDec_S32(str);
                 break;
             // U32
-            case 32:
+            case ParserConsts.U32:
                 result = HexConversionUtils.hexToDec_U32(str);
                 break;
             // S16
-            case -16:
+            case ParserConsts.S16:
                 result = HexConversionUtils.hexToDec_S16(str);
                 break;
             // U16
-            case 16:
+            case ParserConsts.U16:
                 result = HexConversionUtils.hexToDec_U16(str);
                 break;
             // S8
-            case -8:
+            case ParserConsts.S8:
                 result = HexConversionUtils.hexToDec_S8(str);
                 break;
             // U8
-            case 8:
+            case ParserConsts.U8:
                 result = HexConversionUtils.hexToDec_U8(str);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 result = HexConversionUtils.hexToDec_S64(str);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 result = HexConversionUtils.hexToDec_U64(str);
                 break;
-            case 1:
+            case ParserConsts.ASCII:
                 // 文本，如00 00 00 31即"1"
                 String text = HexConversionUtils.hexToText(str);
                 // Text parsing appends to values instead of returning a number, so the result
@@ -444,7 +446,7 @@ public class BaseItem implements Parcelable {
         }
         // Only interaction types 1, 10 and -10 accept typed input; any other type returns without
         // changing anything.
-        if (!(interactionType == 1 || interactionType == -10 || interactionType == 10)) {
+        if (!(interactionType == InteractionConsts.INPUT || interactionType == InteractionConsts.INPUT_WRITE || interactionType == InteractionConsts.INPUT_MULTIPLE)) {
             return;
         }
         // The returned value is discarded, so this call has no effect on the result.
@@ -455,18 +457,18 @@ public class BaseItem implements Parcelable {
         double num = 0f;
         // 几个特殊的规则单独处理
         String result = null;
-        if (parserRule == 1) {
+        if (parserRule == ParserConsts.ASCII) {
             result = HexConversionUtils.textToHex(value);
-        } else if (parserRule == 99) {// 功率因数
+        } else if (parserRule == ParserConsts.PF_P) {// 功率因数
             result = HexConversionUtils.decToHex_U8(writePowerFactor(value));
-        } else if (parserRule == 98) {// 无功功率
+        } else if (parserRule == ParserConsts.Q_V) {// 无功功率
             result = HexConversionUtils.decToHex_U8(writeReactivePower(value));
-        } else if (parserRule == 97) {// 功率因数
+        } else if (parserRule == ParserConsts.PF) {// 功率因数
             String hex = HexConversionUtils.decToHex_U8(writePowerFactor(value));
             // The same byte is written four times, followed by four zero bytes, giving eight bytes
             // in total.
             result = hex + hex + hex + hex + "00000000";
-        } else if (parserRule == 96) {// 无功功率
+        } else if (parserRule == ParserConsts.Q) {// 无功功率
             String hex = HexConversionUtils.decToHex_U8(writeReactivePower(value));
             // The same byte is written four times, followed by four bytes that hold 0x64 each.
             result = hex + hex + hex + hex + "64646464";
@@ -507,45 +509,45 @@ public class BaseItem implements Parcelable {
         String result = null;
         switch (parserRule) {
             // S48
-            case -48:
+            case ParserConsts.S48:
                 result = HexConversionUtils.decToHex_S48((long) num);
                 break;
             // U48
-            case 48:
+            case ParserConsts.U48:
                 result = HexConversionUtils.decToHex_U48((long) num);
                 break;
             // S32
-            case -32:
+            case ParserConsts.S32:
                 result = HexConversionUtils.decToHex_S32((int) num);
                 break;
             // U32
-            case 32:
+            case ParserConsts.U32:
                 result = HexConversionUtils.decToHex_U32((long) num);
                 break;
             // S16
-            case -16:
+            case ParserConsts.S16:
                 result = HexConversionUtils.decToHex_S16((int) num);
                 break;
             // U16
-            case 16:
+            case ParserConsts.U16:
                 result = HexConversionUtils.decToHex_U16((int) num);
                 break;
             // S8
-            case -8:
+            case ParserConsts.S8:
                 result = HexConversionUtils.decToHex_S8((int) num);
                 break;
             // U8
-            case 8:
+            case ParserConsts.U8:
                 result = HexConversionUtils.decToHex_U8((int) num);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 result = HexConversionUtils.decToHex_S64((long) num);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 result = HexConversionUtils.decToHex_U64((long) num);
                 break;
             // 其它，如ASCII码类型等
-            case 1:
+            case ParserConsts.ASCII:
                 break;
         }
         return result;
@@ -559,7 +561,7 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        if (!((interactionType == 2) || (interactionType == -2) || (interactionType == -20))) {
+        if (!((interactionType == InteractionConsts.INDIVIDUAL_CHOICE) || (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_READ) || (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE))) {
             return;
         }
 
@@ -595,7 +597,7 @@ public class BaseItem implements Parcelable {
     public void setIndividualChoiceHexValue(final int index) {
         // This accepts types 2 and -20, and setIndividualChoiceViewValue updates both value and
         // originalValue for each of them before the item is marked as changed.
-        if (!(interactionType == 2 || interactionType == -20)) {
+        if (!(interactionType == InteractionConsts.INDIVIDUAL_CHOICE || interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE)) {
             return;
         }
         SparseArray<String> optionRanges = getOptionRanges();
@@ -616,7 +618,7 @@ public class BaseItem implements Parcelable {
     public void setMultipleChoiceHexValues(int... keys) {
         // This accepts -30, but setMultipleChoiceViewValues only handles 3 and -3, so for -30 only
         // originalValue is updated while values stays as it was.
-        if (!(interactionType == 3 || interactionType == -30)) {
+        if (!(interactionType == InteractionConsts.MULTIPLE_CHOICE || interactionType == InteractionConsts.MULTIPLE_CHOICE_WRITE)) {
             return;
         }
         // 所有比特位先置为0
@@ -637,7 +639,7 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        if (!((interactionType == 3) || (interactionType == -3))) {
+        if (!((interactionType == InteractionConsts.MULTIPLE_CHOICE) || (interactionType == InteractionConsts.MULTIPLE_CHOICE_READ))) {
             return;
         }
 
@@ -674,7 +676,7 @@ public class BaseItem implements Parcelable {
         if (TextUtils.isEmpty(originalValue)) {
             return indexs;
         }
-        if (!((interactionType == 3) || (interactionType == -3))) {
+        if (!((interactionType == InteractionConsts.MULTIPLE_CHOICE) || (interactionType == InteractionConsts.MULTIPLE_CHOICE_READ))) {
             return indexs;
         }
 
@@ -711,45 +713,45 @@ public class BaseItem implements Parcelable {
         String text = null;
         switch (parserRule) {
             // S48
-            case -48:
+            case ParserConsts.S48:
                 text = HexConversionUtils.hexToBinary_48(hexStr, true);
                 break;
             // U48
-            case 48:
+            case ParserConsts.U48:
                 text = HexConversionUtils.hexToBinary_48(hexStr, false);
                 break;
             // S32
-            case -32:
+            case ParserConsts.S32:
                 text = HexConversionUtils.hexToBinary_32(hexStr, true);
                 break;
             // U32
-            case 32:
+            case ParserConsts.U32:
                 text = HexConversionUtils.hexToBinary_32(hexStr, false);
                 break;
             // S16
-            case -16:
+            case ParserConsts.S16:
                 text = HexConversionUtils.hexToBinary_16(hexStr, true);
                 break;
             // U16
-            case 16:
+            case ParserConsts.U16:
                 text = HexConversionUtils.hexToBinary_16(hexStr, false);
                 break;
             // S8
-            case -8:
+            case ParserConsts.S8:
                 text = HexConversionUtils.hexToBinary_8(hexStr, true);
                 break;
             // U8
-            case 8:
+            case ParserConsts.U8:
                 text = HexConversionUtils.hexToBinary_8(hexStr, false);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 text = HexConversionUtils.hexToBinary_64(hexStr, true);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 text = HexConversionUtils.hexToBinary_64(hexStr, false);
                 break;
             // 其它，如ASCII码类型等
-            case 1:
+            case ParserConsts.ASCII:
                 break;
         }
         return text;
@@ -768,45 +770,45 @@ public class BaseItem implements Parcelable {
         String result = null;
         switch (parserRule) {
             // S48
-            case -48:
+            case ParserConsts.S48:
                 result = HexConversionUtils.binaryToHex_48(text, true);
                 break;
             // U48
-            case 48:
+            case ParserConsts.U48:
                 result = HexConversionUtils.binaryToHex_48(text, false);
                 break;
             // S32
-            case -32:
+            case ParserConsts.S32:
                 result = HexConversionUtils.binaryToHex_32(text, true);
                 break;
             // U32
-            case 32:
+            case ParserConsts.U32:
                 result = HexConversionUtils.binaryToHex_32(text, false);
                 break;
             // S16
-            case -16:
+            case ParserConsts.S16:
                 result = HexConversionUtils.binaryToHex_16(text, true);
                 break;
             // U16
-            case 16:
+            case ParserConsts.U16:
                 result = HexConversionUtils.binaryToHex_16(text, false);
                 break;
             // S8
-            case -8:
+            case ParserConsts.S8:
                 result = HexConversionUtils.binaryToHex_8(text, true);
                 break;
             // U8
-            case 8:
+            case ParserConsts.U8:
                 result = HexConversionUtils.binaryToHex_8(text, false);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 result = HexConversionUtils.binaryToHex_64(text, true);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 result = HexConversionUtils.binaryToHex_64(text, false);
                 break;
             // 其它，如ASCII码类型等
-            case 1:
+            case ParserConsts.ASCII:
                 break;
         }
         return result;
@@ -825,7 +827,7 @@ public class BaseItem implements Parcelable {
     }
 
     public void setDateTimeHexValue(final Date date) {
-        if (!(interactionType == 4 || interactionType == -40)) {
+        if (!(interactionType == InteractionConsts.TIME || interactionType == InteractionConsts.TIME_WRITE)) {
             return;
         }
 
@@ -863,7 +865,7 @@ public class BaseItem implements Parcelable {
     }
 
     public Calendar getDateTime() {
-        if (!(interactionType == 4 || interactionType == -40)) {
+        if (!(interactionType == InteractionConsts.TIME || interactionType == InteractionConsts.TIME_WRITE)) {
             return Calendar.getInstance();
         }
         String[] arr = HexConversionUtils.splitString(originalValue);
@@ -908,7 +910,7 @@ public class BaseItem implements Parcelable {
     }
 
     public String getDateTimeValue() {
-        if (!(interactionType == 4 || interactionType == -40)) {
+        if (!(interactionType == InteractionConsts.TIME || interactionType == InteractionConsts.TIME_WRITE)) {
             return value;
         }
         String[] arr = HexConversionUtils.splitString(originalValue);
@@ -957,13 +959,13 @@ public class BaseItem implements Parcelable {
     }
 
     public boolean isOnlyWrite() {
-        return interactionType == -10 || interactionType == -20 || interactionType == -30
-                || interactionType == -40;
+        return interactionType == InteractionConsts.INPUT_WRITE || interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE || interactionType == InteractionConsts.MULTIPLE_CHOICE_WRITE
+                || interactionType == InteractionConsts.TIME_WRITE;
     }
 
     public boolean isOnlyRead() {
-        return interactionType == -1 || interactionType == -2 || interactionType == -3
-                || interactionType == -4;
+        return interactionType == InteractionConsts.INPUT_READ || interactionType == InteractionConsts.INDIVIDUAL_CHOICE_READ || interactionType == InteractionConsts.MULTIPLE_CHOICE_READ
+                || interactionType == InteractionConsts.TIME_READ;
     }
 
     public final void parsing() {
