@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.draradex.local.afore.three.base.constant.InteractionConsts;
+import com.draradex.local.afore.three.base.constant.ParserConsts;
 import com.draradex.local.afore.three.base.util.DateTimeUtils;
 import com.draradex.local.afore.three.base.util.HexConversionUtils;
 import com.draradex.local.afore.three.base.util.StringUtils;
@@ -294,16 +296,16 @@ public class BaseItem implements Parcelable {
 
         // Only input-type items (1, or write-only -10) accept typed values. All other types ignore
         // the call.
-        if (interactionType != 1 && interactionType != -10) {
+        if (interactionType != InteractionConsts.INPUT && interactionType != InteractionConsts.INPUT_WRITE) {
             return;
         }
 
         String nowValue = getOriginalValue();
 
         String hexValue = "";
-        if (parserRule == 1) {
+        if (parserRule == ParserConsts.ASCII) {
             hexValue = HexConversionUtils.textToHex(inputValue);
-        } else if (parserRule == 97 || parserRule == 96) {
+        } else if (parserRule == ParserConsts.POWER_FACTOR || parserRule == ParserConsts.REACTIVE) {
             hexValue = "";
             inputValue = "";
         } else {
@@ -347,21 +349,21 @@ public class BaseItem implements Parcelable {
         // Positive rules are unsigned widths and negative rules are signed widths. The double is
         // truncated toward zero by the cast, not rounded. Unknown rules return null.
         switch (parserRule) {
-            case 8:
+            case ParserConsts.U8:
                 return HexConversionUtils.decToHex_U8((int) tempDecValue);
-            case 16:
+            case ParserConsts.U16:
                 return HexConversionUtils.decToHex_U16((int) tempDecValue);
-            case 32:
+            case ParserConsts.U32:
                 return HexConversionUtils.decToHex_U32((long) tempDecValue);
-            case 64:
+            case ParserConsts.U64:
                 return HexConversionUtils.decToHex_U64((long) tempDecValue);
-            case -8:
+            case ParserConsts.S8:
                 return HexConversionUtils.decToHex_S8((int) tempDecValue);
-            case -16:
+            case ParserConsts.S16:
                 return HexConversionUtils.decToHex_S16((int) tempDecValue);
-            case -32:
+            case ParserConsts.S32:
                 return HexConversionUtils.decToHex_S32((int) tempDecValue);
-            case -64:
+            case ParserConsts.S64:
                 return HexConversionUtils.decToHex_S64((long) tempDecValue);
             default:
                 return null;
@@ -373,23 +375,23 @@ public class BaseItem implements Parcelable {
         // Rule 1 is text. It appends the decoded text to values and still returns 0, as do unknown
         // rules.
         switch (parserRule) {
-            case 8:
+            case ParserConsts.U8:
                 return HexConversionUtils.hexToDec_U8(hexValue);
-            case 16:
+            case ParserConsts.U16:
                 return HexConversionUtils.hexToDec_U16(hexValue);
-            case 32:
+            case ParserConsts.U32:
                 return HexConversionUtils.hexToDec_U32(hexValue);
-            case 64:
+            case ParserConsts.U64:
                 return HexConversionUtils.hexToDec_U64(hexValue);
-            case -8:
+            case ParserConsts.S8:
                 return HexConversionUtils.hexToDec_S8(hexValue);
-            case -16:
+            case ParserConsts.S16:
                 return HexConversionUtils.hexToDec_S16(hexValue);
-            case -32:
+            case ParserConsts.S32:
                 return HexConversionUtils.hexToDec_S32(hexValue);
-            case -64:
+            case ParserConsts.S64:
                 return HexConversionUtils.hexToDec_S64(hexValue);
-            case 1:
+            case ParserConsts.ASCII:
                 String valueText = HexConversionUtils.hexToText(hexValue);
                 if (!TextUtils.isEmpty(valueText)) {
                     values.add(valueText);
@@ -409,7 +411,7 @@ public class BaseItem implements Parcelable {
             return;
         }
 
-        if (interactionType != 2 && interactionType != -2 && interactionType != -20) {
+        if (interactionType != InteractionConsts.INDIVIDUAL_CHOICE && interactionType != InteractionConsts.INDIVIDUAL_CHOICE_READ && interactionType != InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
             return;
         }
 
@@ -437,9 +439,9 @@ public class BaseItem implements Parcelable {
     protected int getIndividualChoiceKey(String hexValue) {
         int translateValue = 0;
 
-        if (parserRule == 97) {
+        if (parserRule == ParserConsts.POWER_FACTOR) {
             translateValue = (int) HexConversionUtils.hexToDec(HexConversionUtils.parseValueParseRules(dataLen), hexValue);
-        } else if (parserRule == 96) {
+        } else if (parserRule == ParserConsts.REACTIVE) {
             translateValue = (int) HexConversionUtils.hexToDec(HexConversionUtils.parseValueParseRules(dataLen), hexValue);
         } else {
             translateValue = (int) HexConversionUtils.hexToDec(parserRule, hexValue);
@@ -459,7 +461,7 @@ public class BaseItem implements Parcelable {
     //按选项索引下发单选值
     public void setIndividualChoiceHexValue(int key) {
         // Only choice items (2, or write-only -20) accept this; display accepts 2, -2 and -20.
-        if (interactionType != 2 && interactionType != -20) {
+        if (interactionType != InteractionConsts.INDIVIDUAL_CHOICE && interactionType != InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
             return;
         }
 
@@ -474,9 +476,9 @@ public class BaseItem implements Parcelable {
         // key is an index into optionRanges, not an option value. keyAt maps it to the option
         // value that gets encoded.
         int translateKey = optionRanges.keyAt(key);
-        if (parserRule == 97) {
+        if (parserRule == ParserConsts.POWER_FACTOR) {
             hexValue = HexConversionUtils.decToHex(HexConversionUtils.parseValueParseRules(dataLen), translateKey);
-        } else if (parserRule == 96) {
+        } else if (parserRule == ParserConsts.REACTIVE) {
             hexValue = HexConversionUtils.decToHex(HexConversionUtils.parseValueParseRules(dataLen), translateKey);
         } else {
             hexValue = decToHex(translateKey);
@@ -498,7 +500,7 @@ public class BaseItem implements Parcelable {
             return;
         }
 
-        if (interactionType != 3 && interactionType != -3) {
+        if (interactionType != InteractionConsts.MULTIPLE_CHOICE && interactionType != InteractionConsts.MULTIPLE_CHOICE_READ) {
             return;
         }
 
@@ -545,28 +547,28 @@ public class BaseItem implements Parcelable {
 
         String binaryValue = null;
         switch (parserRule) {
-            case 8:
+            case ParserConsts.U8:
                 binaryValue = HexConversionUtils.hexToBinary_8(hexValue, false);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 binaryValue = HexConversionUtils.hexToBinary_16(hexValue, false);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 binaryValue = HexConversionUtils.hexToBinary_32(hexValue, false);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 binaryValue = HexConversionUtils.hexToBinary_64(hexValue, false);
                 break;
-            case -8:
+            case ParserConsts.S8:
                 binaryValue = HexConversionUtils.hexToBinary_8(hexValue, true);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 binaryValue = HexConversionUtils.hexToBinary_16(hexValue, true);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 binaryValue = HexConversionUtils.hexToBinary_32(hexValue, true);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 binaryValue = HexConversionUtils.hexToBinary_64(hexValue, true);
                 break;
         }
@@ -582,28 +584,28 @@ public class BaseItem implements Parcelable {
 
         String hexValue = null;
         switch (parserRule) {
-            case 8:
+            case ParserConsts.U8:
                 hexValue = HexConversionUtils.binaryToHex_8(binaryValue, false);
                 break;
-            case 16:
+            case ParserConsts.U16:
                 hexValue = HexConversionUtils.binaryToHex_16(binaryValue, false);
                 break;
-            case 32:
+            case ParserConsts.U32:
                 hexValue = HexConversionUtils.binaryToHex_32(binaryValue, false);
                 break;
-            case 64:
+            case ParserConsts.U64:
                 hexValue = HexConversionUtils.binaryToHex_64(binaryValue, false);
                 break;
-            case -8:
+            case ParserConsts.S8:
                 hexValue = HexConversionUtils.binaryToHex_8(binaryValue, true);
                 break;
-            case -16:
+            case ParserConsts.S16:
                 hexValue = HexConversionUtils.binaryToHex_16(binaryValue, true);
                 break;
-            case -32:
+            case ParserConsts.S32:
                 hexValue = HexConversionUtils.binaryToHex_32(binaryValue, true);
                 break;
-            case -64:
+            case ParserConsts.S64:
                 hexValue = HexConversionUtils.binaryToHex_64(binaryValue, true);
                 break;
         }
@@ -632,7 +634,7 @@ public class BaseItem implements Parcelable {
     }
 
     public void setDateTimeHexValue(int dateTimeValue) {
-        if (interactionType != 4 && interactionType != -40) {
+        if (interactionType != InteractionConsts.TIME && interactionType != InteractionConsts.TIME_WRITE) {
             return;
         }
 
@@ -643,7 +645,7 @@ public class BaseItem implements Parcelable {
     }
 
     public void setDateTimeHexValue(Date date) {
-        if (interactionType != 4 && interactionType != -40) {
+        if (interactionType != InteractionConsts.TIME && interactionType != InteractionConsts.TIME_WRITE) {
             return;
         }
 
@@ -670,7 +672,7 @@ public class BaseItem implements Parcelable {
     }
 
     public Calendar getDateTime() {
-        if (interactionType != 4 && interactionType != -40) {
+        if (interactionType != InteractionConsts.TIME && interactionType != InteractionConsts.TIME_WRITE) {
             return Calendar.getInstance();
         }
 
@@ -706,7 +708,7 @@ public class BaseItem implements Parcelable {
     }
 
     public String getDateTimeValue() {
-        if (interactionType != 4 && interactionType != -40) {
+        if (interactionType != InteractionConsts.TIME && interactionType != InteractionConsts.TIME_WRITE) {
             return value;
         }
 
@@ -747,11 +749,11 @@ public class BaseItem implements Parcelable {
     }
 
     public boolean isOnlyWrite() {
-        return interactionType == -10 || interactionType == -20 || interactionType == -30 || interactionType == -40;
+        return interactionType == InteractionConsts.INPUT_WRITE || interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE || interactionType == InteractionConsts.MULTIPLE_CHOICE_WRITE || interactionType == InteractionConsts.TIME_WRITE;
     }
 
     public boolean isOnlyRead() {
-        return interactionType == -1 || interactionType == -2 || interactionType == -3 || interactionType == -4;
+        return interactionType == InteractionConsts.INPUT_READ || interactionType == InteractionConsts.INDIVIDUAL_CHOICE_READ || interactionType == InteractionConsts.MULTIPLE_CHOICE_READ || interactionType == InteractionConsts.TIME_READ;
     }
 
     @Override
