@@ -2,6 +2,7 @@ package com.draradex.local.afore.three.presenter.write;
 
 import android.content.Context;
 
+import com.draradex.local.afore.three.base.constant.InteractionConsts;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.three.base.presenter.BasePresenter;
 import com.draradex.local.afore.three.model.WriteModel;
@@ -38,22 +39,22 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 // Throws if the tied list is empty; showDialog keeps it non-empty before any
                 // write.
                 int interactionType = getTiedItemList().get(0).getInteractionType();
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     getViewCallback().multipleChoiceDialogLoading(false);
                     getViewCallback().multipleChoiceDialogHidden();
-                } else if (interactionType == -20) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
-                } else if (interactionType == 4) {
+                } else if (interactionType == InteractionConsts.TIME) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
-                } else if (interactionType == -40) {
+                } else if (interactionType == InteractionConsts.TIME_WRITE) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
                 }
@@ -73,22 +74,22 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 getViewCallback().tiedPopWinHidden();
             } else {
                 int interactionType = getTiedItemList().get(0).getInteractionType();
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     getViewCallback().multipleChoiceDialogLoading(false);
                     getViewCallback().multipleChoiceDialogHidden();
-                } else if (interactionType == -20) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
-                } else if (interactionType == 4) {
+                } else if (interactionType == InteractionConsts.TIME) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
-                } else if (interactionType == -40) {
+                } else if (interactionType == InteractionConsts.TIME_WRITE) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
                 }
@@ -151,7 +152,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
     public void showDialog(List<BaseItem> tiedItemList, BaseItem item, boolean lastDialogShow) {
         // Date-time items with a non-empty tied list only hide the popup instead of opening a
         // dialog.
-        if (tiedItemList == null || tiedItemList.isEmpty() || (item.getInteractionType() != 4 && item.getInteractionType() != -40)) {
+        if (tiedItemList == null || tiedItemList.isEmpty() || (item.getInteractionType() != InteractionConsts.TIME && item.getInteractionType() != InteractionConsts.TIME_WRITE)) {
             showDialog(item, lastDialogShow);
         } else {
             // Uses the view without a null check, unlike the other overloads.
@@ -174,21 +175,21 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         int interactionType = item.getInteractionType();
         // Negative types share dialogs with positive ones: -30 multiple choice, -20 single choice,
         // -10 input, -40 date-time.
-        if (interactionType == -30) {
+        if (interactionType == InteractionConsts.MULTIPLE_CHOICE_WRITE) {
             getViewCallback().multipleChoiceDialogShow(item, lastDialogShow);
-        } else if (interactionType == -20) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
             getViewCallback().individualChoiceDialogShow(item, lastDialogShow);
-        } else if (interactionType == -10 || interactionType == 1) {
+        } else if (interactionType == InteractionConsts.INPUT_WRITE || interactionType == InteractionConsts.INPUT) {
             getViewCallback().inputDialogShow(item, lastDialogShow);
-        } else if (interactionType == 2) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
             getViewCallback().individualChoiceDialogShow(item, lastDialogShow);
-        } else if (interactionType == 3) {
+        } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
             getViewCallback().multipleChoiceDialogShow(item, lastDialogShow);
-        } else if (interactionType == 4) {
+        } else if (interactionType == InteractionConsts.TIME) {
             // The tied popup is hidden before the date-time dialog is shown for types 4 and -40.
             getViewCallback().tiedPopWinHidden();
             getViewCallback().dateTimeDialogShow(item, lastDialogShow);
-        } else if (interactionType == -40) {
+        } else if (interactionType == InteractionConsts.TIME_WRITE) {
             getViewCallback().tiedPopWinHidden();
             getViewCallback().dateTimeDialogShow(item, lastDialogShow);
         }
@@ -214,17 +215,17 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         // Types -10 and -30 can open a dialog but set no loading state here, and the write
         // callbacks do not close them either.
         int interactionType = item.getInteractionType();
-        if (interactionType == 1) {
+        if (interactionType == InteractionConsts.INPUT) {
             getViewCallback().inputDialogLoading(true);
-        } else if (interactionType == 2) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
             getViewCallback().individualChoiceDialogLoading(true);
-        } else if (interactionType == 3) {
+        } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
             getViewCallback().multipleChoiceDialogLoading(true);
-        } else if (interactionType == -20) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
             getViewCallback().individualChoiceDialogLoading(true);
-        } else if (interactionType == 4) {
+        } else if (interactionType == InteractionConsts.TIME) {
             getViewCallback().dateTimeDialogLoading(true);
-        } else if (interactionType == -40) {
+        } else if (interactionType == InteractionConsts.TIME_WRITE) {
             getViewCallback().dateTimeDialogLoading(true);
         }
         getModel().write(deviceSN, item);
