@@ -2,6 +2,7 @@ package com.draradex.local.afore.single.presenter.write;
 
 import android.content.Context;
 
+import com.draradex.local.afore.single.base.constant.InteractionConsts;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.single.base.presenter.BasePresenter;
 import com.draradex.local.afore.single.model.WriteModel;
@@ -37,18 +38,18 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 getViewCallback().tiedPopWinLoading(false);
                 getViewCallback().tiedPopWinHidden();
             } else {
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
 
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     // Type 3 only hides, because the loading state is not reset first.
                     getViewCallback().multipleChoiceDialogHidden();
 
-                } else if (interactionType == -20) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
                     getViewCallback().individualChoiceDialogHidden();
                 }
             }
@@ -69,17 +70,17 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 getViewCallback().tiedPopWinLoading(false);
                 getViewCallback().tiedPopWinHidden();
             } else {
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
 
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
 
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     getViewCallback().multipleChoiceDialogHidden();
-                } else if (interactionType == -20) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE_WRITE) {
                     getViewCallback().individualChoiceDialogHidden();
                 }
             }
@@ -114,7 +115,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
             mTiedItemList = readItem.getChildItemList();
             // Type 10 groups are edited in one multi-input dialog; other groups go through the
             // tied popup.
-            if (readItem.getInteractionType() == 10) {
+            if (readItem.getInteractionType() == InteractionConsts.INPUT_MULTIPLE) {
                 getViewCallback().inputMultipleDialogShow(mTiedItemList, readItem.getTitle());
             } else {
                 getViewCallback().tiedPopWinShow(mTiedItemList);
@@ -154,25 +155,25 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         // nothing.
         switch (item.getInteractionType()) {
             // 输入子项。
-            case 1:
-            case -10:
+            case InteractionConsts.INPUT:
+            case InteractionConsts.INPUT_WRITE:
                 getViewCallback().inputDialogShow(item, isTiedPopWin);
                 break;
             // 时间子项。
-            case 4:
-            case -40:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_WRITE:
                 // The tied popup is closed first so the date picker is not shown over it.
                 getViewCallback().tiedPopWinHidden();
                 getViewCallback().dateTimeDialogShow(item, isTiedPopWin);
                 break;
             // 单选子项。
-            case 2:
-            case -20:
+            case InteractionConsts.INDIVIDUAL_CHOICE:
+            case InteractionConsts.INDIVIDUAL_CHOICE_WRITE:
                 getViewCallback().individualChoiceDialogShow(item, isTiedPopWin);
                 break;
             // 多选子项。
-            case 3:
-            case -30:
+            case InteractionConsts.MULTIPLE_CHOICE:
+            case InteractionConsts.MULTIPLE_CHOICE_WRITE:
                 getViewCallback().multipleChoiceDialogShow(item, isTiedPopWin);
                 break;
         }
@@ -186,7 +187,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
             return;
         }
         // Only the first item is checked; type 10 matches the multi-input path in showDialog.
-        if (writeItemList.get(0).getInteractionType() == 10) {
+        if (writeItemList.get(0).getInteractionType() == InteractionConsts.INPUT_MULTIPLE) {
             getViewCallback().inputMultipleDialogLoading(true);
         } else {
             getViewCallback().tiedPopWinLoading(true);
@@ -203,14 +204,14 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         }
         // Types -10, -30 and 4 start the write with no loading indicator.
         switch (writeItem.getInteractionType()) {
-            case 1:
+            case InteractionConsts.INPUT:
                 getViewCallback().inputDialogLoading(true);
                 break;
-            case 2:
-            case -20:
+            case InteractionConsts.INDIVIDUAL_CHOICE:
+            case InteractionConsts.INDIVIDUAL_CHOICE_WRITE:
                 getViewCallback().individualChoiceDialogLoading(true);
                 break;
-            case 3:
+            case InteractionConsts.MULTIPLE_CHOICE:
                 getViewCallback().multipleChoiceDialogLoading(true);
                 break;
 
