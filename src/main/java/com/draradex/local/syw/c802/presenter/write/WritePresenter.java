@@ -2,6 +2,7 @@ package com.draradex.local.syw.c802.presenter.write;
 
 import android.content.Context;
 
+import com.draradex.local.syw.base.constant.InteractionConsts;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.model.bean.item.Register;
 import com.draradex.local.syw.base.presenter.BasePresenter;
@@ -43,19 +44,19 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 getViewCallback().tiedPopWinHidden();
             } else {
                 int interactionType = getTiedItemList().get(0).getInteractionType();
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
                     getViewCallback().optionsPickerDialogLoading(false);
                     getViewCallback().optionsPickerDialogHidden();
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     // The multiple choice dialog is only hidden; its loading state is not reset
                     // here.
                     getViewCallback().multipleChoiceDialogHidden();
-                } else if (interactionType == 4) {
+                } else if (interactionType == InteractionConsts.TIME) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
                 }
@@ -76,17 +77,17 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                 getViewCallback().tiedPopWinHidden();
             } else {
                 int interactionType = getTiedItemList().get(0).getInteractionType();
-                if (interactionType == 1) {
+                if (interactionType == InteractionConsts.INPUT) {
                     getViewCallback().inputDialogLoading(false);
                     getViewCallback().inputDialogHidden();
-                } else if (interactionType == 2) {
+                } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
                     getViewCallback().optionsPickerDialogLoading(false);
                     getViewCallback().optionsPickerDialogHidden();
-                } else if (interactionType == 3) {
+                } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
                     getViewCallback().multipleChoiceDialogHidden();
-                } else if (interactionType == 4) {
+                } else if (interactionType == InteractionConsts.TIME) {
                     getViewCallback().dateTimeDialogLoading(false);
                     getViewCallback().dateTimeDialogHidden();
                 }
@@ -199,12 +200,12 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
         // A negative type opens the same dialog as its positive value; any other type opens
         // nothing.
         switch (interactionType) {
-            case -10:
-            case 1:
+            case InteractionConsts.INPUT_WRITE:
+            case InteractionConsts.INPUT:
                 getViewCallback().inputDialogShow(item, isWorkMode);
                 break;
-            case -20:
-            case 2:
+            case InteractionConsts.INDIVIDUAL_CHOICE_WRITE:
+            case InteractionConsts.INDIVIDUAL_CHOICE:
                 // Items of type InverterSafetyItem use the options picker instead of the single
                 // choice dialog.
                 if (item instanceof InverterSafetyItem) {
@@ -213,12 +214,12 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                     getViewCallback().individualChoiceDialogShow(item, isWorkMode);
                 }
                 break;
-            case -30:
-            case 3:
+            case InteractionConsts.MULTIPLE_CHOICE_WRITE:
+            case InteractionConsts.MULTIPLE_CHOICE:
                 getViewCallback().multipleChoiceDialogShow(item, isWorkMode);
                 break;
-            case -40:
-            case 4:
+            case InteractionConsts.TIME_WRITE:
+            case InteractionConsts.TIME:
                 // The tied popup is hidden first so the date time dialog does not open on top of
                 // it.
                 getViewCallback().tiedPopWinHidden();
@@ -279,17 +280,17 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
             return;
         }
         int interactionType = item.getInteractionType();
-        if (interactionType == 1) {
+        if (interactionType == InteractionConsts.INPUT) {
             getViewCallback().inputDialogLoading(true);
-        } else if (interactionType == 2) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE) {
             if (item instanceof InverterSafetyItem) {
                 getViewCallback().optionsPickerDialogLoading(true);
             } else {
                 getViewCallback().individualChoiceDialogLoading(true);
             }
-        } else if (interactionType == 3) {
+        } else if (interactionType == InteractionConsts.MULTIPLE_CHOICE) {
             getViewCallback().multipleChoiceDialogLoading(true);
-        } else if (interactionType == 4) {
+        } else if (interactionType == InteractionConsts.TIME) {
             getViewCallback().dateTimeDialogLoading(true);
         }
         getModel().write(deviceSN, item);
