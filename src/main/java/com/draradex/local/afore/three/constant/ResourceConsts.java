@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.draradex.commonutil.apputil.AppUtils;
+import com.draradex.local.afore.three.base.constant.InteractionConsts;
+import com.draradex.local.afore.three.base.constant.ParserConsts;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.model.bean.item.InputRange;
 import com.draradex.local.afore.three.base.util.FileUtils;
@@ -145,11 +147,11 @@ public final class ResourceConsts {
         // are set.
         int interactionType = jsonObject.has("interactionType") ? jsonObject.getInt("interactionType") : 0;
         baseItem.setInteractionType(interactionType);
-        if (interactionType == 1) {
+        if (interactionType == InteractionConsts.INPUT) {
             // Type 1 requires an inputRanges array; types 2 and 3 read optionRanges only when
             // present.
             baseItem.setInputRanges(getInputRanges(jsonObject.getJSONArray("inputRanges"), isZH));
-        } else if (interactionType == 2 || interactionType == 3) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE || interactionType == InteractionConsts.MULTIPLE_CHOICE) {
             if (jsonObject.has("optionRanges")) {
                 baseItem.setOptionRanges(getOptionRanges(jsonObject.getJSONArray("optionRanges"), isZH));
             }
@@ -171,7 +173,7 @@ public final class ResourceConsts {
 
         // Rule 0x61 replaces any options read from optionRanges with the list from the
         // power-factor asset file.
-        if (parserRule == 0x61){
+        if (parserRule == ParserConsts.POWER_FACTOR){
             baseItem.setOptionRanges(getPowerFactorOptionRanges(context));
         }
 
