@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.draradex.commonutil.apputil.AppUtils;
+import com.draradex.local.syw.base.constant.InteractionConsts;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.model.bean.item.InputRange;
 import com.draradex.local.syw.base.model.bean.item.Register;
@@ -132,13 +133,13 @@ public final class ResourceConsts {
 
         // Type 1 makes input ranges optional; types 2, 3 and 5 require option ranges; other types
         // set neither.
-        if (interactionType == 1) {
+        if (interactionType == InteractionConsts.INPUT) {
             if (jsonObject.has("inputRanges")) {
                 JSONArray inputRanges = jsonObject.getJSONArray("inputRanges");
                 secondItem.setInputRanges(getInputRanges(inputRanges));
             }
 
-        } else if (interactionType == 2 || interactionType == 3 || interactionType == 5) {
+        } else if (interactionType == InteractionConsts.INDIVIDUAL_CHOICE || interactionType == InteractionConsts.MULTIPLE_CHOICE || interactionType == InteractionConsts.SWITCH) {
 
             JSONArray optionRanges = jsonObject.getJSONArray("optionRanges");
             secondItem.setOptionRanges(getOptionRanges(optionRanges, isZH));
