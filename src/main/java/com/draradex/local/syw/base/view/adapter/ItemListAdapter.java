@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draradex.local.syw.base.constant.InteractionConsts;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.single.base.util.StringUtils;
 import com.draradex.local.afore.three.base.view.adapter.ItemValuesGridAdapter;
@@ -91,7 +92,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
         } else {
             viewHolder.pbLoading.setVisibility(View.GONE);
             // These interaction types are shown as a switch
-            if (baseItem.getInteractionType() == 5 || baseItem.getInteractionType() == -5 || baseItem.getInteractionType() == -50) {
+            if (baseItem.getInteractionType() == InteractionConsts.SWITCH || baseItem.getInteractionType() == InteractionConsts.SWITCH_READ || baseItem.getInteractionType() == InteractionConsts.SWITCH_WRITE) {
                 values = baseItem.getValues();
                 if (values != null && values.size() != 0) {
                     // The switch is left at its previous state when the first value is empty, so a
