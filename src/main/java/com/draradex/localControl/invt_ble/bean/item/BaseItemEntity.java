@@ -2,6 +2,8 @@ package com.draradex.localControl.invt_ble.bean.item;
 
 import android.text.TextUtils;
 
+import com.draradex.localControl.invt_ble.constant.InteractionConsts;
+import com.draradex.localControl.invt_ble.constant.ParserRuleConsts;
 import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.HexConversionUtils;
 import com.draradex.sdrlocalmode.util.StringUtils;
@@ -203,14 +205,14 @@ public class BaseItemEntity implements Serializable {
         // Interactions 1-3 are numeric, 4-6 single choice, 7-9 multiple choice and 10-12 time; any
         // other number goes to parsingOtherValues.
         switch (getInteraction()) {
-            case 1://普通数值
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL://普通数值
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 parsingNormalValues();
                 break;
-            case 4: //单选交互
-            case 5: //单选交互
-            case 6: //单选交互
+            case InteractionConsts.SINGLE_CHOICE: //单选交互
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ: //单选交互
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE: //单选交互
                 List<OptionRangeEntity> optionRanges = getOptionRanges();
                 // Choice parsing is skipped without options because parsingSingleChoiceValues
                 // falls back to the last option and would fail on an empty list.
@@ -218,17 +220,17 @@ public class BaseItemEntity implements Serializable {
                     parsingSingleChoiceValues();
                 }
                 break;
-            case 7: //多选交互
-            case 8: //多选交互
-            case 9: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE: //多选交互
                 optionRanges = getOptionRanges();
                 if ((optionRanges != null && optionRanges.size() > 0)) {
                     parsingMultipleChoiceValues();
                 }
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 //时间格式
                 parsingTimeValues();
                 break;
@@ -250,23 +252,23 @@ public class BaseItemEntity implements Serializable {
         double result = 0;
         int parserRule = getParserRule();
 
-        if (parserRule == 0x08) {//Byte类型&&没有负数
+        if (parserRule == ParserRuleConsts.U8) {//Byte类型&&没有负数
             intValue = HexConversionUtils.hexToDec_U8(registerValue);//Byte类型&&没有负数
             result = intValue;
-        } else if (parserRule == 0x10) {//short 类型&&没有负数
+        } else if (parserRule == ParserRuleConsts.U16) {//short 类型&&没有负数
             intValue = HexConversionUtils.hexToDec_U16(registerValue);//short 类型&&没有负数
             result = intValue;
-        } else if (parserRule == 0x20) {//int类型
+        } else if (parserRule == ParserRuleConsts.U32) {//int类型
             result = HexConversionUtils.hexToDec_U32(registerValue);
-        } else if (parserRule == 0x40) {//long类型
+        } else if (parserRule == ParserRuleConsts.U64) {//long类型
             result = HexConversionUtils.hexToDec_U64(registerValue);
-        } else if (parserRule == -0x40) {//负数long类型
+        } else if (parserRule == ParserRuleConsts.I64) {//负数long类型
             result = HexConversionUtils.hexToDec_S64(registerValue);
-        } else if (parserRule == -0x20) {//负数int类型
+        } else if (parserRule == ParserRuleConsts.I32) {//负数int类型
             result = HexConversionUtils.hexToDec_S32(registerValue);
-        } else if (parserRule == -0x10) {//负数short类型
+        } else if (parserRule == ParserRuleConsts.I16) {//负数short类型
             result = HexConversionUtils.hexToDec_S16(registerValue);
-        } else if (parserRule == -0x08) {//负数byte类型
+        } else if (parserRule == ParserRuleConsts.I8) {//负数byte类型
             result = HexConversionUtils.hexToDec_S8(registerValue);
         }
         // The ratio multiplies the raw integer, e.g. raw 1234 with ratio 0.1 gives 123.4.
@@ -390,21 +392,21 @@ public class BaseItemEntity implements Serializable {
         int parserRule = getParserRule();
         // An unknown parser rule returns an empty string rather than null.
         String hexValue = "";
-        if (parserRule == 0x08) {
+        if (parserRule == ParserRuleConsts.U8) {
             hexValue = HexConversionUtils.decToHex_U8(value);
-        } else if (parserRule == 0x10) {
+        } else if (parserRule == ParserRuleConsts.U16) {
             hexValue = HexConversionUtils.decToHex_U16(value);
-        } else if (parserRule == 0x20) {
+        } else if (parserRule == ParserRuleConsts.U32) {
             hexValue = HexConversionUtils.decToHex_U32(value);
-        } else if (parserRule == 0x40) {
+        } else if (parserRule == ParserRuleConsts.U64) {
             hexValue = HexConversionUtils.decToHex_U64(value);
-        } else if (parserRule == -0x40) {
+        } else if (parserRule == ParserRuleConsts.I64) {
             hexValue = HexConversionUtils.decToHex_S64(value);
-        } else if (parserRule == -0x20) {
+        } else if (parserRule == ParserRuleConsts.I32) {
             hexValue = HexConversionUtils.decToHex_S32(value);
-        } else if (parserRule == -0x10) {
+        } else if (parserRule == ParserRuleConsts.I16) {
             hexValue = HexConversionUtils.decToHex_S16(value);
-        } else if (parserRule == -0x08) {
+        } else if (parserRule == ParserRuleConsts.I8) {
             hexValue = HexConversionUtils.decToHex_S8(value);
         }
         return hexValue;
@@ -475,30 +477,30 @@ public class BaseItemEntity implements Serializable {
         if (!isCompleteRegister()) return;//如果数据没有完成返回
 
         switch (getInteraction()) {
-            case 1://普通数值
-            case 2:
-            case 3:
+            case InteractionConsts.NORMAL://普通数值
+            case InteractionConsts.NORMAL_ONLY_READ:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 parsingNormalValues();
                 break;
-            case 4: //单选交互
-            case 5: //单选交互
-            case 6: //单选交互
+            case InteractionConsts.SINGLE_CHOICE: //单选交互
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ: //单选交互
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE: //单选交互
                 List<OptionRangeEntity> optionRanges = getOptionRanges();
                 if ((optionRanges != null && optionRanges.size() > 0)) {
                     parsingSingleChoiceValues();
                 }
                 break;
-            case 7: //多选交互
-            case 8: //多选交互
-            case 9: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ: //多选交互
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE: //多选交互
                 optionRanges = getOptionRanges();
                 if ((optionRanges != null && optionRanges.size() > 0)) {
                     parsingMultipleChoiceValues();
                 }
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_READ:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 //时间格式
                 parsingTimeValues();
                 break;
