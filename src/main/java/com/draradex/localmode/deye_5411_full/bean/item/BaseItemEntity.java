@@ -2,6 +2,8 @@ package com.draradex.localmode.deye_5411_full.bean.item;
 
 import android.text.TextUtils;
 
+import com.draradex.localmode.deye_5411_full.constant.InteractionConsts;
+import com.draradex.localmode.deye_5411_full.constant.ParserRuleConsts;
 import com.draradex.localmode.deye_5411_full.util.HexConversionUtils;
 import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.util.StringUtils;
@@ -252,11 +254,11 @@ public class BaseItemEntity implements Serializable {
             return;
         }
         switch (getInteraction()) {
-            case 1:// 正常显示
-            case 2:// 正常显示(正值)
-            case 3:// 正常显示(全概率)
+            case InteractionConsts.NORMAL:// 正常显示
+            case InteractionConsts.NORMAL_ONLY_READ:// 正常显示(正值)
+            case InteractionConsts.NORMAL_ONLY_WRITE:// 正常显示(全概率)
                 //值如果不是纯文本，按原来的规则
-                if (getParserRule() != 3) {
+                if (getParserRule() != ParserRuleConsts.ASCII) {
                     parsingNormalValues();
                 } else {
                     //值如果是纯文本
@@ -264,19 +266,19 @@ public class BaseItemEntity implements Serializable {
                 }
 
                 break;
-            case 4:// 选项
-            case 5:// 选项(位验证)
-            case 6:// 选项(位)
+            case InteractionConsts.SINGLE_CHOICE:// 选项
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:// 选项(位验证)
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:// 选项(位)
                 parsingSingleChoiceValues();
                 break;
-            case 7:// 选项(多选)
-            case 8:// 选项(二进制多选)
-            case 9:// 多选位
+            case InteractionConsts.MULTIPLE_CHOICE:// 选项(多选)
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:// 选项(二进制多选)
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:// 多选位
                 parsingMultipleChoiceValues();
                 break;
-            case 10:// 时间
-            case 11:// 时分
-            case 12:// 日期
+            case InteractionConsts.TIME:// 时间
+            case InteractionConsts.TIME_ONLY_READ:// 时分
+            case InteractionConsts.TIME_ONLY_WRITE:// 日期
                 parsingTimeValues();
                 break;
             default:
@@ -295,28 +297,28 @@ public class BaseItemEntity implements Serializable {
     protected double getDecValue(String hex) {
         double dec = 0;
         switch (getParserRule()) {
-            case 8:// U8
+            case ParserRuleConsts.U8:// U8
                 dec = HexConversionUtils.hexToDec_U8(hex);
                 break;
-            case 16:// U16
+            case ParserRuleConsts.U16:// U16
                 dec = HexConversionUtils.hexToDec_U16(hex);
                 break;
-            case 32:// U32
+            case ParserRuleConsts.U32:// U32
                 dec = HexConversionUtils.hexToDec_U32(hex);
                 break;
-            case 64:// U64
+            case ParserRuleConsts.U64:// U64
                 dec = HexConversionUtils.hexToDec_U64(hex);
                 break;
-            case -8:// S8
+            case ParserRuleConsts.I8:// S8
                 dec = HexConversionUtils.hexToDec_S8(hex);
                 break;
-            case -16:// S16
+            case ParserRuleConsts.I16:// S16
                 dec = HexConversionUtils.hexToDec_S16(hex);
                 break;
-            case -32:// S32
+            case ParserRuleConsts.I32:// S32
                 dec = HexConversionUtils.hexToDec_S32(hex);
                 break;
-            case -64:// S64
+            case ParserRuleConsts.I64:// S64
                 dec = HexConversionUtils.hexToDec_S64(hex);
                 break;
             default:
@@ -441,24 +443,24 @@ public class BaseItemEntity implements Serializable {
             return;
         }
         switch (getInteraction()) {
-            case 1:// 正常显示
-            case 2:// 正常显示(正值)
-            case 3:// 正常显示(全概率)
+            case InteractionConsts.NORMAL:// 正常显示
+            case InteractionConsts.NORMAL_ONLY_READ:// 正常显示(正值)
+            case InteractionConsts.NORMAL_ONLY_WRITE:// 正常显示(全概率)
                 parsingNormalValues();
                 break;
-            case 4:// 选项
-            case 5:// 选项(位验证)
-            case 6:// 选项(位)
+            case InteractionConsts.SINGLE_CHOICE:// 选项
+            case InteractionConsts.SINGLE_CHOICE_ONLY_READ:// 选项(位验证)
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:// 选项(位)
                 parsingSingleChoiceValues();
                 break;
-            case 7:// 选项(多选)
-            case 8:// 选项(二进制多选)
-            case 9:// 多选位
+            case InteractionConsts.MULTIPLE_CHOICE:// 选项(多选)
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_READ:// 选项(二进制多选)
+            case InteractionConsts.MULTIPLE_CHOICE_ONLY_WRITE:// 多选位
                 parsingMultipleChoiceValues();
                 break;
-            case 10:// 时间
-            case 11:// 时分
-            case 12:// 日期
+            case InteractionConsts.TIME:// 时间
+            case InteractionConsts.TIME_ONLY_READ:// 时分
+            case InteractionConsts.TIME_ONLY_WRITE:// 日期
                 parsingTimeValues();
                 break;
             default:
@@ -477,28 +479,28 @@ public class BaseItemEntity implements Serializable {
         String hex = "";
         // An unknown parserRule returns an empty string, not null.
         switch (getParserRule()) {
-            case 8:// U8
+            case ParserRuleConsts.U8:// U8
                 hex = HexConversionUtils.decToHex_U8(dec);
                 break;
-            case 16:// U16
+            case ParserRuleConsts.U16:// U16
                 hex = HexConversionUtils.decToHex_U16(dec);
                 break;
-            case 32:// U32
+            case ParserRuleConsts.U32:// U32
                 hex = HexConversionUtils.decToHex_U32(dec);
                 break;
-            case 64:// U64
+            case ParserRuleConsts.U64:// U64
                 hex = HexConversionUtils.decToHex_U64(dec);
                 break;
-            case -8:// S8
+            case ParserRuleConsts.I8:// S8
                 hex = HexConversionUtils.decToHex_S8(dec);
                 break;
-            case -16:// S16
+            case ParserRuleConsts.I16:// S16
                 hex = HexConversionUtils.decToHex_S16(dec);
                 break;
-            case -32:// S32
+            case ParserRuleConsts.I32:// S32
                 hex = HexConversionUtils.decToHex_S32(dec);
                 break;
-            case -64:// S64
+            case ParserRuleConsts.I64:// S64
                 hex = HexConversionUtils.decToHex_S64(dec);
                 break;
             default:
