@@ -2,6 +2,8 @@ package com.draradex.localmode.invt.bean;
 
 import android.util.SparseArray;
 
+import com.draradex.localmode.invt.constant.ParserRuleConsts;
+
 import java.util.List;
 
 /**
@@ -148,8 +150,8 @@ public class Item {
     public boolean isAllowMinus() {
         // Only parser rules 2 and 4 allow negative values; any other rule, including the default
         // 0, does not.
-        return parserRule == 2
-                || parserRule == 4;
+        return parserRule == ParserRuleConsts.INT16
+                || parserRule == ParserRuleConsts.INT32;
     }
 
     /**
