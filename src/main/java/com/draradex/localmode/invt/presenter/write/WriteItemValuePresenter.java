@@ -8,6 +8,8 @@ import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Register;
 import com.draradex.localmode.invt.bean.Status;
 import com.draradex.localmode.invt.bean.ValueRange;
+import com.draradex.localmode.invt.constant.ParserRuleConsts;
+import com.draradex.localmode.invt.constant.ValueTypeConsts;
 import com.draradex.localmode.invt.model.WriteItemValueModel;
 import com.draradex.localmode.invt.util.HexadecimalUtil;
 import com.draradex.sensor.util.ModbusUtil;
@@ -99,7 +101,7 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
     public void setValue(Item item, String newViewValue) {
         if(item == null) return;
         // value type 0: input
-        if(item.getValueType() != 0) return;
+        if(item.getValueType() != ValueTypeConsts.NORMAL) return;
 
         Register register = item.getRegister();
 
@@ -115,7 +117,7 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
         int parserRule = item.getParserRule();
         // Rules 1 and 3 encode as unsigned; the others are cast to short and encoded as signed
         // 16-bit.
-        String temp = parserRule == 1 || parserRule == 3
+        String temp = parserRule == ParserRuleConsts.UINT16 || parserRule == ParserRuleConsts.UINT32
                 ? HexadecimalUtil.decimalismToHexadecimalUnsigned((int) value)
                 : HexadecimalUtil.decimalismToHexadecimalSigned((short) value);
         // Padded to two bytes (one register).
@@ -127,7 +129,7 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
     public void setValue(Item item, int position) {
         if(item == null) return;
         // value type 1: option
-        if(item.getValueType() != 1) return;
+        if(item.getValueType() != ValueTypeConsts.OPTION) return;
 
         Register register = item.getRegister();
 
@@ -151,7 +153,7 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
     public void setValue(Item item, Date date) {
         if(item == null) return;
         // value type 2: time
-        if(item.getValueType() != 2) return;
+        if(item.getValueType() != ValueTypeConsts.TIME) return;
 
         Register register = item.getRegister();
 
@@ -190,13 +192,13 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
         if(viewCallback == null) return;
 
         switch (item.getValueType()) {
-            case 0:
+            case ValueTypeConsts.NORMAL:
                 viewCallback.onInputLoading();
                 break;
-            case 1:
+            case ValueTypeConsts.OPTION:
                 viewCallback.onOptionLoading();
                 break;
-            case 2:
+            case ValueTypeConsts.TIME:
                 viewCallback.onTimeLoading();
                 break;
         }
@@ -218,13 +220,13 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
         viewCallback.onRefreshItem(item);
 
         switch (item.getValueType()) {
-            case 0:
+            case ValueTypeConsts.NORMAL:
                 viewCallback.onInputHidden();
                 break;
-            case 1:
+            case ValueTypeConsts.OPTION:
                 viewCallback.onOptionHidden();
                 break;
-            case 2:
+            case ValueTypeConsts.TIME:
                 viewCallback.onTimeHidden();
                 break;
         }
@@ -235,13 +237,13 @@ public class WriteItemValuePresenter implements WriteItemValueContract.IWriteIte
         if(viewCallback == null) return;
 
         switch (item.getValueType()) {
-            case 0:
+            case ValueTypeConsts.NORMAL:
                 viewCallback.onInputError(status);
                 break;
-            case 1:
+            case ValueTypeConsts.OPTION:
                 viewCallback.onOptionError(status);
                 break;
-            case 2:
+            case ValueTypeConsts.TIME:
                 viewCallback.onTimeError(status);
                 // A time error also hides the time picker; input and option errors leave theirs
                 // open.
