@@ -99,7 +99,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
      */
     private boolean canWrite(BaseItem item) {
         int interactionType = item.getInteractionType();
-        return interactionType != -1 && interactionType != -2 && interactionType != -3 && interactionType != -4;
+        return interactionType != BaseItem.InteractionConsts.INPUT_ONLY_READ && interactionType != BaseItem.InteractionConsts.INDIVIDUAL_CHOICE_ONLY_READ && interactionType != BaseItem.InteractionConsts.MULTIPLE_CHOICE_ONLY_READ && interactionType != BaseItem.InteractionConsts.TIME_ONLY_READ;
     }
 
     @Override
