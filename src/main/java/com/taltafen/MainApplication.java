@@ -30,6 +30,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.config.ReactFeatureFlags;
 import com.facebook.soloader.SoLoader;
+import com.draradex.basecomponent.constant.LangConstant;
 import com.draradex.basecomponent.constant.SharedPreKey;
 import com.draradex.basecomponent.util.LanguageUtil;
 import com.draradex.basecomponent.util.SupportLanguageHelper;
@@ -119,7 +120,7 @@ public class MainApplication extends MultiDexApplication implements ShareApplica
             }
         }
         // 0 means follow the system, which is also the value when nothing has been saved.
-        int currentLanguage = SharedPrefUtil.getInt(appContext, SharedPreKey.LAN, 0);
+        int currentLanguage = SharedPrefUtil.getInt(appContext, SharedPreKey.LAN, LangConstant.LANGUAGE_DEFAULT);
         setApplicationLanguage(currentLanguage);
         // Must be set before the React instance manager is created, which
         // getReactNativeHost().getReactInstanceManager() does just below.
@@ -177,7 +178,7 @@ public class MainApplication extends MultiDexApplication implements ShareApplica
         Locale desiredLocale;
 
         // 0: 跟随系统
-        if (lan == 0) {
+        if (lan == LangConstant.LANGUAGE_DEFAULT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 desiredLocale = LanguageUtil.getSystemPreferredLanguage(appContext);
             } else {
@@ -243,14 +244,14 @@ public class MainApplication extends MultiDexApplication implements ShareApplica
         // Runs before super.attachBaseContext, so the supported language list is set before the
         // base context is wrapped with the saved language.
         SupportLanguageHelper.getInstance().setSupportLanguageTypeList(LanguageHelper.formatSupportLanguageTypeList());
-        int currentLanguage = SharedPrefUtil.getInt(base, SharedPreKey.LAN, 0);
+        int currentLanguage = SharedPrefUtil.getInt(base, SharedPreKey.LAN, LangConstant.LANGUAGE_DEFAULT);
         super.attachBaseContext(LanguageUtil.attachBaseContext(base, currentLanguage));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int currentLanguage = SharedPrefUtil.getInt(appContext, SharedPreKey.LAN, 0);
+        int currentLanguage = SharedPrefUtil.getInt(appContext, SharedPreKey.LAN, LangConstant.LANGUAGE_DEFAULT);
         // The wrapped context is not kept; the call reapplies the saved language after a
         // configuration change.
         LanguageUtil.attachBaseContext(appContext, currentLanguage);
