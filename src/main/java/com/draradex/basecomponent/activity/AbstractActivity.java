@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.draradex.basecomponent.constant.LangConstant;
 import com.draradex.basecomponent.constant.SharedPreKey;
 import com.draradex.basecomponent.util.LanguageUtil;
 import com.draradex.commonutil.apputil.ActivityManager;
@@ -83,7 +84,7 @@ public class AbstractActivity extends RxFragmentActivity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context with the language saved under SharedPreKey.LAN; a missing value
         // reads as 0, LANGUAGE_DEFAULT.
-        super.attachBaseContext(LanguageUtil.attachBaseContext(newBase, SharedPrefUtil.getInt(newBase, SharedPreKey.LAN, 0)));
+        super.attachBaseContext(LanguageUtil.attachBaseContext(newBase, SharedPrefUtil.getInt(newBase, SharedPreKey.LAN, LangConstant.LANGUAGE_DEFAULT)));
     }
 
     /**
