@@ -19,6 +19,7 @@ import com.draradex.localmode.invt.R;
 import com.draradex.localmode.invt.bean.Directory;
 import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Status;
+import com.draradex.localmode.invt.constant.ValueTypeConsts;
 import com.draradex.localmode.invt.presenter.itemList.ItemListContract;
 import com.draradex.localmode.invt.presenter.itemList.ItemListPresenter;
 import com.draradex.localmode.invt.presenter.read.ReadItemValueContract;
@@ -128,11 +129,11 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
             final Item item = itemListAdapter.getItemList().get(position);
             itemListAdapter.setSelectIndex(position);
             // value type: 0 = text input, 1 = option list, 2 = date/time
-            if (item.getValueType() == 0) {
+            if (item.getValueType() == ValueTypeConsts.NORMAL) {
                 showInputDialog(item);
-            } else if (item.getValueType() == 1) {
+            } else if (item.getValueType() == ValueTypeConsts.OPTION) {
                 showOptionDialog(item);
-            } else if (item.getValueType() == 2) {
+            } else if (item.getValueType() == ValueTypeConsts.TIME) {
                 showTimePicker();
             }
         }
