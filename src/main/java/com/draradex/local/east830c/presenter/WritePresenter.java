@@ -33,8 +33,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
 
         int interactionType = item.getInteractionType();
         switch (interactionType) {
-            case -10:
-            case 1:
+            case BaseItem.InteractionConsts.INPUT_ONLY_WRITE:
+            case BaseItem.InteractionConsts.INPUT:
                 if (type == 0) {
                     getViewCallback().hideInputDialog();
                 } else if (type == 1) {
@@ -43,8 +43,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
                     getViewCallback().inputDialogLoading(type == 2);
                 }
                 break;
-            case -20:
-            case 2:
+            case BaseItem.InteractionConsts.INDIVIDUAL_CHOICE_ONLY_WRITE:
+            case BaseItem.InteractionConsts.INDIVIDUAL_CHOICE:
                 if (type == 0) {
                     getViewCallback().hideIndividualDialog();
                 } else if (type == 1) {
@@ -53,8 +53,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
                     getViewCallback().individualDialogLoading(type == 2);
                 }
                 break;
-            case -40:
-            case 4:
+            case BaseItem.InteractionConsts.TIME_ONLY_WRITE:
+            case BaseItem.InteractionConsts.TIME:
                 if (type == 0) {
                     getViewCallback().hideTimeDialog();
                 } else if (type == 1) {

@@ -20,8 +20,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
         // A negative interaction type and its positive counterpart open the same dialog; other
         // types do nothing.
         switch (item.getInteractionType()) {
-            case -40:
-            case 4: {
+            case BaseItem.InteractionConsts.TIME_ONLY_WRITE:
+            case BaseItem.InteractionConsts.TIME: {
                 switch (status) {
                     case 0:/*dismiss*/
                         getViewCallback().hideTimeDialog();
@@ -36,8 +36,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
                 }
                 break;
             }
-            case -10:
-            case 1: {
+            case BaseItem.InteractionConsts.INPUT_ONLY_WRITE:
+            case BaseItem.InteractionConsts.INPUT: {
                 switch (status) {
                     case 0:/*dismiss*/
                         getViewCallback().hideInputDialog();
@@ -51,8 +51,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.IView> {
                 }
                 break;
             }
-            case -20:
-            case 2: {
+            case BaseItem.InteractionConsts.INDIVIDUAL_CHOICE_ONLY_WRITE:
+            case BaseItem.InteractionConsts.INDIVIDUAL_CHOICE: {
                 switch (status) {
                     case 0:/*dismiss*/
                         getViewCallback().hideIndividualDialog();
