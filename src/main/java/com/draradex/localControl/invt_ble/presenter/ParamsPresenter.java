@@ -6,6 +6,7 @@ import com.draradex.localControl.invt_ble.R;
 import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
 import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.bean.item.RegisterEntity;
+import com.draradex.localControl.invt_ble.constant.InteractionConsts;
 import com.draradex.localControl.invt_ble.contract.IParamsContract;
 import com.draradex.localControl.invt_ble.model.ParamsModel;
 
@@ -80,18 +81,18 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
         // Interaction codes 1/3 open text input, 4/6 a list choice, and 10/12 a time picker; any
         // other code shows no dialog.
         switch (item.getInteraction()) {
-            case 1:
-            case 3: {//文本输入对话框
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_WRITE: {//文本输入对话框
                 getViewCallback().onInputDialog(true, item);
             }
             break;
-            case 4:
-            case 6: {//列表选择对话框
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE: {//列表选择对话框
                 getViewCallback().onSingleChoiceDialog(true, item);
             }
             break;
-            case 10:
-            case 12: {//日历选择对话框
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_WRITE: {//日历选择对话框
                 getViewCallback().onTimePicker(true, item);
             }
             break;
