@@ -6,6 +6,7 @@ import com.draradex.localmode.deye_5411_full.R;
 import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5411_full.constant.InteractionConsts;
 import com.draradex.localmode.deye_5411_full.contract.IParamsContract;
 import com.draradex.localmode.deye_5411_full.model.ParamsModel;
 
@@ -156,16 +157,16 @@ public final class ParamsPresenter extends BasePres<IParamsContract.IViewCallbac
         int interaction = item.getInteraction();
 
         switch (interaction) {
-            case 1:
-            case 3:
+            case InteractionConsts.NORMAL:
+            case InteractionConsts.NORMAL_ONLY_WRITE:
                 getViewCallback().onInputDialog(true, item);
                 break;
-            case 4:
-            case 6:
+            case InteractionConsts.SINGLE_CHOICE:
+            case InteractionConsts.SINGLE_CHOICE_ONLY_WRITE:
                 getViewCallback().onSingleChoiceDialog(true, item);
                 break;
-            case 10:
-            case 12:
+            case InteractionConsts.TIME:
+            case InteractionConsts.TIME_ONLY_WRITE:
                 getViewCallback().onTimePicker(true, item);
                 break;
         }
