@@ -16,6 +16,7 @@ import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5411_full.constant.ParserRuleConsts;
 import com.draradex.localmode.deye_5411_full.contract.IOverviewContract;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentOverviewBinding;
 import com.draradex.localmode.deye_5411_full.presenter.OverviewPresenter;
@@ -192,19 +193,19 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
         double currentRealValue = 0.0;
         switch (itemEntity.getParserRule()) {
-            case 16:
+            case ParserRuleConsts.U16:
                 currentRealValue = HexConversionUtils.hexToDec_U16(currentHex);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 currentRealValue = HexConversionUtils.hexToDec_S16(currentHex);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 currentRealValue = HexConversionUtils.hexToDec_U32(currentHex);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 currentRealValue = HexConversionUtils.hexToDec_S32(currentHex);
                 break;
-            case 3:
+            case ParserRuleConsts.ASCII:
                 return HexConversionUtils.hexToText(currentHex);
             default:
                 break;
@@ -411,17 +412,17 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
         Double currentRealValue = null;
         switch (itemEntity.getParserRule()) {
-            case 16:
-            case 2:
+            case ParserRuleConsts.U16:
+            case ParserRuleConsts.BIT:
                 currentRealValue = (double) HexConversionUtils.hexToDec_U16(currentHex);
                 break;
-            case -16:
+            case ParserRuleConsts.I16:
                 currentRealValue = (double) HexConversionUtils.hexToDec_S16(currentHex);
                 break;
-            case 32:
+            case ParserRuleConsts.U32:
                 currentRealValue = (double) HexConversionUtils.hexToDec_U32(currentHex);
                 break;
-            case -32:
+            case ParserRuleConsts.I32:
                 currentRealValue = (double) HexConversionUtils.hexToDec_S32(currentHex);
                 break;
             default:
