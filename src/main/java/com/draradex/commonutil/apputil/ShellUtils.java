@@ -103,25 +103,25 @@ public final class ShellUtils {
             // Sends "exit" so the shell terminates and waitFor returns.
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
 
-            // read the command output
+            // read the command output while the shell runs, so that a full pipe cannot stall it:
+            // the error output on a second thread, the output on this one; kept only when wanted
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String line;
-                while ((line = successResult.readLine()) != null) {
-                    successMsg.append(line);
-                }
-                while ((line = errorResult.readLine()) != null) {
-                    errorMsg.append(line);
-                }
             }
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errorReader = errorResult;
+            final StringBuilder errorLines = errorMsg;
+            Thread errorThread = new Thread(() -> readLines(errorReader, errorLines));
+            errorThread.start();
+            readLines(successResult, successMsg);
+            errorThread.join();
+            result = process.waitFor();
         } catch (Exception e) {
-            // Exceptions are printed, not thrown. The result keeps -1 or the exit code already
-            // obtained, and the messages may be partial.
+            // Exceptions are printed, not thrown. The result keeps -1, and the messages may be
+            // partial.
             e.printStackTrace();
         } finally {
             try {
@@ -141,6 +141,19 @@ public final class ShellUtils {
                 result
                 , successMsg == null ? null : successMsg.toString()
                 , errorMsg == null ? null : errorMsg.toString());
+    }
+
+    private static void readLines(final BufferedReader reader, final StringBuilder msg) {
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (msg != null) {
+                    msg.append(line);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
