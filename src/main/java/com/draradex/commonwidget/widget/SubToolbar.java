@@ -160,9 +160,10 @@ public class SubToolbar extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getMode(heightMeasureSpec);
-        // The height is always the layout params height, using the parent's measure mode. The
-        // toolbar's own height attribute decides the bar height, not the parent's offered size.
-        int heightSpec = MeasureSpec.makeMeasureSpec(getLayoutParams().height, height);
+        // A set layout height decides the bar height, using the parent's measure mode, not the
+        // parent's offered size; match_parent and wrap_content keep the parent's spec.
+        int heightSpec = getLayoutParams().height >= 0
+                ? MeasureSpec.makeMeasureSpec(getLayoutParams().height, height) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
