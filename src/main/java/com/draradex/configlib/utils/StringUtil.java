@@ -421,13 +421,12 @@ public final class StringUtil {
         // Short UUIDs are placed into the top 32 bits of this base value.
         ParcelUuid BASE_UUID = ParcelUuid.fromString("00000000-0000-1000-8000-00805F9B34FB");
         int length = uuidBytes.length;
-        // Accepted lengths are 16, 32 and 128, compared directly against the byte count of the
-        // array.
-        if (length != 16 && length != 32 && length != 128)
+        // Accepted lengths are 2, 4 and 16 bytes: 16, 32 and 128 bit UUIDs.
+        if (length != 2 && length != 4 && length != 16)
             throw new IllegalArgumentException("uuidBytes length invalid - " + length);
 
         // Construct a 128 bit UUID.
-        if (length == 128) {
+        if (length == 16) {
             // The bytes are little-endian: bytes 8..15 form the high half and bytes 0..7 the low
             // half.
             ByteBuffer buf = ByteBuffer.wrap(uuidBytes).order(ByteOrder.LITTLE_ENDIAN);
@@ -440,7 +439,7 @@ public final class StringUtil {
         // 16 bit: 00001101-0000-1000-8000-00805F9B34FB
         // 32 bit: 00011011-0000-1000-8000-00805F9B34FB
         long shortUuid;
-        if (length == 16) {
+        if (length == 2) {
             // Little-endian: bytes {0x0D, 0x11} give 0x110D.
             shortUuid = uuidBytes[0] & 0xFF;
             shortUuid += (uuidBytes[1] & 0xFF) << 8;
