@@ -1,5 +1,6 @@
 package com.draradex.localmodelibrary2.bean.item.range;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
@@ -16,4 +17,26 @@ public class OptionRange extends Range implements Parcelable {
     public SparseArray<String> getOptions() {
         return options;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSparseArray(options);
+    }
+
+    protected OptionRange(Parcel in) {
+        super(in);
+        options = in.readSparseArray(String.class.getClassLoader());
+    }
+
+    public static final Creator<OptionRange> CREATOR = new Creator<OptionRange>() {
+        @Override
+        public OptionRange createFromParcel(Parcel in) {
+            return new OptionRange(in);
+        }
+
+        @Override
+        public OptionRange[] newArray(int size) {
+            return new OptionRange[size];
+        }
+    };
 }
