@@ -77,7 +77,7 @@ public class ValueInfo implements Parcelable {
         dest.writeInt(this.interactionType);
         dest.writeInt(this.parserRule);
         dest.writeDouble(this.ratio);
-        dest.writeTypedList(this.ranges);
+        dest.writeList(this.ranges);
         dest.writeString(this.unit);
         dest.writeStringList(this.viewValues);
     }
@@ -89,8 +89,8 @@ public class ValueInfo implements Parcelable {
         this.interactionType = in.readInt();
         this.parserRule = in.readInt();
         this.ratio = in.readDouble();
-        // Ranges come back as the base Range type through Range.CREATOR.
-        this.ranges = in.createTypedArrayList(Range.CREATOR);
+        // Each range is written with its class name, so it comes back as the same range type.
+        in.readList(this.ranges, Range.class.getClassLoader());
         this.unit = in.readString();
         this.viewValues = in.createStringArrayList();
     }
