@@ -1,15 +1,19 @@
 package com.draradex.commonutil;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.draradex.commonutil.apputil.ShellUtils;
 import com.draradex.commonutil.exception.NumberFormatIncorrectException;
 import com.draradex.commonutil.formatutil.FormatUtils;
 import com.draradex.commonutil.javautil.BigDecimalUtils;
 import com.draradex.commonutil.javautil.StringUtils;
 import com.draradex.commonutil.unitutil.UnitUtils;
 import com.draradex.commonutil.unitutil.ValueUnitBean;
+import com.draradex.commonwidget.widget.SubToolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +81,27 @@ public class NumberFormatTest {
         assertEquals("10k kg", UnitUtils.convertWeight(context, new BigDecimal("25000")).getUnit());
         assertEquals("2.50kWp", UnitUtils.convertCapacityBaseOnKwp(context, "2.5", 16, 10).toString());
         assertEquals("--", UnitUtils.convertPower(context, "x", 16, 10).toString());
+    }
+
+    @Test(timeout = 20000)
+    public void shellOutputLargerThanAPipeIsReadWhileTheShellRuns() {
+        // 80 000 bytes to each stream, more than a pipe holds
+        String[] commands = {"yes a | head -n 40000", "yes b | head -n 40000 >&2"};
+        ShellUtils.CommandResult result = ShellUtils.execCmd(commands, false);
+        assertEquals(0, result.result);
+        assertEquals(40000, result.successMsg.length());
+        assertEquals(40000, result.errorMsg.length());
+        // unwanted output is read all the same
+        assertEquals(0, ShellUtils.execCmd(commands, false, false).result);
+    }
+
+    @Test
+    public void toolbarThatFillsItsParentTakesTheParentsHeight() {
+        SubToolbar toolbar = new SubToolbar(RuntimeEnvironment.getApplication());
+        toolbar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        assertEquals(96, toolbar.getMeasuredHeight());
     }
 }
