@@ -3,15 +3,22 @@ package com.draradex.configlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.os.ParcelUuid;
+
 import com.draradex.configlib.exception.OfflineReqErrorException;
 import com.draradex.configlib.socket.api.netty.codec.AtParseUtils;
 import com.draradex.configlib.socket.api.netty.retbean.WANNRetBean;
 import com.draradex.configlib.socket.api.netty.retbean.WSLKRetBean;
 import com.draradex.configlib.utils.ConfigUtil;
+import com.draradex.configlib.utils.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The AT commands' V5 frame on TCP and the parsing of the logger's replies.
@@ -58,5 +65,20 @@ public class AtProtocolTest {
         } catch (OfflineReqErrorException expected) {
             // expected
         }
+    }
+
+    @Test
+    public void serviceUuidsAreReadAtTheirByteLengths() {
+        // a 16 bit, a 32 bit and a 128 bit UUID from advertisement data, each low byte first
+        byte[] data = {0x0D, 0x11, 0x1B, 0x10, 0x01, 0x00,
+                (byte) 0x88, 0x77, 0x66, 0x55, 0x44, 0x33, 0x22, 0x11,
+                (byte) 0xF0, (byte) 0xDE, (byte) 0xBC, (byte) 0x9A, 0x78, 0x56, 0x34, 0x12};
+        List<ParcelUuid> uuids = new ArrayList<>();
+        int index = StringUtil.parseServiceUuid(data, 0, 2, 2, uuids);
+        index = StringUtil.parseServiceUuid(data, index, 4, 4, uuids);
+        assertEquals(22, StringUtil.parseServiceUuid(data, index, 16, 16, uuids));
+        assertEquals(Arrays.asList(ParcelUuid.fromString("0000110D-0000-1000-8000-00805F9B34FB"),
+                ParcelUuid.fromString("0001101B-0000-1000-8000-00805F9B34FB"),
+                ParcelUuid.fromString("12345678-9ABC-DEF0-1122-334455667788")), uuids);
     }
 }
