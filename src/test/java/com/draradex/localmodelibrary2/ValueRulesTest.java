@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.util.SparseArray;
 
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
+import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
 import com.draradex.localmodelibrary2.presenter.BasePresenter;
 
 import org.junit.Test;
@@ -56,6 +58,22 @@ public class ValueRulesTest {
 
         // the key at the chosen position is written
         assertEquals("0002", presenter.getIndividualChoiceHexValue(options(item(2, 1, 1), 0, 2), 1));
+    }
+
+    @Test
+    public void rangesComeBackWholeThroughAParcel() {
+        ValueInfo info = options(item(2, 1, 1), 0, 2).getValueInfo();
+        info.setRanges(Arrays.asList(info.getRanges().get(0), new InputRange(-100, 100)));
+        info.setUnit("kW");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(info, 0);
+        parcel.setDataPosition(0);
+        ValueInfo back = parcel.readParcelable(ValueInfo.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals("Fault", ((OptionRange) back.getRanges().get(0)).getOptions().get(2));
+        assertEquals(100, ((InputRange) back.getRanges().get(1)).getMax(), 0);
+        assertEquals("kW", back.getUnit());
     }
 
     private static Item item(int interactionType, int parserRule, double ratio) {
