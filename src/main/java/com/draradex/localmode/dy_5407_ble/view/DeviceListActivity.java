@@ -263,9 +263,12 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
             // screen returns.
             BleHelper.getInstance().setBLEConnectListener(this);
         }
-        // Scans again after any returned result, including from the Bluetooth and location
-        // settings screens.
-        startScan();
+        // Scans again after a result, except when the Bluetooth prompt was declined or location
+        // is still off: the scan would open the same prompt again at once. A pull scans again.
+        if ((requestCode != REQUEST_CODE_BLE || resultCode == RESULT_OK)
+                && (requestCode != REQUEST_CODE_GPS || BleScanConnectHelper.isLocationEnabled(this))) {
+            startScan();
+        }
     }
 
     @Override
