@@ -311,8 +311,13 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
             // itself again on return.
             BleHelper.getInstance().setBLEConnectListener(this);
         }
-        // Every return from Bluetooth, location settings or MainActivity starts a fresh scan.
-        startScan();
+        // Every return from MainActivity starts a fresh scan, and so does a return from the
+        // Bluetooth prompt or location settings unless it was declined or location is still off,
+        // which would open the same prompt again at once. A pull scans again.
+        if ((requestCode != REQUEST_CODE_BLE || resultCode == RESULT_OK)
+                && (requestCode != REQUEST_CODE_GPS || BleScanConnectHelper.isLocationEnabled(this))) {
+            startScan();
+        }
     }
 
     @Override
