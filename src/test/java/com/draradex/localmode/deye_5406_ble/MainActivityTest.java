@@ -2,16 +2,22 @@ package com.draradex.localmode.deye_5406_ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.view.DeviceListActivity;
 import com.draradex.localmode.deye_5406_ble.view.MainActivity;
 import com.draradex.localmode.deye_5406_ble.view.params.ParamsFragment;
 import com.draradex.localmode.deye_5406_ble.view.params.ParamsItemListFragment;
@@ -42,6 +48,21 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         StandIns.closeScreens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void decliningTheBluetoothPromptOfTheDeviceListDoesNotAskAgain() {
+        StandIns.bleDevice("2309123456", 0x5406);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("deviceSN", "2309123456")).setup().get();
+
+        Intent prompt = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(list).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
     }
 
     @Test
