@@ -230,9 +230,13 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDaqinActivity
             // connect listener.
             BleHelper.getInstance().setBLEConnectListener(this);
         }
-        // A new scan starts after every result, whether from the BLE prompt, location settings or
-        // the main screen.
-        startScan();
+        // A new scan starts after every result, except when the BLE prompt was declined or
+        // location is still off: the scan would open the same prompt again at once. A pull scans
+        // again.
+        if ((REQUEST_CODE_BLE != requestCode || RESULT_OK == resultCode)
+                && (REQUEST_CODE_GPS != requestCode || BleScanConnectHelper.isLocationEnabled(this))) {
+            startScan();
+        }
     }
 
 
