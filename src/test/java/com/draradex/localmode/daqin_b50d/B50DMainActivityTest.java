@@ -1,10 +1,15 @@
 package com.draradex.localmode.daqin_b50d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.daqin_b50d.entity.Category;
 import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
+import com.draradex.localmode.daqin_b50d.view.activity.DeviceListActivity;
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseAdapter;
 import com.draradex.localmode.daqin_b50d.view.params.ParamsItemListFragment;
 import com.draradex.localmode.daqin_b50d.view.realTime.RealtimeItemListFragment;
@@ -50,6 +56,20 @@ public class B50DMainActivityTest {
     public void tearDown() {
         // unregisters the screen from EventBus and releases the Bluetooth link
         StandIns.closeScreens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void decliningTheBluetoothPromptOfTheDeviceListDoesNotAskAgain() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("deviceSN", "2309123456")).setup().get();
+
+        Intent prompt = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(list).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
     }
 
     @Test
