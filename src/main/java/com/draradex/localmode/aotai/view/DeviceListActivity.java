@@ -254,8 +254,12 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
             // callbacks.
             BleHelper.getInstance().setBLEConnectListener(this);
         }
-        // Rescans after any returned result, including from the BLE and GPS settings screens.
-        startScan();
+        // Rescans after a returned result, except when the BLE prompt was declined or location is
+        // still off: the scan would open the same screen again at once. A pull scans again.
+        if((requestCode != REQUEST_CODE_BLE || resultCode == RESULT_OK)
+                && (requestCode != REQUEST_CODE_GPS || BleScanConnectHelper.isLocationEnabled(this))){
+            startScan();
+        }
     }
 
     @Override
