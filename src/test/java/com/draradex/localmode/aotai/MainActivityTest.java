@@ -6,13 +6,19 @@ import static com.draradex.localmode.dy.ItemRows.row;
 import static com.draradex.localmode.dy.ItemRows.selectDirectory;
 import static com.draradex.localmode.dy.ItemRows.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.draradex.localmode.aotai.view.DeviceListActivity;
 import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmode.aotai.view.parameters.ParametersFragment;
 import com.draradex.localmode.aotai.view.realTime.RealTimeFragment;
@@ -38,6 +44,21 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         StandIns.closeScreens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void decliningTheBluetoothPromptOfTheDeviceListDoesNotAskAgain() {
+        StandIns.bleDevice("2309123456", 0x3202);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("device", "2309123456")).setup().get();
+
+        Intent prompt = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(list).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
     }
 
     @Test
