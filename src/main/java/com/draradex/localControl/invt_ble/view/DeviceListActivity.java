@@ -28,8 +28,8 @@ import com.draradex.localmodelibraryble.util.BleUtil;
  * */
 public final class DeviceListActivity extends AbsBaseActivity<LocalInvtBleActivityDeviceListBinding> {
     /**
-     * Request codes are distinct (1, 2, 3), but onActivityResult reruns initData for every result,
-     * so none is told apart there.
+     * Request codes are distinct (1, 2, 3), so onActivityResult can tell the Bluetooth prompt and
+     * location settings apart from the main page.
      */
     private final static int REQUEST_CODE_BLE = 0x01;
     private final static int REQUEST_CODE_GPS = REQUEST_CODE_BLE + 1;
@@ -291,8 +291,12 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalInvtBleActivi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        /**无论开启蓝牙或是gps返回均重新加载判定*/
-        initData();
+        // Reloads after a result, except when the Bluetooth prompt was declined or location is
+        // still off: the scan would open the same screen again at once. A pull scans again.
+        if((requestCode != REQUEST_CODE_BLE || resultCode == RESULT_OK)
+                && (requestCode != REQUEST_CODE_GPS || BleScanConnectHelper.isLocationEnabled(this))){
+            initData();
+        }
     }
     @Override
     protected void onStop() {
