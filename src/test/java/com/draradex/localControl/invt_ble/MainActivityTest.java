@@ -2,10 +2,15 @@ package com.draradex.localControl.invt_ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.presenter.RealtimePresenter;
+import com.draradex.localControl.invt_ble.view.DeviceListActivity;
 import com.draradex.localControl.invt_ble.view.MainActivity;
 import com.draradex.localControl.invt_ble.view.params.ParamsItemListFragment;
 import com.draradex.localControl.invt_ble.view.realtime.RealtimeItemListFragment;
@@ -49,6 +55,20 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         StandIns.closeScreens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void decliningTheBluetoothPromptOfTheDeviceListDoesNotAskAgain() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("deviceSN", "2309123456")).setup().get();
+
+        Intent prompt = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(list).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
     }
 
     @Test
