@@ -292,6 +292,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     if (item.isOutOfRange(value)) {
                         ToastUtil.showShort(getContext(), getString(R.string.local_out_of_range));
                     } else {
+                        item.setInputHexValue(value);
                         if (isRequestWrite) {
                             write(item);
                         } else {
@@ -325,13 +326,13 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void individualChoiceDialogShow(final BaseItem item, final boolean isRequestWrite) {
             SparseArray<String> optionRanges = item.getOptionRanges();
-            // Single choice: the selection is stored by the dialog into the item before
-            // onPositive, since the item is written or refreshed without using selectPosition
-            // here.
+            // Single choice: the selected position is stored into the item before it is written
+            // or refreshed.
             mIndividualDialog = new IndividualDialog(getContext(), optionRanges, new IndividualDialog.OnIndividualDialogListener() {
 
                 @Override
                 public void onPositive(int selectPosition) {
+                    item.setIndividualChoiceHexValue(selectPosition);
                     if (isRequestWrite) {
                         write(item);
                     } else {
