@@ -76,12 +76,15 @@ public final class InputDialog extends Dialog {
         }
 
         List<InputRangeEntity> inputRanges = mItem.getInputRanges();
-        for (InputRangeEntity inputRange : inputRanges) {
-            // One negative minimum in any range is enough to allow the minus sign; break keeps it
-            // from being added twice.
-            if (inputRange.getMin() < 0) {         // 包含负号
-                accepted += "-";
-                break;
+        // A null range list is skipped here, as in getHint and isOutOfRange.
+        if (inputRanges != null) {
+            for (InputRangeEntity inputRange : inputRanges) {
+                // One negative minimum in any range is enough to allow the minus sign; break keeps
+                // it from being added twice.
+                if (inputRange.getMin() < 0) {         // 包含负号
+                    accepted += "-";
+                    break;
+                }
             }
         }
 
