@@ -24,12 +24,17 @@ import standin.logger.V5Frame;
 public final class Screen {
 
     /**
-     * The view of the first fragment of the type that the predicate accepts, once it has one.
+     * The view of the first fragment of the type that the predicate accepts, once it has one: a tab
+     * of the screen or a page of a tab's pager.
      */
     public static <T extends Fragment> View page(FragmentActivity activity, Class<T> type, Predicate<T> which) {
         View[] found = new View[1];
         StandIns.waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                fragments.addAll(tab.getChildFragmentManager().getFragments());
+            }
+            for (Fragment fragment : fragments) {
                 if (type.isInstance(fragment) && fragment.getView() != null && which.test(type.cast(fragment))) {
                     found[0] = fragment.getView();
                     return true;
