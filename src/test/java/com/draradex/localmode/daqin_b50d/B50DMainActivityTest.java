@@ -155,11 +155,13 @@ public class B50DMainActivityTest {
     private static View page(B50DMainActivity activity, Class<? extends Fragment> type, int category) {
         Fragment[] found = new Fragment[1];
         StandIns.waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null
-                        && ((Category) fragment.getArguments().getSerializable("catalog")).getIndex() == category) {
-                    found[0] = fragment;
-                    return true;
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(fragment) && fragment.getView() != null
+                            && ((Category) fragment.getArguments().getSerializable("catalog")).getIndex() == category) {
+                        found[0] = fragment;
+                        return true;
+                    }
                 }
             }
             return false;

@@ -53,7 +53,7 @@ class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
         mCategoryAdapter = CategoryAdapter()
         bindingView.lvCategroyList.adapter = mCategoryAdapter
 
-        mViewPagerAdapter = ViewPagerAdapter(activity!!)
+        mViewPagerAdapter = ViewPagerAdapter(this)
         bindingView.vpContent.adapter = mViewPagerAdapter
     }
 

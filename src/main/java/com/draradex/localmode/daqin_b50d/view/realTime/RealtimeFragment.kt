@@ -124,7 +124,7 @@ class RealtimeFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
         mCategoryAdapter = CategoryAdapter()
         bindingView.lvCategroyList.adapter = mCategoryAdapter
 
-        mViewPagerAdapter = ViewPagerAdapter(activity!!)
+        mViewPagerAdapter = ViewPagerAdapter(this)
         bindingView.vpContent.adapter = mViewPagerAdapter
     }
 
