@@ -132,11 +132,13 @@ public class MainActivityTest {
     private static View page(MainActivity activity, Class<? extends Fragment> type, int catalog) {
         Fragment[] found = new Fragment[1];
         StandIns.waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null
-                        && ((CatalogEntity) fragment.getArguments().getSerializable("catalog")).getIndex() == catalog) {
-                    found[0] = fragment;
-                    return true;
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(fragment) && fragment.getView() != null
+                            && ((CatalogEntity) fragment.getArguments().getSerializable("catalog")).getIndex() == catalog) {
+                        found[0] = fragment;
+                        return true;
+                    }
                 }
             }
             return false;

@@ -2,7 +2,6 @@ package com.draradex.localControl.invt_ble.view.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -16,8 +15,8 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
     private List<Fragment> mFragments = new ArrayList<>();
 
 
-    public ViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public ViewPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     public List<Fragment> getFragments() {

@@ -46,7 +46,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
         mCatalogAdapter = new CatalogAdapter();
         getBindingView().lvCatalogList.setAdapter(mCatalogAdapter);
 
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity());
+        mViewPagerAdapter = new ViewPagerAdapter(this);
         getBindingView().vpContent.setAdapter(mViewPagerAdapter);
     }
 

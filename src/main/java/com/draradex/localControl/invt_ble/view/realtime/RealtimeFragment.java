@@ -118,7 +118,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalInvtBleFragment
         mCatalogAdapter = new CatalogAdapter();
         getBindingView().lvCatalogList.setAdapter(mCatalogAdapter);
 
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity());
+        mViewPagerAdapter = new ViewPagerAdapter(this);
         getBindingView().vpContent.setAdapter(mViewPagerAdapter);
     }
 
