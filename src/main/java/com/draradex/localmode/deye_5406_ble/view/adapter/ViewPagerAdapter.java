@@ -1,7 +1,7 @@
 package com.draradex.localmode.deye_5406_ble.view.adapter;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.draradex.basecomponent.fragment.AbstractFragment;
@@ -16,8 +16,8 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
 
   private List<AbstractFragment> mFragments = new ArrayList<>();
 
-  public ViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-    super(fragmentActivity);
+  public ViewPagerAdapter(@NonNull Fragment fragment) {
+    super(fragment);
   }
 
 

@@ -112,7 +112,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentR
         mCatalogAdapter = new CatalogAdapter();
         getBindingView().lvCatalogList.setAdapter(mCatalogAdapter);
 
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity());
+        mViewPagerAdapter = new ViewPagerAdapter(this);
         getBindingView().vpContent.setAdapter(mViewPagerAdapter);
     }
 

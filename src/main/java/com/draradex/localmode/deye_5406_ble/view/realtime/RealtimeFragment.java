@@ -110,7 +110,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
         mCatalogAdapter = new CatalogAdapter();
         getBindingView().lvCatalogList.setAdapter(mCatalogAdapter);
 
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity());
+        mViewPagerAdapter = new ViewPagerAdapter(this);
         getBindingView().vpContent.setAdapter(mViewPagerAdapter);
     }
 
