@@ -1,6 +1,6 @@
 package com.draradex.localmode.deye_5411_full.view.adapter;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.draradex.basecomponent.fragment.AbstractFragment;
@@ -15,8 +15,8 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
 
     private List<AbstractFragment> mFragments = new ArrayList<>();
 
-    public ViewPagerAdapter(FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public ViewPagerAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     public List<AbstractFragment> getFragments() {

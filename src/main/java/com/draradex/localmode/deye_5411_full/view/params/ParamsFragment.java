@@ -136,8 +136,8 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDy5411FragmentRea
         mCatalogAdapter = new CatalogAdapter();
         // The catalog adapter must exist before initListener attaches the click listener to it.
         getBindingView().lvCatalogList.setAdapter(mCatalogAdapter);
-        // The pager adapter is built on the host activity, not on this fragment.
-        mViewPagerAdapter = new ViewPagerAdapter(getActivity());
+        // The pager adapter is built on this fragment, so the pages live in its child manager.
+        mViewPagerAdapter = new ViewPagerAdapter(this);
         getBindingView().vpContent.setAdapter(mViewPagerAdapter);
     }
 
