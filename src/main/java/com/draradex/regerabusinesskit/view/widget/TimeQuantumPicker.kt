@@ -132,23 +132,25 @@ class TimeQuantumPicker(
         changeSelectTabStyle()
 
         mTVStartTime.setOnClickListener {
+            // A tap on the tab already shown leaves the wheel as it is.
+            if (mSelectStartTab) return@setOnClickListener
             // The wheel time is pulled in below, and the flag keeps the picker open if that
             // triggers dismiss.
             mTimePickerView.notDismiss = true
             mSelectStartTab = true
             changeSelectTabStyle()
-            // Loads the newly selected tab's saved time into the wheel; it runs before returnData,
-            // so the callback receives this tab's time and stores it under the other tab,
-            // overwriting it with itself.
-            setTimePickerSelectTime()
+            // returnData stores the wheel time under the tab that was left; only then is the
+            // newly selected tab's saved time loaded into the wheel.
             mTimePickerView.returnData()
+            setTimePickerSelectTime()
         }
         mTVEndTime.setOnClickListener {
+            if (!mSelectStartTab) return@setOnClickListener
             mTimePickerView.notDismiss = true
             mSelectStartTab = false
             changeSelectTabStyle()
-            setTimePickerSelectTime()
             mTimePickerView.returnData()
+            setTimePickerSelectTime()
         }
     }
 
