@@ -29,8 +29,18 @@ import java.util.Date
 /**
  * desc   : 扩展功能列表fragment抽象类
  */
-abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(internal val category: TabCategory) :
+abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(tabCategory: TabCategory?) :
     Fragment() {
+    /**
+     * A page the fragment manager re-creates is built without one; AbsItemListActivity gives it
+     * its category again before the view is created.
+     */
+    internal lateinit var category: TabCategory
+
+    init {
+        tabCategory?.let { category = it }
+    }
+
     lateinit var bindingView: RegerakitFragmentItemListPagerBinding
     lateinit var viewModel: VM
     private var mLoadingDialog: LoadingDialog? = null
