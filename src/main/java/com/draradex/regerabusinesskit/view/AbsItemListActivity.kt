@@ -55,7 +55,12 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
     private fun initTabAndPagers() {
         for (i in viewModel.categoryListResData.indices) {
             val tabCategory = viewModel.categoryListResData[i]
-            mItemListPagers.add(viewPagerFragment(tabCategory))
+            // After a re-creation the adapter shows the pages the fragment manager restored (tag
+            // "f" + position), so those are kept, given this activity's category.
+            @Suppress("UNCHECKED_CAST")
+            val restored = supportFragmentManager.findFragmentByTag("f$i") as F?
+            restored?.category = tabCategory
+            mItemListPagers.add(restored ?: viewPagerFragment(tabCategory))
         }
         // Fragments are built up front and kept in mItemListPagers so refresh and unlock can reach
         // the same instances the adapter shows.
