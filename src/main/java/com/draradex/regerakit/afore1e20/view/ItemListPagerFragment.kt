@@ -6,7 +6,7 @@ import com.draradex.regerakit.afore1e20.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
 @SuppressLint("ValidFragment")
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initViewModel() {
         // Each pager fragment creates its own view model instead of sharing the activity's, so
