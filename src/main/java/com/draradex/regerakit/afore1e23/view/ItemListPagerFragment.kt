@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.TabCategory
  * Each page holds its own ItemListViewModel, created from the activity's application, so category
  * selection stays per tab.
  */
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
