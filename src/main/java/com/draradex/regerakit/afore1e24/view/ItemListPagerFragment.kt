@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.TabCategory
  * Each tab page makes its own ItemListViewModel, so state is not shared with the activity or other
  * tabs.
  */
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
