@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.TabCategory
 /**
  * @title Item list pager fragment.
  */
-class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory? = null) : AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     /**
      * Each page builds its own view model for the same application and fixes it to this page's
