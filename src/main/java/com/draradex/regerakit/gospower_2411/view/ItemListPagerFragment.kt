@@ -8,7 +8,7 @@ import com.draradex.regerakit.gospower_2411.viewModel.ItemListViewModel
 /**
  * Each page keeps its tab category so edits it confirms are written back under that same category.
  */
-class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory? = null) : AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initViewModel() {
         viewModel = ItemListViewModel(requireActivity().application)
         // Set before binding, so anything the layout reads already sees this tab's category.
