@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.s1016.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory? = null) : AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initViewModel() {
         // Each page builds its own view model, so state is not shared with the activity or other
         // pages. requireActivity throws if the fragment is detached.
