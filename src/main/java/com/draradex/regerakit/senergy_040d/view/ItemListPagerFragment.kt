@@ -5,10 +5,10 @@ import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.senergy_040d.viewModel.ItemListViewModel
 
 /**
- * One page per tab category; the category is fixed at construction and handed to the base
- * fragment.
+ * One page per tab category, handed to the base fragment at construction (or by the activity
+ * when the page is re-created).
  */
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initViewModel() {
         viewModel = ItemListViewModel(requireActivity().application)
