@@ -6,11 +6,11 @@ import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.yienergy_0240.viewModel.ItemListViewModel
 
 /**
- * One page per tab category; the category is fixed at construction and used for both the view
- * model and input writes.
+ * One page per tab category, given at construction (or by the activity when the page is
+ * re-created) and used for both the view model and input writes.
  */
 class ItemListPagerFragment(
-    category: TabCategory
+    category: TabCategory? = null
 ) : AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initViewModel() {
