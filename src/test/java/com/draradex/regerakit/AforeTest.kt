@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import com.bigkoo.pickerview.lib.WheelView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.AbsMainActivity
 import com.draradex.regerabusinesskit.view.DebugActivity
@@ -149,6 +150,30 @@ class AforeTest {
         assertShows(mapOf("Charge period 1 enable" to "on", "Charge period 1 power" to "2.5", "Charge period 1" to "08:00-17:30"), list)
         assertEquals(0x0011, logger.register(0x00CF))
         assertTrue(logger.received.any { it.contains("011000CE000204" + "00000011") })
+    }
+
+    @Test
+    fun afore1e23WritesTheChargePeriodSetOnTheStartAndTheEndTabOfItsPicker() {
+        val logger = startLogger()
+        logger.setRegisters(0x00CE, 0x0000, 0x0011)
+        logger.setRegisters(0x00F0, 25, 0x0800, 0x111E)
+        val list = openCategory(startWifi(com.draradex.regerakit.afore1e23.view.MainActivity::class.java, "1E23"), "Charge periods")
+
+        RegerakitScreens.click(list.findViewById<RecyclerView>(R.id.lv_item_list)!!, "Charge period 1")
+        val picker = ShadowDialog.getLatestDialog()
+        val wheels = RegerakitScreens.allViews(picker.window!!.decorView).filterIsInstance<WheelView>()
+        // the start tab opens first; the end tab is tapped once more after its time is set
+        wheels[0].value = 9
+        wheels[1].value = 15
+        picker.findViewById<TextView>(R.id.tv_end)!!.performClick()
+        wheels[0].value = 18
+        wheels[1].value = 0
+        picker.findViewById<TextView>(R.id.tv_end)!!.performClick()
+        picker.findViewById<TextView>(R.id.btn_confirm)!!.performClick()
+
+        RegerakitScreens.waitForReRead(logger.received)
+        assertShows(mapOf("Charge period 1 enable" to "on", "Charge period 1 power" to "2.5", "Charge period 1" to "09:15-18:00"), list)
+        assertEquals(listOf(0x090F, 0x1200), listOf(logger.register(0x00F1), logger.register(0x00F2)))
     }
 
     @Test
