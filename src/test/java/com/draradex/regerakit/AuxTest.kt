@@ -1,5 +1,6 @@
 package com.draradex.regerakit
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,13 +11,16 @@ import com.draradex.regerakit.RegerakitScreens.assertShows
 import com.draradex.regerakit.RegerakitScreens.openCategory
 import com.draradex.regerakit.RegerakitScreens.startLogger
 import com.draradex.regerakit.RegerakitScreens.startWifi
+import com.draradex.regerakit.aux2a01.view.ItemListActivity
 import com.draradex.testsupport.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.logger.LittleEndianModbus
 
@@ -57,6 +61,23 @@ class AuxTest {
         RegerakitScreens.waitForReRead(logger.received)
         assertEquals(listOf(2025, 1, 2, 0, 3, 4, 5), (0 until 7).map { logger.register(0x0110 + it) })
         assertTrue(logger.received.any { it.contains("011001100007" + "0E" + "07E9000100020000000300040005") })
+    }
+
+    @Test
+    fun aux2a01RefreshesItsItemListAfterTheScreenIsRecreated() {
+        val logger = startLogger()
+        logger.setRegisters(0x0100, 0x07E8, 3, 21, 10, 30, 45, 3)
+        val main = startWifi(com.draradex.regerakit.aux2a01.view.MainActivity::class.java, "2A01")
+        RegerakitScreens.click(main.findViewById<RecyclerView>(R.id.lv_catrgory_list)!!, "Time")
+        val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        assertShows(mapOf("Device time" to "2024-03-21 10:30:45", "Working state" to "Running"), screen.get())
+
+        // as on a rotation: the activity and its page are built again from the saved state
+        screen.recreate()
+        assertShows(mapOf("Device time" to "2024-03-21 10:30:45", "Working state" to "Running"), screen.get())
+        logger.setRegisters(0x0106, 0)
+        screen.get().findViewById<View>(R.id.btn_refresh)!!.performClick()
+        assertShows(mapOf("Device time" to "2024-03-21 10:30:45", "Working state" to "Standby"), screen.get())
     }
 
     @Test
