@@ -17,7 +17,9 @@ import java.util.function.Function;
 /**
  * Stand-in for the Wi-Fi data logger (10.10.100.254, TCP 8899) and the inverter behind it, run
  * in-process on loopback. It keeps the inverter's registers, the logger's sensor code and the
- * settings that AT commands set, and answers every request from them, each reply in one write.
+ * settings that AT commands set, and answers every request from them, each reply in one write;
+ * a test that sets {@link #splitReplies} gets each reply in two writes instead, as a reply split
+ * across TCP segments arrives (each test starts a new Logger, so the setting ends with the test).
  * A request is tried against {@link #frames} in order; a part of a request that stays
  * unanswered for a second ends the connection, as does a client's close.
  */
@@ -45,6 +47,12 @@ public class Logger {
 
     /** The sensor code the logger reports, e.g. 0xB402. */
     public volatile int sensorCode;
+
+    /**
+     * Above 0, each reply goes out in two writes, its first half and then, this many milliseconds
+     * later, the rest; 0 (the default) sends it in one.
+     */
+    public volatile int splitReplies;
 
     /** Every answered request, as upper-case hex. */
     public final List<String> received = new CopyOnWriteArrayList<>();
@@ -150,7 +158,7 @@ public class Logger {
                     byte[] reply = frame.answer(this, bytes);
                     if (reply != null) {
                         received.add(hex(bytes));
-                        connection.getOutputStream().write(reply);
+                        write(connection, reply);
                         request.reset();
                         connection.setSoTimeout(0);
                         if (frame.hangsUp(bytes)) {
@@ -165,6 +173,21 @@ public class Logger {
         } finally {
             open.remove(socket);
         }
+    }
+
+    private void write(Socket connection, byte[] reply) throws IOException {
+        int delay = splitReplies;
+        if (delay <= 0) {
+            connection.getOutputStream().write(reply);
+            return;
+        }
+        connection.getOutputStream().write(reply, 0, reply.length / 2);
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        connection.getOutputStream().write(reply, reply.length / 2, reply.length - reply.length / 2);
     }
 
     public static String hex(byte[] bytes) {
