@@ -68,21 +68,33 @@ public final class SocketTask extends AsyncTask<String,String,String> {
 
     private String read() throws IOException {
         InputStream inputStream = socket.getInputStream();
-        // The response is read one byte at a time so the loop can stop as soon as no more bytes
-        // are buffered.
+        // The response is read one byte at a time so the loop can stop once the frame is whole and
+        // no more bytes are buffered.
         byte[] readBuf = new byte[1];
         StringBuilder builder = new StringBuilder();
         while (inputStream.read(readBuf) != -1) {
             builder.append(HexConversionUtils.bytesToHex(readBuf));
-            // Reading stops when available() reports zero, so a response still in transit when the
-            // buffer drains is cut short.
-            if (inputStream.available() <= 0) {
+            // A V5 frame still in transit when the buffer drains is waited for (up to TIME_OUT);
+            // a response that is no such frame ends when available() reports zero.
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         String response = builder.toString();
         // Spaces are removed so the result is a continuous hex string.
         return response.replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole response: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other response at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
