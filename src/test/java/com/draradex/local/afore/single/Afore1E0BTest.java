@@ -110,6 +110,14 @@ public class Afore1E0BTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        logger.setRegisters(AforeFrame.key(0x01, 0), 0x01, 0x09);
+        View real = page(fragment(main("8888"), RealTimeFragment.class).getView(), 0);
+        assertEquals("230.5V", value(real, "Grid voltage", "230.5V"));
+    }
+
+    @Test
     public void inputAndMultipleInputWritesReachTheLogger() {
         logger.setRegisters(AforeFrame.key(0x03, 4), 0x5A, 0x5A, 0x5A, 0x5A);
         SJMainActivity activity = main("8888");
