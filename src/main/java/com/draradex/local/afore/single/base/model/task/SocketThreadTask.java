@@ -72,14 +72,26 @@ public class SocketThreadTask extends ThreadTask<String,String,String> {
         StringBuilder builder = new StringBuilder();
         while (inputStream.read(readBuf) != -1) {
             builder.append(HexConversionUtils.bytesToHex(readBuf));
-            // The loop ends once nothing is buffered, so any later bytes of a response are not
-            // read.
-            if (inputStream.available() <= 0) {
+            // The loop ends once nothing is buffered and the V5 frame is whole, so later bytes of
+            // a frame are waited for (up to TIME_OUT); any other response ends at the first gap.
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         String response = builder.toString();
         return response.replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole response: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other response at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
