@@ -87,14 +87,27 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         StringBuilder builder = new StringBuilder();
         while (is.read(bytes) != -1) {
             builder.append(HexConversionUtils.bytesToHex(bytes));
-            // Stops as soon as no more bytes are buffered, so a reply that arrives in several
-            // pieces may be cut short.
-            if (is.available() <= 0) {
+            // Stops once no more bytes are buffered and the V5 frame is whole, so a reply that
+            // arrives in several pieces is waited for (up to TIME_OUT); any other reply ends at
+            // the first gap.
+            if (is.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         // Spaces are stripped, so the callback gets one unbroken hex string.
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
