@@ -105,6 +105,16 @@ public class Afore1E05Test {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        logger.setRegisters(AforeFrame.key(0x18, 0), 0x3C, 0x01, 0x5A, 0x05);
+        SJMainActivity activity = main("8888");
+        activity.findViewById(R.id.tvParams).performClick();
+        View runParameters = page(fragment(activity, ParamsFragment.class).getView(), 0);
+        assertEquals("60%", value(runParameters, "Active power limit", "60%"));
+    }
+
+    @Test
     public void aValueWhoseHexIsTheShownTextIsStillWritten() {
         logger.setRegisters(AforeFrame.key(0x18, 0), 0x3C, 0x01, 0x5A, 0x05);
         SJMainActivity activity = main("8888");
