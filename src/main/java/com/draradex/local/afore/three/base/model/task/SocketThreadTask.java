@@ -82,15 +82,29 @@ public class SocketThreadTask extends ThreadTask<String, String, String> {
         InputStream is = socket.getInputStream();
         byte[] bytes = new byte[1];
         StringBuilder builder = new StringBuilder();
-        // Reading ends at end of stream or once nothing more is buffered, whichever comes first.
+        // Reading ends at end of stream or once nothing more is buffered and the V5 frame is
+        // whole (up to TIME_OUT is waited for its rest), whichever comes first; any other reply
+        // ends at the first gap.
         while (is.read(bytes) != -1) {
             builder.append(HexConversionUtils.bytesToHex(bytes));
-            if (is.available() <= 0) {
+            if (is.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         // Returns the reply as hex without spaces, or an empty string if nothing was read.
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
