@@ -80,17 +80,30 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         byte[] bytes = new byte[1];
         StringBuilder builder = new StringBuilder();
         InputStream inputStream = socket.getInputStream();
-        // Reads one byte at a time and stops as soon as nothing more is buffered, so a reply split
-        // across packets may be cut short.
+        // Reads one byte at a time and stops once nothing more is buffered and the V5 frame is
+        // whole, so the rest of a reply split across packets is waited for (up to TIME_OUT); any
+        // other reply ends at the first gap.
         while (inputStream.read(bytes) != -1) {
             String replyStr = HexConversionUtil.bytesToHex(bytes);
             builder.append(replyStr);
-            if (inputStream.available() <= 0) {
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         // Spaces from the hex conversion are removed so the string holds only hex digits.
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     private void close() {
