@@ -109,6 +109,13 @@ public class INVT8404MainActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        View realTime = fragment(start(), RealTimeFragment.class).getView();
+        assertRow(realTime, "Grid voltage", "230.5V");
+    }
+
+    @Test
     public void theTimeDialogWritesEachOfTheSixRegistersItsOwnWord() {
         INVT8404MainActivity activity = start();
         activity.findViewById(R.id.tvParameters).performClick();
