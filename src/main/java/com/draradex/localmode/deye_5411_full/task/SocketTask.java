@@ -70,19 +70,31 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
         StringBuilder builder = new StringBuilder();
 
-        // Read byte by byte until no more data is immediately available
+        // Read byte by byte until no more data is immediately available and the frame is whole
         while (inputStream.read(buffer) != -1) {
             builder.append(HexConversionUtils.bytesToHex(buffer));
 
-            // Stops as soon as no bytes are buffered, so a reply arriving in several packets can
-            // be cut short.
-            if (inputStream.available() <= 0) {
+            // The rest of a V5 frame arriving in several packets is waited for (up to TIME_OUT);
+            // any other reply ends as soon as no bytes are buffered.
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
 
         // Drops spaces the hex conversion may insert, leaving a compact hex string.
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
