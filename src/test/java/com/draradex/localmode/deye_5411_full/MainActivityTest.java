@@ -62,6 +62,21 @@ public class MainActivityTest {
         screens("ble", device.registers, device.received, Screen::at, "010300020001");
     }
 
+    @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() throws Exception {
+        Logger logger = StandIns.startLogger();
+        logger.splitReplies = 100;
+        // the state of charge lies in the second half of its reply
+        logger.setRegisters(0x024B, 80);
+        Intent intent = AppStart.localMode("5411", "1234567890", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FlowDiagramGroup flow = activity.findViewById(R.id.flowViewGroup);
+        StandIns.waitUntil(() -> {
+            FlowLegend battery = flow.getFlowDiagram().getRender().getFlowLegendByPosition(FlowLegend.LegendPosition.BOTTOM_LEFT);
+            return battery != null && "80%".equals(battery.getSubValue());
+        });
+    }
+
     /**
      * Runs the three screens over the channel, whose device keeps the registers and records the
      * requests (as the frame function writes them).
