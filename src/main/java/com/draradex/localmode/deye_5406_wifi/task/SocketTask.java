@@ -62,7 +62,8 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         outputStream.flush();
     }
 
-    // Reads byte by byte as hex until no more data is immediately available
+    // Reads byte by byte as hex until no more data is immediately available and the V5 frame is
+    // whole (its rest is waited for up to TIME_OUT); any other reply ends at the first gap
     private String read() throws IOException {
         InputStream inputStream = socket.getInputStream();
         byte[] bytes = new byte[1];
@@ -72,7 +73,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         while (inputStream.read(bytes) != -1) {
             builder.append(HexConversionUtils.bytesToHex(bytes));
 
-            if (inputStream.available() <= 0) {
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
@@ -81,6 +82,18 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         // Spaces from the hex conversion are removed, e.g. "01 03" becomes "0103".
         hex = hex.replaceAll(" ", "");
         return hex;
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
