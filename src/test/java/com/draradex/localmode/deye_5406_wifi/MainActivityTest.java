@@ -100,6 +100,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() throws Exception {
+        Logger logger = StandIns.startLogger();
+        logger.splitReplies = 100;
+        // the output power lies in the second half of its reply
+        logger.setRegisters(0x0056, 0x0001, 0x0002);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                AppStart.localMode("5406", "1234567890", false)).setup().get();
+        View grid = Screen.page(activity, RealtimeItemListFragment.class, fragment -> catalog(fragment.getArguments().getSerializable("catalog")) == 0);
+        assertEquals("6553.8W", Screen.value(grid, "Output Power", "6553.8W"));
+    }
+
+    @Test
     public void aLoggerThatNeverAnswersUnlocksTheScreenAfterTheReadTimeout() throws Exception {
         // the logger takes the connection and the request but sends nothing back
         List<Socket> held = new CopyOnWriteArrayList<>();
