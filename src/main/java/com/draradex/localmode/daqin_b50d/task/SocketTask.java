@@ -63,8 +63,9 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Reads one byte at a time and stops as soon as no more bytes are available, so a reply split
-     * across packets may come back cut short.
+     * Reads one byte at a time and stops once no more bytes are available and the V5 frame is
+     * whole, so the rest of a reply split across packets is waited for (up to TIME_OUT); any other
+     * reply ends at the first gap.
      */
     private String read() throws IOException {
         InputStream in = socket.getInputStream();
@@ -73,11 +74,23 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         while (in.read(b) != -1) {
             String hex = HexConversionUtils.bytesToHex(b);
             builder.append(hex);
-            if (in.available() <= 0) {
+            if (in.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
