@@ -67,14 +67,27 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         StringBuilder stringBuilder = new StringBuilder();
         while ((inputStream.read(tempByte) != -1)) {
             stringBuilder.append(NumericUtil.bytesToHex(tempByte));
-            // Stops as soon as no more bytes are buffered. A reply that arrives in several packets
-            // may therefore end early, and the loop does not wait for the peer to close.
-            if (inputStream.available() <= 0) {
+            // Stops once no more bytes are buffered and the V5 frame is whole, so the rest of a
+            // reply that arrives in several packets is waited for (up to TIME_OUT); any other
+            // reply ends at the first gap. The loop does not wait for the peer to close.
+            if (inputStream.available() <= 0 && isWhole(stringBuilder)) {
                 break;
             }
         }
         // Removes any spaces that bytesToHex puts in, leaving an unbroken run of hex digits.
         return stringBuilder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
