@@ -74,6 +74,13 @@ public class FSYMainActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        View view = fragment(start(), RealTimeFragment.class).getView();
+        assertRow(view, "Battery system", "24V");
+    }
+
+    @Test
     public void parametersOpenOnlyWithThePasswordAndAWriteReachesTheRegister() {
         FSYMainActivity activity = start();
         activity.findViewById(R.id.layoutParameters).performClick();
