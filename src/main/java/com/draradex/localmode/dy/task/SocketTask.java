@@ -71,13 +71,26 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         while (inputStream.read(temp) != -1) {
             final String hex = HexConversionUtil.bytesToHex(temp);
             builder.append(hex);
-            // Stops as soon as no more bytes are already buffered. A reply that arrives in several
-            // pieces is returned only up to the first gap.
-            if (inputStream.available() <= 0) {
+            // Stops once no more bytes are already buffered and the V5 frame is whole. The rest
+            // of a reply that arrives in several pieces is waited for (up to TIME_OUT); any other
+            // reply is returned up to the first gap.
+            if (inputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(final StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
