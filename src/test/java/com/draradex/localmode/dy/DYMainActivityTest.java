@@ -99,6 +99,17 @@ public class DYMainActivityTest {
         assertEquals(1, logger.register(213));
     }
 
+    @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        // PV1 power lies in the second half of its reply
+        logger.setRegisters(186, 1500);
+        Intent intent = AppStart.localMode("5407", "2309123456", false);
+        DYMainActivity activity = Robolectric.buildActivity(DYMainActivity.class, intent).setup().get();
+        activity.findViewById(R.id.lyRealTime).performClick();
+        assertEquals("1500W", value(page(activity, RealTimeFragment.class), "PV1 Power", "1500W"));
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
