@@ -96,17 +96,30 @@ public final class SocketTask extends AsyncTask<String, String, String>{
 
         StringBuilder builder = new StringBuilder();
 
-        // Reads one byte at a time and stops once no more bytes are available without blocking, so
-        // a reply that arrives in pieces can be cut short.
+        // Reads one byte at a time and stops once no more bytes are available without blocking and
+        // the V5 frame is whole, so the rest of a reply that arrives in pieces is waited for (up
+        // to TIME_OUT); any other reply ends at the first gap.
         while (inputStream.read(byteArray) != -1) {
             String msg = HexadecimalUtil.bytesToHexadecimal(byteArray);
             builder.append(msg);
-            if(inputStream.available() <= 0) break;
+            if(inputStream.available() <= 0 && isWhole(builder)) break;
         }
 
         // The builder holds only hex digits, so trim changes nothing here; an empty reply gives ""
         // and fails in onPostExecute.
         return new String(builder).trim();
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     private void releaseWrite() {
