@@ -68,6 +68,14 @@ public class INVTMainActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        logger.setRegisters(4629, 0x0312);
+        View view = fragment(start(), RealTimeDataFragment.class).getView();
+        assertRow(view, "MCU version", "V3.12");
+    }
+
+    @Test
     public void parameterSettingsPickTheRegionOptionsAndAWriteReachesTheRegister() {
         logger.setRegisters(4659, 3);
         logger.setRegisters(4660, 500);
