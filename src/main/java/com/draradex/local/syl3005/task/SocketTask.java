@@ -61,19 +61,32 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private String read() throws IOException {
         InputStream reader = socket.getInputStream();
-        // Reads one byte at a time and stops when available() reports nothing buffered, so a reply
-        // split across packets can come back cut short.
+        // Reads one byte at a time and stops when available() reports nothing buffered and the V5
+        // frame is whole, so the rest of a reply split across packets is waited for (up to
+        // TIME_OUT); any other reply ends at the first gap.
         byte[] buffer = new byte[1];
         StringBuilder builder = new StringBuilder();
         while (reader.read(buffer) != -1) {
             builder.append(HexConversionUtil.bytesToHex(buffer));
-            if (reader.available() <= 0) {
+            if (reader.available() <= 0 && isWhole(builder)) {
                 // 暂无更多可读数据时结束读取
                 break;
             }
         }
         // Spaces from the hex conversion are removed.
         return builder.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
