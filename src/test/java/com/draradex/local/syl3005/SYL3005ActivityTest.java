@@ -94,6 +94,15 @@ public class SYL3005ActivityTest {
         assertEquals("03060FA00900", logger.received.get(requests).substring(52, 64));
     }
 
+    @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        Intent intent = AppStart.localMode("3005", "1234567890", false);
+        SYL3005Activity activity = Robolectric.buildActivity(SYL3005Activity.class, intent).setup().get();
+        // the working state is the last register of its reply
+        assertRow(fragment(activity, RealTimeFragment.class).getView(), "Working state", "Running");
+    }
+
     private static Fragment fragment(SYL3005Activity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
