@@ -72,16 +72,29 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         InputStream is = socket.getInputStream();
         byte[] buff = new byte[1];
         StringBuilder sb = new StringBuilder();
-        // Reads one byte at a time and stops as soon as nothing more is buffered, so a reply that
-        // arrives in several packets may be cut short.
+        // Reads one byte at a time and stops once nothing more is buffered and the V5 frame is
+        // whole, so the rest of a reply that arrives in several packets is waited for (up to
+        // TIME_OUT); any other reply ends at the first gap.
         while (is.read(buff) != -1) {
             sb.append(HexConversionUtils.bytesToHex(buff));
-            if (is.available() <= 0) {
+            if (is.available() <= 0 && isWhole(sb)) {
                 break;
             }
         }
         // bytesToHex adds no spaces, so this replace changes nothing for replies built here.
         return sb.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     @Override
