@@ -99,6 +99,15 @@ public class SJMainActivityTest {
         assertRow(safety, "Safety standard", "Region B-Standard 1");
     }
 
+    @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        Intent intent = AppStart.localMode("C802", "1234567890", false);
+        SJMainActivity activity = Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
+        ParamsFragment params = (ParamsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertRow(page(params, 0).getView(), "Battery type", "Lithium");
+    }
+
     /**
      * The item list of the directory at that position of the pager.
      */
