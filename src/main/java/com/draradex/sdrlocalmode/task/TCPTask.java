@@ -141,16 +141,29 @@ public class TCPTask extends AsyncTask<String, String, String> {
         mInputStream = mSocket.getInputStream();
         byte[] bytes = new byte[1];
         StringBuilder builder = new StringBuilder();
-        // Reads one byte at a time and stops once nothing more is buffered, so a reply that
-        // arrives in separate TCP segments may be cut short.
+        // Reads one byte at a time and stops once nothing more is buffered and the V5 frame is
+        // whole, so the rest of a reply that arrives in separate TCP segments is waited for (up
+        // to TIME_OUT); any other reply ends at the first gap.
         while (mInputStream.read(bytes) != -1) {
             builder.append(HexadecimalUtil.bytesToHexadecimal(bytes));
-            if (mInputStream.available() <= 0) {
+            if (mInputStream.available() <= 0 && isWhole(builder)) {
                 break;
             }
         }
         String response = new String(builder);
         return response.trim();
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     private void releaseWrite() {
