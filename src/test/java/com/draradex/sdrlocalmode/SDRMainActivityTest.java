@@ -85,6 +85,14 @@ public class SDRMainActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        logger.setRegisters(1, 2305);
+        View view = fragment(start(), RealTimeDataFragment.class).getView();
+        assertEquals("230.5V", value(view, "Grid voltage", "230.5V"));
+    }
+
+    @Test
     public void parameterWriteSendsTheUnlockThenTheValue() {
         logger.setRegisters(92, 3000);
         SDRMainActivity activity = start();
