@@ -113,12 +113,13 @@ public class TCPTask extends AsyncTask<String, String, List<String>> {
             mInputStream = mSocket.getInputStream();
             byte[] bytes = new byte[1];
             StringBuilder builder = new StringBuilder();
-            // Reads a byte at a time until nothing more is buffered, so a chunk ends wherever the
-            // stream pauses.
+            // Reads a byte at a time until nothing more is buffered and the V5 frame is whole, so
+            // a chunk ends where the stream pauses after a whole frame (the rest of a frame is
+            // waited for up to TIME_OUT); any other chunk ends wherever the stream pauses.
             while (mInputStream.read(bytes) != -1) {
                 String str = HexadecimalUtil.bytesToHexadecimal(bytes);
                 builder.append(str);
-                if (mInputStream.available() <= 0) {
+                if (mInputStream.available() <= 0 && isWhole(builder)) {
                     break;
                 }
             }
@@ -126,6 +127,18 @@ public class TCPTask extends AsyncTask<String, String, List<String>> {
             mIndex++;
         }
         return result;
+    }
+
+    /**
+     * Whether the hex read so far is a whole chunk: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other chunk at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     private void releaseWrite() {
