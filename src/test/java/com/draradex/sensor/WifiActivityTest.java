@@ -34,6 +34,18 @@ public class WifiActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() throws Exception {
+        Logger logger = StandIns.startLogger();
+        logger.splitReplies = 100;
+        logger.sensorCode = 0x8401;
+        Phone.onWifi("AP_2309123456");
+        WifiActivity activity = Robolectric.buildActivity(WifiActivity.class, AppStart.localModeWifi("2309123456")).setup().get();
+        activity.findViewById(R.id.tvNext).performClick();
+        StandIns.waitUntil(activity::isFinishing);
+        assertEquals("8401", shadowOf(activity).getResultIntent().getStringExtra("sensor"));
+    }
+
+    @Test
     public void nonNumericSerialIsRefusedWithoutAQuery() throws Exception {
         Logger logger = StandIns.startLogger();
         Phone.onWifi("AP_23A9");
