@@ -234,7 +234,8 @@ public class TcpManager {
         }
         InputStream input = mTcpSocket.getInputStream();
         // Reads one byte at a time so available() can be checked after each byte to find the end
-        // of a reply.
+        // of a reply: the first empty buffer, but for a V5 frame only once the frame is whole (its
+        // rest is waited for up to the timeout).
         byte[] buffer = new byte[1];
         StringBuilder receive = new StringBuilder();
         while (input.read(buffer) != -1) {
@@ -245,13 +246,25 @@ public class TcpManager {
 
             receive.append(HexConversionUtil.bytesToHex(buffer));
             // 没有更多可读数据时结束本次接收
-            if (input.available() <= 0) {
+            if (input.available() <= 0 && isWhole(receive)) {
                 break;
             }
         }
 
         // Spaces are removed so the result is a continuous hex string.
         return receive.toString().replaceAll(" ", "");
+    }
+
+    /**
+     * Whether the hex read so far is a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private static boolean isWhole(StringBuilder hex) {
+        if (!"A5".equalsIgnoreCase(hex.substring(0, 2))) {
+            return true;
+        }
+        return hex.length() >= 6
+                && hex.length() >= 2 * (13 + Integer.parseInt(hex.substring(4, 6) + hex.substring(2, 4), 16));
     }
 
     private void close() {
