@@ -75,6 +75,12 @@ public class ApModeWiFiFormDataActivityTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        assertEquals(ApModeSuccessActivity.class.getName(), configure("secret1234"));
+    }
+
+    @Test
     public void wrongPasswordLeavesTheLoggerWithoutLeaseAndEndsInFailure() {
         assertEquals(ApModeFailedActivity.class.getName(), configure("wrong-pass"));
         String sent = String.join(" ", logger.received);
