@@ -119,13 +119,13 @@ object WiFiTask {
             var receivedLength: Int
 
             do {
-                // Waits up to connectTimeout for the first byte; the read then goes on while
-                // available() says more bytes are buffered, so a reply split across packets can
-                // end early.
+                // Waits up to connectTimeout for each byte; the read goes on while available()
+                // says more bytes are buffered or the V5 frame is not yet whole, so the rest of a
+                // reply split across packets is waited for; any other reply ends at the first gap.
                 if (mInputStream?.read(data) == -1) break
                 list.add(data[0])
                 receivedLength = mInputStream?.available()!!
-            } while (receivedLength > 0)
+            } while (receivedLength > 0 || !isWhole(list))
 
             // An empty list (stream closed at once) gives an empty array, still reported as
             // success.
@@ -137,6 +137,16 @@ object WiFiTask {
             // Every receive closes the socket, so the next exchange needs a new connect.
             release()
         }
+    }
+
+    /**
+     * Whether the bytes read so far are a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private fun isWhole(bytes: List<Byte>): Boolean {
+        if (bytes[0] != 0xA5.toByte()) return true
+        return bytes.size >= 3 &&
+                bytes.size >= 13 + ((bytes[1].toInt() and 0xFF) or ((bytes[2].toInt() and 0xFF) shl 8))
     }
 
     fun release() {
