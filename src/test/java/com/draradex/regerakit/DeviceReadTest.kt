@@ -82,6 +82,16 @@ class DeviceReadTest {
     }
 
     @Test
+    fun aReplyThatArrivesInTwoPartsIsReadWhole() {
+        val logger = startLogger()
+        logger.splitReplies = 100
+        logger.setRegisters(0x0010, 1200, 5120)
+        val list = openCategory(startWifi(com.draradex.regerakit.deye_5408.view.MainActivity::class.java, "5408"), "Battery")
+
+        assertShows(mapOf("Battery temperature" to "20.0", "Battery voltage" to "51.20"), list)
+    }
+
+    @Test
     fun yienergy0240ShowsBatteryStateBySignAndTheVersionAsHex() {
         val logger = startLogger()
         logger.setRegisters(0x0020, 0xFF38, 0x0102)
