@@ -71,8 +71,9 @@ object WiFiTask {
             } else {
                 null
             }
-            // Bytes are read one at a time until the stream reports none available, so a reply
-            // split across packets may be cut short.
+            // Bytes are read one at a time until the stream reports none available and the V5
+            // frame is whole, so the rest of a reply split across packets is waited for (up to
+            // connectTimeout); any other reply ends at the first gap.
             val readBytes: MutableList<Byte> = ArrayList()
             var buf = ByteArray(1)
             do {
@@ -81,7 +82,7 @@ object WiFiTask {
                     break
                 }
                 readBytes.add(buf[0])
-            } while ((mInputStream ?: throw IOException("Socket not connected")).available() > 0)
+            } while ((mInputStream ?: throw IOException("Socket not connected")).available() > 0 || !isWhole(readBytes))
             buf = ByteArray(readBytes.size)
             for (i in buf!!.indices) {
                 buf[i] = readBytes[i]
@@ -94,6 +95,16 @@ object WiFiTask {
             //断开处理
             release()
         }
+    }
+
+    /**
+     * Whether the bytes read so far are a whole reply: a V5 frame (A5, then its length low byte
+     * first; length + 13 bytes in all) once all its bytes are in, any other reply at once.
+     */
+    private fun isWhole(bytes: List<Byte>): Boolean {
+        if (bytes[0] != 0xA5.toByte()) return true
+        return bytes.size >= 3 &&
+                bytes.size >= 13 + ((bytes[1].toInt() and 0xFF) or ((bytes[2].toInt() and 0xFF) shl 8))
     }
 
     /**
