@@ -96,6 +96,14 @@ public class KstarLocalModeTest {
     }
 
     @Test
+    public void aReplyThatArrivesInTwoPartsIsReadWhole() {
+        logger.splitReplies = 100;
+        ActivityController<MainActivity> controller = startOverWifi();
+        waitFor(() -> "350.2V".equals(value(controller.get(), "PV1 voltage")));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void bluetoothRealTimeListShowsValuesFromTheDevice() {
         Peripheral device = StandIns.bleDevice("2306123456", 0x1214);
         device.registers.put(0x0BD6, 0x000A);
