@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.logger.Logger;
@@ -51,9 +52,9 @@ public class ReadErrorPathTest implements IRealtimeContract.IModelCallback, IPar
         Application application = RuntimeEnvironment.getApplication();
         Logger logger = StandIns.startLogger();
         logger.setRegisters(0x024C, 1250);
-        // the first read of the battery catalog gets a frame cut short
+        // the first read of the battery catalog gets a whole frame with nothing in it (length 0)
         String first = Screen.v5("0103006F0001");
-        logger.frames.add(0, (self, request) -> Logger.hex(request).equals(first) ? new byte[]{(byte) 0xA5, 0x01} : null);
+        logger.frames.add(0, (self, request) -> Logger.hex(request).equals(first) ? Arrays.copyOf(new byte[]{(byte) 0xA5}, 13) : null);
         GlobalConfig.getInstance().setCommunicateChannel("wifi");
         DeviceEntity.getInstance().setDeviceSN("1234567890");
         RealtimeModel realtime = new RealtimeModel(application, this);
