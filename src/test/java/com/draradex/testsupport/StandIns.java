@@ -1,11 +1,14 @@
 package com.draradex.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,7 +22,9 @@ import com.draradex.localmodelibraryble.constant.BleConstants;
 import com.draradex.localmodelibraryble.helper.BleHelper;
 import com.draradex.localmodelibraryble.util.BleUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -89,6 +94,22 @@ public final class StandIns {
         Peripheral.IN_RANGE.clear();
         Peripheral.IN_RANGE.add(device);
         return device;
+    }
+
+    /**
+     * Opens the screen with Bluetooth off and declines the enable prompt that it asks with (the
+     * caller's tear-down turns Bluetooth on again); returns the screen that it starts next for a
+     * result, null for none.
+     */
+    public static Intent declineBluetoothPrompt(Class<? extends Activity> screen, Intent intent) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
     }
 
     /**

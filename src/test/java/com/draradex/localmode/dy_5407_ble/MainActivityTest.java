@@ -10,11 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,15 +50,8 @@ public class MainActivityTest {
     @Test
     public void decliningTheBluetoothPromptOfTheDeviceListDoesNotAskAgain() {
         StandIns.bleDevice("2309123456", 0x5407);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
-                new Intent().putExtra("device", "2309123456")).setup().get();
-
-        Intent prompt = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
-        shadowOf(list).receiveResult(prompt, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(list).getNextStartedActivityForResult());
+        assertNull(StandIns.declineBluetoothPrompt(DeviceListActivity.class,
+                new Intent().putExtra("device", "2309123456")));
     }
 
     @Test
