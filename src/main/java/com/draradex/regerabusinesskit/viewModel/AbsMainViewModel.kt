@@ -100,17 +100,17 @@ abstract class AbsMainViewModel : ViewModel() {
                 for (i in 0 until category.items.size) {
                     // Throws a NullPointerException when a category item's code has no entry in
                     // the item list, so every referenced itemCode must exist in the item config.
-                    val item = itemMap[category.items[i].itemCode]!!
+                    val item = copyOf(itemMap[category.items[i].itemCode]!!)
                     item.readWriteType = category.items[i].readWriteType
-                    // The placeholder from the category file is replaced by the shared item
-                    // object, keeping only its readWriteType; an item used in several places ends
-                    // up with the readWriteType of the last one processed.
+                    // The placeholder from the category file is replaced by its own copy of the
+                    // item, keeping only its readWriteType, so an item used in several places
+                    // keeps the readWriteType of each place.
                     category.items[i] = item
                 }
             } else {
                 category.secondaryMenuList.forEach {
                     for (i in 0 until it.items.size) {
-                        val item = itemMap[it.items[i].itemCode]!!
+                        val item = copyOf(itemMap[it.items[i].itemCode]!!)
                         item.readWriteType = it.items[i].readWriteType
                         it.items[i] = item
                     }
@@ -118,6 +118,8 @@ abstract class AbsMainViewModel : ViewModel() {
             }
         }
     }
+
+    private fun copyOf(item: ExtensionItem) = Gson().fromJson(Gson().toJson(item), ExtensionItem::class.java)
 
     open fun getCategoryList_2() {
         val categoryList = ArrayList<TabCategory>()
