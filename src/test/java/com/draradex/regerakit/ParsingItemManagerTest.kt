@@ -1,7 +1,13 @@
 package com.draradex.regerakit
 
+import android.content.Context
+import android.content.ContextWrapper
+import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel
 import com.draradex.regerakit.constant.ByteOrderType
+import com.draradex.regerakit.constant.ReadWriteType
+import com.draradex.regerakit.entity.item.CommandGroup
 import com.draradex.regerakit.entity.item.ExtensionItem
+import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.DeviceManager
 import com.draradex.regerakit.manager.parsingHexValueOfDateTime
 import com.draradex.regerakit.manager.parsingHexValueOfInputNum
@@ -13,6 +19,7 @@ import com.draradex.regerakit.manager.parsingViewValueOfMultipleChoice
 import com.draradex.regerakit.manager.parsingViewValueOfSingleChoice
 import com.draradex.regerakit.manager.sortBytesInHex
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -98,5 +105,24 @@ class ParsingItemManagerTest {
         val quantum = item("""{"itemCode":"4","interactionType":"4","dateTimeType":"4","currentAddresses":["0040","0041"]}""")
         assertEquals("08:00-17:30", parsingViewValueOfDateTime(hashMapOf("0040" to "0800", "0041" to "111E"), quantum))
         assertEquals("--", parsingViewValueOfDateTime(hashMapOf(), quantum))
+    }
+
+    @Test
+    fun anItemInTwoMenusKeepsTheReadWriteTypeOfEach() {
+        val categories = Gson().fromJson<ArrayList<TabCategory>>("""[
+            {"categoryCode":"1","secondaryMenuList":[{"items":[{"itemCode":"7","readWriteType":"1"}]}]},
+            {"categoryCode":"2","secondaryMenuList":[{"items":[{"itemCode":"7","readWriteType":"0"}]}]}]""",
+            object : TypeToken<ArrayList<TabCategory>>() {}.type)
+        object : AbsMainViewModel() {
+            override fun categoryListConfigFileName() = ""
+            override fun itemListConfigFileName() = ""
+            override fun commandsConfigFileName() = ""
+            override fun parsingCategoryList(context: Context) = categories
+            override fun parsingItemList(context: Context) = arrayListOf(item("""{"itemCode":"7","title":${title("Power")}}"""))
+            override fun parsingCommandList(context: Context) = ArrayList<CommandGroup>()
+        }.parsingConfigFiles(ContextWrapper(null))
+
+        assertEquals(ReadWriteType.OnlyRead, categories[0].secondaryMenuList[0].items[0].readWriteType)
+        assertEquals(ReadWriteType.ReadAndWrite, categories[1].secondaryMenuList[0].items[0].readWriteType)
     }
 }
