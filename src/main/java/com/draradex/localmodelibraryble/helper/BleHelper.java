@@ -1025,14 +1025,21 @@ public class BleHelper {
     /**
      * Sends one chunk of writeBytes, then on each write success sends the next chunk from the new
      * start index until writeValueMaxIndex is reached. Example: maxMtu 203 and 450 bytes gives
-     * chunks [0,200), [200,400), [400,450).
+     * chunks [0,200), [200,400), [400,450) when unencrypted.
      */
     private void writeMultiPacket() {
-        // each packet carries at most (mtu - 3) bytes of payload
-        writeValueEndIndex = writeValueStartIndex + maxMtu - 3;
+        // each packet carries at most (mtu - 3) bytes of payload; an encrypted chunk grows to the
+        // next whole 16-byte block, so it takes at most one byte less than the blocks that fit
+        writeValueEndIndex = writeValueStartIndex
+                + (isNeedEncryptAndDecrypt() ? (maxMtu - 3) / 16 * 16 - 1 : maxMtu - 3);
         // Clamp the last chunk to the buffer end so copyOfRange never pads past the real data.
         if (writeValueEndIndex > writeValueMaxIndex) {
             writeValueEndIndex = writeValueMaxIndex;
+        }
+        // A chunk to encrypt is passed on as text, so it must not end inside a UTF-8 character.
+        while (isNeedEncryptAndDecrypt() && writeValueEndIndex < writeValueMaxIndex
+                && (writeBytes[writeValueEndIndex] & 0xC0) == 0x80) {
+            writeValueEndIndex--;
         }
         final byte[] bytes = Arrays.copyOfRange(writeBytes, writeValueStartIndex, writeValueEndIndex);
         final byte[] currentBytes;
