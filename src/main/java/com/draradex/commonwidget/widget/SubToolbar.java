@@ -446,6 +446,12 @@ public class SubToolbar extends FrameLayout {
             // setRightViewVisiable works for image buttons too.
             rightView = newInstance;
         }
+        // A part that the layout turns off is built but not shown, so setRightViewVisiable can
+        // still show the right one.
+        if (!(component == Component.LEFT_WIDGET ? isShowLeft
+                : component == Component.MID_WIDGET ? isShowMid : isShowRight)) {
+            newInstance.setVisibility(View.GONE);
+        }
         group.addView(newInstance);
     } catch (InstantiationException e){
             e.printStackTrace();
