@@ -610,11 +610,12 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        char[] chars = text.toCharArray();
+        byte[] chars = text.getBytes();
         StringBuilder sb = new StringBuilder();
-        for (char aChar : chars) {
-            // Characters below 0x10 are padded to two digits, so the result splits back evenly.
-            String hex = Integer.toHexString(aChar);
+        for (byte aChar : chars) {
+            // Each byte of the text, in the charset hexToText reads, is padded to two digits, so
+            // the result splits back evenly.
+            String hex = Integer.toHexString(aChar & 0xFF);
             if (hex.length() < 2) {
                 hex = "0" + hex;
             }
