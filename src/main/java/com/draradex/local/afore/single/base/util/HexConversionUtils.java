@@ -849,7 +849,7 @@ public final class HexConversionUtils {
     }
 
     /**
-     * 文本转16进制字符串，每个字符按其码值转换（不足两位补0）
+     * 文本转16进制字符串，每个字节按其值转换（不足两位补0）
      *
      * @param text
      * @return
@@ -858,12 +858,12 @@ public final class HexConversionUtils {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        char[] chars = text.toCharArray();
+        byte[] chars = text.getBytes();
         StringBuilder sb = new StringBuilder();
-        for (char c : chars) {
-            // Padded to at least two digits, so 0x0A becomes "0a"; characters above 0xFF produce
-            // more than two digits.
-            String hex = Integer.toHexString(c);
+        for (byte c : chars) {
+            // Each byte of the text, in the charset hexToText reads, is padded to two digits, so
+            // 0x0A becomes "0a".
+            String hex = Integer.toHexString(c & 0xFF);
             sb.append(hex.length() < 2 ? "0" + hex : hex);
         }
         return sb.toString();
