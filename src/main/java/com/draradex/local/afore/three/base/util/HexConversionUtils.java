@@ -360,12 +360,12 @@ public final class HexConversionUtils {
     public static String textToHex(String text) {
         if (TextUtils.isEmpty(text)) return "";
 
-        char[] arr = text.toCharArray();
+        byte[] arr = text.getBytes();
         StringBuilder str = new StringBuilder();
-        for (char c : arr) {
-            // Each char adds its hex padded to at least two digits, so chars above 0xFF add three
-            // or four digits.
-            String hex = Integer.toHexString(c);
+        for (byte c : arr) {
+            // Each byte of the text, in the charset hexToText reads, adds its hex padded to two
+            // digits.
+            String hex = Integer.toHexString(c & 0xFF);
             str.append(hex.length() < 2 ? "0" + hex : hex);
 
         }
