@@ -546,12 +546,12 @@ public final class HexConversionUtils {
             return NONE;
         }
 
-        char[] asciiData = text.toCharArray();
+        byte[] asciiData = text.getBytes();
         StringBuilder stringBuilder = new StringBuilder();
-        for (char data : asciiData) {
-            // Characters below 0x10 are padded to two hex digits; characters above 0xFF give more
-            // than two, so the output may not parse back.
-            String hex = Integer.toHexString(data);
+        for (byte data : asciiData) {
+            // Each byte of the text, in the charset hexToText reads, is padded to two hex digits,
+            // so the output parses back.
+            String hex = Integer.toHexString(data & 0xFF);
             if (hex.length() < 2) {
                 hex = "0" + hex;
             }
