@@ -216,8 +216,8 @@ public final class RealtimeModel {
             itemEntitieGSMs.add(catalog.getItems().get(14));
         } else {
             // Only the low byte of a four-digit hex word is kept. For example, "0103" becomes
-            // "03", which is 3, and that keeps item 14 while item 13 is removed. A value of 1
-            // keeps only item 13, and any other value removes both.
+            // "03", which is 3, and that keeps item 13 while item 14 is removed. A value of 1
+            // keeps only item 14, and any other value removes both.
             String signalType = replyOfReadCommand.getValue()[0];
             if (signalType  != null && signalType.length() == 4){
                 signalType = signalType.substring(2,4);
