@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**
- * Serializable lets the whole classification travel in an Intent or Bundle; allRegisters is
- * excluded and rebuilt by init.
+ * The view model keeps its classifications in memory; none travels in an Intent or Bundle, since
+ * its title, command groups and parameters are not Serializable.
  */
 @JsonClass(generateAdapter = true)
 data class Classification(
